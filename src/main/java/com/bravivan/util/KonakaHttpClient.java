@@ -1,5 +1,7 @@
 package com.bravivan.util;
 
+import com.bravivan.konkamobilev2.R;
+import com.bravivan.konkamobilev2.activity.selfLocation;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -9,9 +11,9 @@ import com.loopj.android.http.RequestParams;
  * + "?a=1". The caller supplies any "?" or "/".
  */
 public class KonakaHttpClient {
-	 private static final String BASE_URL = "https://portal.example/webservice/MobileAttachment.do";
-	 private static final String BASE_URL_BILL ="https://portal.example/MobileSubmit.do";
-	 private static final String BASE_URL_Shop ="https://portal.example/KonkaR3Store.do";
+	 private static final String BASE_URL = "/webservice/MobileAttachment.do";
+	 private static final String BASE_URL_BILL ="/MobileSubmit.do";
+	 private static final String BASE_URL_Shop ="/KonkaR3Store.do";
 	 /**
 	  * One shared client serves every call, so any setting made on it applies to all requests.
 	  */
@@ -44,13 +46,18 @@ public class KonakaHttpClient {
 	        client.post(getAbsoluteUrl_Shop(url), params, responseHandler);
 	    }
 
+	    /** The server address the url_context setting gives. */
+	    private static String base() {
+	        return selfLocation.getInstance().getString(R.string.url_context);
+	    }
+
 	    private static String getAbsoluteUrl(String relativeUrl) {
-	        return BASE_URL + relativeUrl;
+	        return base() + BASE_URL + relativeUrl;
 	    }
 		private static String getAbsoluteUrl_Bill(String relativeUrl) {
-		    return BASE_URL_BILL + relativeUrl;
+		    return base() + BASE_URL_BILL + relativeUrl;
 		}
 	    private static String getAbsoluteUrl_Shop(String relativeUrl) {
-		    return BASE_URL_Shop + relativeUrl;
+		    return base() + BASE_URL_Shop + relativeUrl;
 		}
 	}

@@ -67,7 +67,7 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_order_wuliu);
+		setContentView(R.layout.activity_order_wuliu1);
 		TextView mTitle = (TextView) findViewById(R.id.tvTitle);
 		mTitle.setText("订单物流信息");
 		init();

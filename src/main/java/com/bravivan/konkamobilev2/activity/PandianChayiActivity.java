@@ -167,7 +167,7 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
     private void getCheckYJList(String r3_code, String ifChecked, String storeName,
                                 String startTime, String endTime) {
 
-        final List<NameValuePair> paramsG = new ArrayList<NameValuePair>();
+        final ArrayList<NameValuePair> paramsG = new ArrayList<NameValuePair>();
         selfLocation mapplication = (selfLocation) getApplication();
         paramsG.add(new BasicNameValuePair("username",
                 selfLocation.secret_username));

@@ -166,7 +166,7 @@ public class ShopManagertActivity extends BaseFullActivity {
 
                 // If every row fits on screen, both branches fire. The second initData call
                 // returns at once because the first has already set isLoading.
-                if (flag && scrollState == view.SCROLL_STATE_IDLE) {
+                if (flag && scrollState == SCROLL_STATE_IDLE) {
 
                     //判断列表显示在最后一项时
                     if(view.getLastVisiblePosition() == view.getCount() - 1) {

@@ -405,5 +405,30 @@ public class TaskPublishInfo {
 	public void setDel_date(String del_date) {
 		this.del_date = del_date;
 	}
+
+	/**接收人姓名、接收人ID（逗号分隔）、父任务发起人（新增任务时填写）*/
+	private String assigned_user_name;
+	private String receive_user_id;
+	private String ztask_fqname;
+
+	public String getAssigned_user_name() {
+		return assigned_user_name;
+	}
+
+	public void setAssigned_user_name(String assigned_user_name) {
+		this.assigned_user_name = assigned_user_name;
+	}
+
+	public String getReceive_user_id() {
+		return receive_user_id;
+	}
+
+	public void setReceive_user_id(String receive_user_id) {
+		this.receive_user_id = receive_user_id;
+	}
+
+	public void setZtask_fqname(String ztask_fqname) {
+		this.ztask_fqname = ztask_fqname;
+	}
     
 }

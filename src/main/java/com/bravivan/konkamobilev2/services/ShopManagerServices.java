@@ -136,8 +136,8 @@ public class ShopManagerServices extends BaseServices{
 	
    //提交商户修改
 	public boolean addShop(ProductInfo proInfo){
-		// Returns true only when the response contains "success". The outcome is also left in the
-		// static BaseServices.errorCode and errorDesc: 0 on success, 300 on any other reply, 10005
+		// Returns true only when the response contains "success". The outcome is also left in this
+		// object's errorCode and errorDesc: 0 on success, 300 on any other reply, 10005
 		// when the post throws.
 		boolean isFlag=false;
 		String url=mContext.getResources().getString(R.string.url_context)+methodURL;
@@ -154,24 +154,24 @@ public class ShopManagerServices extends BaseServices{
 					//商户保存成功返回码
 					if(strResult==null||strResult.indexOf("success")<0){
 						//商户保存失败
-						BaseServices.errorDesc=strResult;
+						errorDesc=strResult;
 					}else{
 						isFlag=true;
-						BaseServices.errorCode=0;
-						BaseServices.errorDesc=strResult;
+						errorCode=0;
+						errorDesc=strResult;
 					}
 
 				}else{
-					BaseServices.errorCode=300;
-					BaseServices.errorDesc=strResult;
+					errorCode=300;
+					errorDesc=strResult;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 
 				// An exception from the post is reported as a network failure, and errorDesc gets
 				// the user-facing message instead of the raw response.
-				BaseServices.errorCode=10005;
-				BaseServices.errorDesc="服务器连接错误，请检查下网络是否连接正常！";
+				errorCode=10005;
+				errorDesc="服务器连接错误，请检查下网络是否连接正常！";
 			}
 		
 		return isFlag;
