@@ -48,20 +48,16 @@ final class Analysis {
 		return u != null && (u.password.equals(pass) || u.password.equals(Req.decrypt(pass))) ? u : null;
 	}
 
-	/** The retail sales the app has reported, as {id,user_id,store_id,model_id,sales_count,single_price,sales_price,sale_date}. */
+	/** The retail sales the app has reported (MobileSubmit.do DoSubmit01), as {id,user_id,store_id,model_id,sales_count,single_price,sales_price,sale_date}. */
 	static List<JSONObject> sales() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject s : Store.db.table("sale").toArray(new JSONObject[0])) {
 			JSONObject o = new JSONObject();
-			o.put("id", s(s, "id"));
-			o.put("user_id", s(s, "user_id"));
-			o.put("store_id", s(s, "store_id"));
-			o.put("model_id", s(s, "model_id").isEmpty() ? s(s, "select-choice-2") : s(s, "model_id"));
-			o.put("sales_count", s(s, "sales_count"));
-			double n = num(s(s, "sales_count")), single = num(s(s, "single_price")), total = num(s(s, "sales_price"));
-			o.put("single_price", fmt(single > 0 ? single : n > 0 ? total / n : 0));
-			o.put("sales_price", fmt(total > 0 ? total : single * n));
-			o.put("sale_date", s(s, "sale_date"));
+			for (String k : new String[] {"id", "user_id", "store_id", "model_id", "sale_date"}) o.put(k, s(s, k));
+			double n = num(s(s, "num")), total = num(s(s, "all_price"));
+			o.put("sales_count", s(s, "num"));
+			o.put("single_price", fmt(n > 0 ? total / n : num(s(s, "single_price"))));
+			o.put("sales_price", fmt(total));
 			out.add(o);
 		}
 		return out;
@@ -204,7 +200,7 @@ final class Analysis {
 		JSONObject res = new JSONObject().fluentPut("list", new JSONArray());
 		if (u == null) return res;
 		String b = r.p("begin_date"), e = r.p("end_date");
-		String monthStart = day(empty(e) ? now() : e).substring(0, 8) + "01";
+		String monthStart = day(empty(e) ? Core.now() : e).substring(0, 8) + "01";
 		for (JSONObject c : Visits.customers(u, null)) {
 			String code = s(c, "customer_code");
 			if (!like(code, r.p("r3_code")) || !like(realName(s(c, "ywy_user_id")), r.p("ywy_name"))) continue;

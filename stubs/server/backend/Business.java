@@ -17,6 +17,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 final class Business {
+	/** The link_tab under which Core's upload keeps shop photos (by terminal_id). */
+	static final String SHOP_TAB = "KONKA_R3_TERMINAL";
+
 	static void register() {
 		Server.route("KonkaR3Store.do", Business::outlets);
 		Server.route("KonkaShInfo.do", Business::afterSales);
@@ -159,10 +162,6 @@ final class Business {
 		return (b.isEmpty() || d.compareTo(b) >= 0) && (e.isEmpty() || d.compareTo(e) <= 0);
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	/** One page of rows, by first/count, page/pageSize or pager.requestPage/pager.pageSize (all rows if none). */
 	static JSONArray page(List<JSONObject> rows, Req r, int defSize) {
 		int size = (int) num(r.p("count", r.p("pageSize", r.p("pager.pageSize", "0"))));
@@ -200,12 +199,6 @@ final class Business {
 		return out;
 	}
 
-	/** The base URL the request came in on (for absolute links). */
-	static String base(Req r) {
-		String host = r.session.getHeaders().get("host");
-		return "http://" + (host == null ? "127.0.0.1:" + Server.PORT : host);
-	}
-
 	// ---- §6 outlets (terminals) ----
 
 	static Object outlets(Req r) {
@@ -230,17 +223,7 @@ final class Business {
 			if (find("terminals", "TERMINAL_ID", r.p("terminal_id")) == null) t.put("user_id", u.id);
 			return "success:" + save("terminals", "TERMINAL_ID", t);
 		}
-		if ("SaveAttachment".equals(m)) {
-			JSONObject t = find("terminals", "TERMINAL_ID", r.p("terminal_id"));
-			if (t == null) return "failure";
-			synchronized (t) {
-				JSONArray ph = t.getJSONArray("photos");
-				if (ph == null) t.put("photos", ph = new JSONArray());
-				for (String path : r.files().values())
-					ph.add(new JSONObject().fluentPut("save_path", path).fluentPut("terminal_photo_type", r.p("terminal_photo_type", "")));
-			}
-			return "success";
-		}
+		if ("SaveAttachment".equals(m)) return find("terminals", "TERMINAL_ID", r.p("terminal_id")) == null ? "failure" : Core.saveFiles(r, "success");
 		boolean main = "listMainPage".equals(m);
 		if (!main && !"listManagerPage".equals(m)) return new JSONArray();
 		final double x = num(r.p("position_x")), y = num(r.p("position_y"));
@@ -256,11 +239,11 @@ final class Business {
 			JSONObject o = new JSONObject(true);
 			for (String k : t.keySet()) if (k.startsWith("TERMINAL_")) o.put(k, t.get(k));
 			StringBuilder ph = new StringBuilder();
-			JSONArray photos = t.getJSONArray("photos");
-			if (photos != null) for (int i = photos.size() - 1; i >= 0; i--) ph.append(ph.length() > 0 ? "," : "").append(base(r)).append('/').append(s(photos.getJSONObject(i), "save_path"));
+			JSONArray photos = files(SHOP_TAB, s(t, "TERMINAL_ID"));
+			for (int i = photos.size() - 1; i >= 0; i--) ph.append(ph.length() > 0 ? "," : "").append(Core.host(r)).append('/').append(s(photos.getJSONObject(i), "save_path"));
 			o.put("TERMINAL_PHOTO", ph.toString());
 			o.put("TERMINAL_SALENUM", String.valueOf(saleNum(t)));
-			o.put("TERMINAL_URL", base(r) + "/webservice/KonkaR3Store.do?method=view&terminal_id=" + s(t, "TERMINAL_ID"));
+			o.put("TERMINAL_URL", Core.host(r) + "/webservice/KonkaR3Store.do?method=view&terminal_id=" + s(t, "TERMINAL_ID"));
 			double km = x == 0 && y == 0 ? 0 : distance(x, y, num(s(t, "TERMINAL_POSITION_X")), num(s(t, "TERMINAL_POSITION_Y"))) / 1000;
 			if ("2".equals(type) && (x == 0 && y == 0 || km > 5)) continue; // 附近: within 5 km
 			o.put("DISTANCT", String.valueOf(Math.round(km * 100) / 100.0));
@@ -301,7 +284,7 @@ final class Business {
 			if (find("sh_info", "id", o.getString("id")) == null) {
 				o.put("user_id", u.id);
 				o.put("opr_state", "0");
-				o.put("Create_date", now());
+				o.put("Create_date", Core.now());
 				o.put("sh_sn", "SH" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + Store.db.nextId());
 			}
 			return new JSONObject().fluentPut("id", save("sh_info", "id", o));
@@ -349,7 +332,7 @@ final class Business {
 			if (line == null || !codes(u).contains(s(line, "CUSTOMER_CODE"))) return "failure";
 			synchronized (line) {
 				line.put("qsRemark", r.p("qsRemark", ""));
-				line.put("qsTime", r.p("qsTime", now()));
+				line.put("qsTime", r.p("qsTime", Core.now()));
 				line.put("qs_user_id", u.id);
 			}
 			return "sucess";

@@ -22,12 +22,11 @@ public class Req {
 	private final Map<String, String> query = new HashMap<String, String>();
 	private final Map<String, String> files = new LinkedHashMap<String, String>();
 
-	Req(IHTTPSession s, Map<String, String> tmpFiles) throws Exception {
+	Req(IHTTPSession s, String q, Map<String, String> tmpFiles) throws Exception {
 		session = s;
 		path = s.getUri().replaceAll("/{2,}", "/");
 		params = s.getParameters();
-		String q = s.getQueryParameterString();
-		if (q != null && s.getMethod() != fi.iki.elonen.NanoHTTPD.Method.GET) {
+		if (q != null) {
 			for (String kv : q.split("&")) {
 				int i = kv.indexOf('=');
 				String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
@@ -78,11 +77,17 @@ public class Req {
 		if (name != null && name.length() > 0) {
 			Store.User u = Store.db.userByName(name);
 			if (u == null) u = Store.db.userByName(decrypt(name));
-			if (u != null && pass != null && (u.password.equals(pass) || u.password.equals(decrypt(pass)) || Store.db.oldPassword(u, pass)))
-				return u;
+			if (u != null && passes(u, pass)) return u;
 		}
-		String id = p("user_id");
-		return id == null ? null : Store.db.userById(id);
+		Store.User u = Store.db.userById(p("user_id", ""));
+		return u != null && (pass == null || passes(u, pass)) ? u : null;
+	}
+
+	/** Whether pass (plain or DES) is the user's password, or one the running app may still send after a change. */
+	private static boolean passes(Store.User u, String pass) {
+		String plain = decrypt(pass);
+		return pass != null && (u.password.equals(pass) || u.password.equals(plain) || Store.db.oldPassword(u, pass)
+				|| Store.db.oldPassword(u, plain));
 	}
 
 	static String decrypt(String s) {

@@ -64,8 +64,9 @@ public class Server extends fi.iki.elonen.NanoHTTPD {
 			Map<String, String> tmp = new HashMap<String, String>();
 			String ct = session.getHeaders().get("content-type");
 			if (ct != null && !ct.toLowerCase().contains("charset")) session.getHeaders().put("content-type", ct + "; charset=UTF-8");
+			String query = session.getQueryParameterString(); // parseBody replaces it with the form body
 			if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(tmp);
-			Req r = new Req(session, tmp);
+			Req r = new Req(session, query, tmp);
 			String p = r.path.endsWith("/") && r.path.length() > 1 ? r.path.substring(0, r.path.length() - 1) : r.path;
 			String name = p.substring(p.lastIndexOf('/') + 1);
 			Handler h;

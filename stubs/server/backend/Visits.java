@@ -72,7 +72,7 @@ final class Visits {
 					"visit_per_count", "report_name", "data_source", "r3_code", "shop_id", "domestic_ranking", "consumer_sales", "retail_sales",
 					"consumer_name", "consumer_phone", "addr", "position_x", "position_y", "phone_model", "imei", "visit_id");
 			if (!empty(r.p("cust_id"))) v.put("r3_code", r.p("cust_id")); // a development log belongs to a developed customer
-			if (empty(v.getString("add_date"))) v.put("add_date", now());
+			if (empty(v.getString("add_date"))) v.put("add_date", Core.now());
 			if (empty(v.getString("state"))) v.put("state", "0");
 			List<String> types = r.all("visit_type_id");
 			if (!types.isEmpty()) v.put("visit_type_ids", String.join(",", types));
@@ -234,7 +234,7 @@ final class Visits {
 			if (old == null) {
 				d.put("user_id", u.id);
 				d.put("ywy_user_id", u.id);
-				d.put("add_String", now());
+				d.put("add_String", Core.now());
 				d.put("is_del", "0");
 			}
 			return "success:" + save("shopdevs", "cust_id", d);
@@ -270,7 +270,7 @@ final class Visits {
 			if (old != null && !scope(u).contains(s(old, "user_id"))) return "failure";
 			if (old == null) {
 				p.put("user_id", u.id);
-				p.put("add_date", now());
+				p.put("add_date", Core.now());
 			}
 			return "success:" + save("plans", "plan_id", p);
 		}

@@ -13,8 +13,7 @@ public class SalesMode {
 	private String flow_account;
 	private String goodName;
 	private String id;
-	private List<Map<String img_urls;
-	private String object>>;
+	private List<Map<String, Object>> img_urls;
 	private String note;
 	private String num;
 	private String number;
@@ -70,20 +69,12 @@ public class SalesMode {
 		this.id = id;
 	}
 
-	public List<Map<String getImg_urls() {
+	public List<Map<String, Object>> getImg_urls() {
 		return img_urls;
 	}
 
-	public void setImg_urls(List<Map<String img_urls) {
+	public void setImg_urls(List<Map<String, Object>> img_urls) {
 		this.img_urls = img_urls;
-	}
-
-	public String getObject>>() {
-		return object>>;
-	}
-
-	public void setObject>>(String object>>) {
-		this.object>> = object>>;
 	}
 
 	public String getNote() {
