@@ -51,7 +51,7 @@ final class Analysis {
 	/** The retail sales the app has reported (MobileSubmit.do DoSubmit01), as {id,user_id,store_id,model_id,sales_count,single_price,sales_price,sale_date}. */
 	static List<JSONObject> sales() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject s : Store.db.table("sale").toArray(new JSONObject[0])) {
+		for (JSONObject s : table("sale")) {
 			JSONObject o = new JSONObject();
 			for (String k : new String[] {"id", "user_id", "store_id", "model_id", "sale_date"}) o.put(k, s(s, k));
 			double n = num(s(s, "num")), total = num(s(s, "all_price"));
@@ -141,10 +141,10 @@ final class Analysis {
 				retail += num(s(s, "sales_price"));
 				count += num(s(s, "sales_count"));
 			}
-			series[0].add(money);
-			series[1].add(back);
-			series[2].add(retail);
-			series[3].add(count);
+			series[0].add(JSON.parse(fmt(money)));
+			series[1].add(JSON.parse(fmt(back)));
+			series[2].add(JSON.parse(fmt(retail)));
+			series[3].add(JSON.parse(fmt(count)));
 		}
 		String title = "month".equals(unit) ? y + "年销售趋势" : "day".equals(unit) ? y + "年" + mo + "月销售趋势" : y + "年周销售趋势";
 		JSONObject chart = new JSONObject(true);

@@ -3,10 +3,8 @@
 // sample machines): their routes and the helpers they share; the handlers live in Visits, Analysis, Tasks and Samples.
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,7 +72,7 @@ final class Business {
 		}
 	}
 
-	private static final Set<String> seeded = new LinkedHashSet<String>();
+	private static final Set<String> seeded = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
 
 	static JSONObject find(String kind, String field, String value) {
 		if (empty(value)) return null;
@@ -182,7 +180,7 @@ final class Business {
 	/** The uploaded files of one record (MobileAttachment.do rows by link_tab and link_id), as [{save_path,file_desc}]. */
 	static JSONArray files(String linkTab, String linkId) {
 		JSONArray out = new JSONArray();
-		for (JSONObject a : Store.db.table("attachment").toArray(new JSONObject[0]))
+		for (JSONObject a : table("attachment"))
 			if (linkTab.equals(s(a, "link_tab")) && !empty(linkId) && linkId.equals(s(a, "link_id"))) out.add(a);
 		return out;
 	}
@@ -281,13 +279,16 @@ final class Business {
 		if ("save".equals(m)) {
 			JSONObject o = params(r, "id", "sales_count", "flow_account", "report_time", "sort_type", "machine_type", "memo", "customer_people",
 					"customer_address", "customer_phone", "data_source");
-			if (find("sh_info", "id", o.getString("id")) == null) {
+			JSONObject old = find("sh_info", "id", o.getString("id"));
+			if (old != null && !scope(u).contains(s(old, "user_id"))) return new JSONObject().fluentPut("id", "");
+			if (old == null) {
 				o.put("user_id", u.id);
 				o.put("opr_state", "0");
 				o.put("Create_date", Core.now());
-				o.put("sh_sn", "SH" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + Store.db.nextId());
 			}
-			return new JSONObject().fluentPut("id", save("sh_info", "id", o));
+			String id = save("sh_info", "id", o);
+			if (old == null) o.put("sh_sn", "SH" + Core.now().substring(0, 10).replace("-", "") + id);
+			return new JSONObject().fluentPut("id", id);
 		}
 		if ("view".equals(m) || !empty(r.p("id"))) {
 			JSONObject o = find("sh_info", "id", r.p("id"));

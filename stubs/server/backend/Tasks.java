@@ -173,7 +173,7 @@ final class Tasks {
 		}
 		List<JSONObject> rows = new ArrayList<JSONObject>(); // list: what I published
 		for (JSONObject t : newest(table("tasks"), "id")) {
-			if (!u.id.equals(s(t, "user_id")) || "0".equals(s(t, "is_del"))) continue;
+			if (!u.id.equals(s(t, "user_id"))) continue;
 			JSONObject o = entity(t);
 			o.put("id", s(t, "id"));
 			o.put("user_id", s(t, "user_id"));
@@ -281,7 +281,7 @@ final class Tasks {
 		List<JSONObject> rows = new ArrayList<JSONObject>(); // list: mine, or the sub-tasks of a task
 		for (JSONObject rr : newest(table("task_receives"), "id")) {
 			JSONObject t = find("tasks", "id", s(rr, "task_id"));
-			if (t == null || "0".equals(s(t, "is_del"))) continue;
+			if (t == null || "1".equals(s(t, "is_del")) && !u.id.equals(s(t, "user_id"))) continue; // is_del 0 启用, 1 未启用: receivers see enabled tasks
 			if (empty(under) ? !u.id.equals(s(rr, "user_id")) : !under.equals(s(t, "par_task_id")) || !visible(u, t)) continue;
 			if (!like(s(t, "task_name"), r.p("_task_name_like")) || !between(s(t, "add_date"), r.p("_begin_add_date"), r.p("_end_add_date"))
 					|| !empty(st) && !st.equals(s(rr, "state")) && !st.equals(s(rr, "is_receive"))) continue;
@@ -349,7 +349,7 @@ final class Tasks {
 	static List<Object> photoFiles(String reportId) {
 		List<Object> out = new ArrayList<Object>(files(PHOTO_TAB, reportId));
 		List<JSONObject> reports = newest(table("photo_reports"), "id");
-		for (JSONObject a : Store.db.table("attachment").toArray(new JSONObject[0])) {
+		for (JSONObject a : table("attachment")) {
 			if (!PHOTO_TAB.equals(s(a, "link_tab")) || !empty(s(a, "link_id"))) continue;
 			double seq = num(s(a, "id"));
 			for (JSONObject p : reports)

@@ -18,9 +18,9 @@ public class DefaultRenderer {
 	private float legendTextSize = 12;
 	private int legendHeight;
 	private int[] margins = { 20, 30, 10, 20 };
-	private int labelsColor = Color.LTGRAY;
-	private int axesColor = Color.LTGRAY;
-	private int backgroundColor = Color.BLACK;
+	private int labelsColor = Color.DKGRAY;
+	private int axesColor = Color.DKGRAY;
+	private int backgroundColor = Color.WHITE;
 	private boolean applyBackgroundColor;
 	private boolean showGrid;
 	private boolean showLabels = true;

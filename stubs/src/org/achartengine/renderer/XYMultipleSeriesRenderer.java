@@ -20,8 +20,8 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	private final Map<Double, String> xTextLabels = new LinkedHashMap<Double, String>();
 	private Paint.Align xLabelsAlign = Paint.Align.CENTER;
 	private Paint.Align yLabelsAlign = Paint.Align.CENTER;
-	private int xLabelsColor = Color.LTGRAY;
-	private int yLabelsColor = Color.LTGRAY;
+	private int xLabelsColor = Color.DKGRAY;
+	private int yLabelsColor = Color.DKGRAY;
 	private int marginsColor = Color.TRANSPARENT;
 	private float axisTitleTextSize = 12;
 	private float chartValuesTextSize = 10;
@@ -121,16 +121,8 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 		xLabelsAlign = align;
 	}
 
-	public Paint.Align getXLabelsAlign() {
-		return xLabelsAlign;
-	}
-
 	public void setYLabelsAlign(Paint.Align align) {
 		yLabelsAlign = align;
-	}
-
-	public Paint.Align getYLabelsAlign() {
-		return yLabelsAlign;
 	}
 
 	public void setXLabelsColor(int color) {
