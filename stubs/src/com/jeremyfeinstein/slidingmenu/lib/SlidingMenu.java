@@ -20,7 +20,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public static final int LEFT = 0;
 	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
 	public static final int SLIDING_CONTENT = 1;
 
 	/** Draws the menu through the transformer, given how far the menu is open (0..1). */
@@ -133,8 +132,7 @@ public class SlidingMenu extends FrameLayout {
 			if (showing && ev.getX() >= above.getTranslationX()) {
 				return true;
 			}
-			int margin = touchModeAbove == TOUCHMODE_FULLSCREEN ? getWidth() : Math.max(shadowWidth, 24);
-			if (!showing && ev.getX() <= margin) {
+			if (!showing && touchModeAbove == TOUCHMODE_MARGIN && ev.getX() <= getWidth() / 10f) {
 				downX = ev.getX();
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && downX >= 0 && ev.getX() - downX > getWidth() / 8f) {

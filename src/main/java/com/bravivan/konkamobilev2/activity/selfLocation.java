@@ -55,7 +55,7 @@ public class selfLocation extends Application {
 	/** 登录成功后返回的地址 */
 	public String accessUrl;
 	/** 用户类型："10" "20" "30" "40" */
-	public String mobile_user_type;
+	public String mobile_user_type = "";
 	/** 是否允许录单（登录返回的 appVersion） */
 	public String isAllowBill;
 	/** "0" 时启动后进入商城 */
