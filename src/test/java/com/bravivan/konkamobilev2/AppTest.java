@@ -1,6 +1,7 @@
 package com.bravivan.konkamobilev2;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
+
+import com.bravivan.konkamobilev2.activity.LoginActivity;
 
 /** Base of the job tests: the replacement server runs on this machine, the screens run in Robolectric. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,16 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Logs in through the login screen, as a user would (seed users: manager, customer, seller, business / 123456). */
+	public static LoginActivity login(String name, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edtUser, name);
+		type(login, R.id.edtPwd, pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue("login did not finish", waitUntil(login::isFinishing, 20000));
+		return login;
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -104,6 +104,7 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 
 	// Builds a plain JSON array of amounts, e.g. "[30,90]", not objects; returns "" if building
 	// fails before the brackets are added.
+	@android.webkit.JavascriptInterface
 	public String getLineValues()
 	{
 		String json = "";
@@ -143,6 +144,7 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 	}
 
 	// Same shape as getContacts, but every bar gets one gray; returns null on JSONException.
+	@android.webkit.JavascriptInterface
 	public String getContactsBar2()
 	{
 		String json = null;
@@ -182,6 +184,7 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 	}
 
 	// Builds [{name, value, color}] from tmpData; returns null on JSONException.
+	@android.webkit.JavascriptInterface
 	public String getContacts()
 	{
 		String json = null;

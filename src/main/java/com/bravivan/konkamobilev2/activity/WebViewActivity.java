@@ -584,6 +584,7 @@ public class WebViewActivity extends BaseFullActivity implements
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img) {
 			System.out.println(img);
 			String str = img.replace("_240.", ".");
