@@ -116,17 +116,17 @@ final class Analysis {
 			ends.add(monthEnd(y, i));
 		}
 		else if ("day".equals(unit)) for (int i = 1; i <= Integer.parseInt(monthEnd(y, mo).substring(8)); i++) {
-			labels.add(i + "日");
+			labels.add(String.format("%d-%d-%d号", y, mo, i));
 			begins.add(String.format("%d-%02d-%02d", y, mo, i));
 			ends.add(begins.get(i - 1));
 		}
 		else {
 			c.set(y, 0, 1);
-			for (int w = 1; c.get(Calendar.YEAR) == y; w++) {
+			for (int w = 1; w <= 52; w++) { // the app's week chart has 52 points: the last week runs to Dec 31
 				labels.add("第" + w + "周");
 				begins.add(String.format("%tF", c));
 				c.add(Calendar.DAY_OF_MONTH, 6);
-				ends.add(c.get(Calendar.YEAR) == y ? String.format("%tF", c) : y + "-12-31");
+				ends.add(w < 52 ? String.format("%tF", c) : y + "-12-31");
 				c.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}
@@ -146,7 +146,8 @@ final class Analysis {
 			series[2].add(JSON.parse(fmt(retail)));
 			series[3].add(JSON.parse(fmt(count)));
 		}
-		String title = "month".equals(unit) ? y + "年销售趋势" : "day".equals(unit) ? y + "年" + mo + "月销售趋势" : y + "年周销售趋势";
+		// The app shows the part after "-" of the title under its own year heading.
+		String title = "month".equals(unit) ? y + "年-销售趋势" : "day".equals(unit) ? y + "年" + mo + "月-销售趋势" : y + "年-周销售趋势";
 		JSONObject chart = new JSONObject(true);
 		chart.put("title", new JSONObject().fluentPut("text", title).fluentPut("subtext", "单位：元/台"));
 		chart.put("legend", new JSONObject().fluentPut("data", JSON.parseArray("[\"出货额\",\"回款额\",\"零售额\",\"零售量\"]")));
@@ -222,7 +223,7 @@ final class Analysis {
 		return res;
 	}
 
-	// ---- §17: retail detail ----
+	// ---- §17: retail detail (sail_price is the amount of the report: the app sums it as 销售金额) ----
 
 	static Object retail(Req r) {
 		Store.User u = user(r);
@@ -234,7 +235,7 @@ final class Analysis {
 			if (!empty(r.p("store_id")) && !r.p("store_id").equals(s(s, "store_id")) || !empty(r.p("model_id")) && !r.p("model_id").equals(s(s, "model_id"))
 					|| !like(s(st, "name"), r.p("store_name_like"))) continue;
 			rows.add(new JSONObject(true).fluentPut("md_name", modelName(s(s, "model_id"))).fluentPut("store_id", s(s, "store_id"))
-					.fluentPut("sail_price", s(s, "single_price")).fluentPut("sail_num", s(s, "sales_count")).fluentPut("report_date", day(s(s, "sale_date")))
+					.fluentPut("sail_price", s(s, "sales_price")).fluentPut("sail_num", s(s, "sales_count")).fluentPut("report_date", day(s(s, "sale_date")))
 					.fluentPut("store_name", s(st, "name")));
 		}
 		return page(rows, r, 20);

@@ -726,7 +726,8 @@ final class Core {
 			for (int i = 0; i < 4; i++) {
 				o.put(keys[i], fmt(cur[i]));
 				o.put("last_" + keys[i], fmt(last[i]));
-				o.put(keys[i] + "_range", last[i] == 0 ? (cur[i] == 0 ? "0%" : "100%") : fmt(Math.round((cur[i] - last[i]) * 1000 / last[i]) / 10.0) + "%");
+				// the change against the period before, in percent; the app parses the number and adds the "%" itself
+				o.put(keys[i] + "_range", last[i] == 0 ? (cur[i] == 0 ? "0" : "100") : fmt(Math.round((cur[i] - last[i]) * 1000 / last[i]) / 10.0));
 			}
 			return o;
 		}

@@ -308,8 +308,10 @@ final class Tasks {
 		}
 		if ("add".equals(m)) {
 			JSONArray types = new JSONArray(), custs = new JSONArray(), stores = new JSONArray();
+			JSONObject report = find("photo_reports", "id", r.p("type_id")); // the photo list sends the tapped report's id: its type
+			String typeId = report != null ? s(report, "type_id") : r.p("type_id");
 			for (JSONObject t : table("photo_types"))
-				if (empty(r.p("type_id")) || r.p("type_id").equals(s(t, "id"))) types.add(new JSONObject().fluentPut("TYPE_TILTE", s(t, "type_tilte")).fluentPut("ID", s(t, "id")));
+				if (empty(typeId) || typeId.equals(s(t, "id"))) types.add(new JSONObject().fluentPut("TYPE_TILTE", s(t, "type_tilte")).fluentPut("ID", s(t, "id")));
 			for (JSONObject c : Visits.customers(u, null))
 				custs.add(new JSONObject().fluentPut("map", new JSONObject().fluentPut("customer_name", s(c, "customer_name")).fluentPut("customer_code", s(c, "customer_code"))));
 			for (JSONObject st : Visits.stores(u))

@@ -40,7 +40,7 @@ public class FinalHttp {
 					} else {
 						String boundary = "----afinal" + System.currentTimeMillis();
 						body = multipartBody(params, boundary);
-						contentType = "multipart/form-data; boundary=" + boundary;
+						contentType = "multipart/form-data; boundary=" + boundary + "; charset=UTF-8";
 					}
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(TIMEOUT);
@@ -104,7 +104,7 @@ public class FinalHttp {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Map.Entry<String, String> e : params.getUrlParams().entrySet()) {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
-					+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
+					+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
 		}
 		for (Map.Entry<String, InputStream> e : params.getStreamParams().entrySet()) {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()

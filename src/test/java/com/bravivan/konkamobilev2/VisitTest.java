@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -58,8 +60,10 @@ public class VisitTest extends AppTest {
 		select(customers, "国美电器深圳分部");
 		select(shops, "南山苏宁店");
 		waitUntil(() -> false, 200);
+		select((Spinner) report.findViewById(R.id.spn_order), "3");
 		type(report, R.id.edtmemo, "拜访说明-VT1");
 		type2.setChecked(true);
+		report.findViewById(R.id.chkstate_0).performClick();
 		report.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(report::isFinishing, 10000));
 
@@ -69,6 +73,8 @@ public class VisitTest extends AppTest {
 		assertEquals("R3201", v.getString("r3_code"));
 		assertEquals("202", v.getString("shop_id"));
 		assertEquals("2", v.getString("visit_type_ids"));
+		assertEquals("0", v.getString("state"));
+		assertEquals("3", v.getString("domestic_ranking"));
 
 		Activity list = open("拜访查询");
 		ListView rows = (ListView) list.findViewById(R.id.business_list);
@@ -81,6 +87,84 @@ public class VisitTest extends AppTest {
 		rows.performItemClick(rows.getChildAt(pos), pos, pos);
 		Activity see = next(list);
 		assertTrue(waitUntil(() -> shown(see.getWindow().getDecorView()).contains("拜访说明-VT1"), 10000));
-		System.out.println(shown(see.getWindow().getDecorView()));
+
+		// 修改: the edit form comes back with the saved choices, and saving updates the same visit
+		see.findViewById(R.id.btnBusiSave).performClick();
+		Activity edit = next(see);
+		EditText memo = (EditText) edit.findViewById(R.id.edtmemo);
+		assertTrue(waitUntil(() -> "拜访说明-VT1".equals(memo.getText().toString()), 10000));
+		waitUntil(() -> false, 200);
+		assertEquals("国美电器深圳分部", ((Spinner) edit.findViewById(R.id.spnr3_customer)).getSelectedItem());
+		assertEquals("南山苏宁店", ((Spinner) edit.findViewById(R.id.spnr3_shop)).getSelectedItem());
+		assertEquals("3", ((Spinner) edit.findViewById(R.id.spn_order)).getSelectedItem());
+		assertTrue(((CheckBox) edit.findViewById(R.id.check_02)).isChecked() && !((CheckBox) edit.findViewById(R.id.check_01)).isChecked());
+		assertTrue(((CheckBox) edit.findViewById(R.id.chkstate_0)).isChecked());
+		int visits = Store.db.table("visits").size();
+		memo.setText("拜访说明-VT1改");
+		edit.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(edit::isFinishing, 10000));
+		assertEquals(visits, Store.db.table("visits").size());
+		assertEquals("拜访说明-VT1改", row("visits", "visit_id", v.getString("visit_id")).getString("visit_desc"));
+		assertEquals("3", row("visits", "visit_id", v.getString("visit_id")).getString("domestic_ranking"));
+	}
+
+	/** Clicks the list row whose texts contain the given text. */
+	static void click(ListView rows, String text) {
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (shown(rows.getChildAt(i)).contains(text)) {
+				rows.performItemClick(rows.getChildAt(i), i, i);
+				return;
+			}
+		throw new AssertionError(text + " not listed");
+	}
+
+	@Test
+	public void customerIsDevelopedAndItsDevelopmentLogged() {
+		login("business", "123456");
+		Activity add = open("新增客户");
+		Spinner scale = (Spinner) add.findViewById(R.id.spnr3_total_sell);
+		assertTrue(waitUntil(() -> scale.getCount() > 1, 10000));
+		type(add, R.id.edtcustomer_name, "开拓客户-VT2");
+		type(add, R.id.edtlink_man, "孙先生");
+		type(add, R.id.edtlink_man_phone, "13700000022");
+		type(add, R.id.edttotal_area, "120");
+		select(scale, "100-500万");
+		select((Spinner) add.findViewById(R.id.spndev_state), "开拓中");
+		select((Spinner) add.findViewById(R.id.spnstate), "意向强烈");
+		waitUntil(() -> false, 200);
+		add.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(add::isFinishing, 10000));
+		JSONObject dev = row("shopdevs", "cust_name", "开拓客户-VT2");
+		assertNotNull(dev);
+		assertEquals("2", dev.getString("total_sale"));
+		assertEquals("1", dev.getString("dev_state"));
+		assertEquals("1", dev.getString("state"));
+		assertEquals("13700000022", dev.getString("link_man_tel"));
+
+		Activity list = open("开拓日志");
+		ListView rows = (ListView) list.findViewById(R.id.business_list);
+		assertTrue(waitUntil(() -> shown(rows).contains("开拓客户-VT2"), 10000));
+		click(rows, "开拓客户-VT2");
+		Activity history = next(list);
+		assertTrue(waitUntil(() -> "0次".equals(((TextView) history.findViewById(R.id.txt_num)).getText().toString()), 10000));
+		assertEquals("开拓中", ((Spinner) history.findViewById(R.id.spndev_state)).getSelectedItem());
+		assertEquals("意向强烈", ((Spinner) history.findViewById(R.id.spnstate)).getSelectedItem());
+		history.findViewById(R.id.btn_new_kaituo).performClick();
+		Activity log = next(history);
+		type(log, R.id.edtmemo, "开拓记录-VT2");
+		log.findViewById(R.id.chkstate_0).performClick();
+		log.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(log::isFinishing, 10000));
+		JSONObject v = row("visits", "visit_desc", "开拓记录-VT2");
+		assertEquals("3", v.getString("report_type"));
+		assertEquals(dev.getString("cust_id"), v.getString("r3_code"));
+		assertEquals("0", v.getString("state"));
+
+		click(rows, "开拓客户-VT2");
+		Activity again = next(list);
+		ListView logs = (ListView) again.findViewById(R.id.kaituo_list);
+		assertTrue(waitUntil(() -> shown(logs).contains("开拓记录-VT2"), 10000));
+		assertTrue(shown(logs).contains("需跟踪"));
+		assertEquals("1次", ((TextView) again.findViewById(R.id.txt_num)).getText().toString());
 	}
 }

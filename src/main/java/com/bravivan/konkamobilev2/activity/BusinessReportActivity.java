@@ -907,7 +907,8 @@ public class BusinessReportActivity extends BaseFullActivity {
 							vistors.setAdd_user_id(selfLocation.user_id);
 
 							if (spn_order != null && spn_order.getSelectedItem() != null) {
-								vistors.setSell_order((spn_order.getSelectedItemPosition() + 1) + "");
+								// Items are "请选择,1,..,6": the position is the ranking picked, as the edit form reads it back.
+								vistors.setSell_order(spn_order.getSelectedItemPosition() + "");
 							}
 
 							if (edtsell_account != null && edtsell_account.getText() != null) {

@@ -170,7 +170,7 @@ public class PhotoTtaskActivity extends BaseFullActivity {
 						// On success the returned id and link_tab are kept for the photo upload.
 						// Any other text sends 1000 along with the service's error description.
 						if (res != null && res.equals("新增成功")) {
-							link_id = status.get("id");
+							link_id = status.get("link_id");
 							link_tab = status.get("link_tab");
 							handler.sendEmptyMessage(POST_SUCCESS);
 						} else {

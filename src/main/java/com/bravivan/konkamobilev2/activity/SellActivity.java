@@ -256,7 +256,7 @@ public class SellActivity extends BaseFullActivity {
 
 				// Calling setText inside afterTextChanged runs this watcher again with only the
 				// barcode; that nested pass changes nothing only if the barcode alone splits into
-				// fewer than 7 parts. A scan must give at least 7 parts, and part 1 is never read.
+				// fewer than 7 parts. A scan must give at least 7 parts (layout: QRCodeComm).
 				String tmArray[] = qrComm.getQRCodeArray(edtsell_sptm.getText()
 						.toString());
 				KonkaLog.i("Array", tmArray.toString());
@@ -264,11 +264,11 @@ public class SellActivity extends BaseFullActivity {
 					if (tmArray.length >= 7) {
 						qrCodeInfo.setSptm(tmArray[0]);
 						qrCodeInfo.setPlid(tmArray[5]);
-						qrCodeInfo.setXhms(tmArray[6]);
+						qrCodeInfo.setXhms(tmArray[2]);
 						qrCodeInfo.setCzid(tmArray[3]);
 						qrCodeInfo.setCzms(tmArray[4]);
-						qrCodeInfo.setXhid(tmArray[5]);
-						qrCodeInfo.setPlms(tmArray[2]);
+						qrCodeInfo.setXhid(tmArray[1]);
+						qrCodeInfo.setPlms(tmArray[6]);
 						edtsell_sptm.setText(qrCodeInfo.getSptm());
 						edtsell_cpxh.setText(qrCodeInfo.getXhms());
 						edtsell_pl.setText(qrCodeInfo.getPlms());
@@ -276,7 +276,7 @@ public class SellActivity extends BaseFullActivity {
 						// The product id sent on save is looked up from this box's text in
 						// getParam, not taken from the scan, so the scanned model must be copied
 						// here too.
-						autocpxh.setText(tmArray[6]);
+						autocpxh.setText(tmArray[2]);
 					}
 				} catch (Exception e) {
 				}

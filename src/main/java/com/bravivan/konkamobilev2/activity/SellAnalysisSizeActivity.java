@@ -221,25 +221,14 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 
 		return json;
 	}
-	// Created on the UI thread, so chart drawing asked for by the worker thread in initData runs
-	// on the UI thread. Messages 10 and 20 both redraw the chart for the current static_type.
+	// Created on the UI thread, so the list, totals and chart asked for by the worker thread in
+	// initData are shown on the UI thread. Message 10 shows the loaded rows; 20 redraws the chart.
 	private Handler progressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 10:
-					switch(static_type)
-					{
-						case 1:
-							writezhu();
-							break;
-						case 2:
-							writePie();
-							break;
-						case 3:
-							writeline();
-							break;
-					}
+					refreshListView();
 					break;
 				case 20:
 					switch(static_type)

@@ -206,6 +206,7 @@ public class YWTAccepttaskSHListActivity extends BaseFullActivity {
 					buddle.putString("txt_is_receive", txt_is_receive);
 					buddle.putString("txt_state", txt_state);
 					buddle.putString("txt_audit_name", txt_audit_name);
+					buddle.putString("txt_reve_name", item.get("txt_reve_name"));
 					mainIntent.putExtras(buddle);
 					startActivityForResult(mainIntent, 0);
 				}

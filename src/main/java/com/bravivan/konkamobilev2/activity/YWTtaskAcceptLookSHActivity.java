@@ -53,7 +53,7 @@ public class YWTtaskAcceptLookSHActivity extends BaseFullActivity {
 		txt_audit_info =  buddle.getString("txt_audit_info");
 		is_receive = buddle.getString("txt_is_receive");
 		state = buddle.getString("txt_state");
-		txt_audit_name= buddle.getString("audit_name");
+		txt_audit_name= buddle.getString("txt_audit_name");
 		txt_reve_name = buddle.getString("txt_reve_name");
 		TextView mTitle = (TextView) findViewById(R.id.tvTitle);
 		mTitle.setText(getResources().getString(R.string.title_activity_task_sh));

@@ -181,13 +181,21 @@ public class selfLocation extends Application {
 		this.isAllowBill = isAllowBill;
 	}
 
-	/** 全部菜单项（AppMenu），首次使用时建立；权限标记（Permission）写在同一组菜单项上 */
+	/**
+	 * 全部菜单项（AppMenu），首次使用时建立；权限标记（Permission）写在同一组菜单项上。
+	 * 菜单里的网页地址带着建立时的用户，所以换了用户后在主线程重新建立，并按其类型标记权限。
+	 */
 	public synchronized List<Map<String, Object>> getMenuData() {
-		if (menuData == null) {
+		boolean userChanged = menuData != null && !String.valueOf(user).equals(menuUser);
+		if (menuData == null || userChanged && Looper.myLooper() == Looper.getMainLooper()) {
 			menuData = AppMenu.initAllMenuData(null);
+			menuUser = String.valueOf(user);
+			if (userChanged) SystemPermissionUtil.initUserMenuData(menuData, mobile_user_type);
 		}
 		return menuData;
 	}
+
+	private String menuUser;
 
 	/** 按用户类型标记权限后的菜单项 */
 	public List<Map<String, Object>> getMenuData(String mobile_user_type) {

@@ -70,7 +70,6 @@ public class BasePdListActivity extends BaseFullActivity {
 		setContentView(R.layout.activity_base_pd_list);
 		awesomeAdapter = new AwesomePagerAdapter();
 		awesomePager = (ViewPager) findViewById(R.id.awesomepager);
-		awesomePager.setAdapter(awesomeAdapter);
 		awesomePager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
@@ -107,6 +106,8 @@ public class BasePdListActivity extends BaseFullActivity {
 		mListViews.add(pdlistall);
 		pdlistSelected = mInflater.inflate(R.layout.layout_base_pd_list, null);
 		mListViews.add(pdlistSelected);
+		// The adapter counts mListViews, so it is set once both pages are in it.
+		awesomePager.setAdapter(awesomeAdapter);
 		// initControl must run first, because refreshListView attaches listeners to unSelectedView
 		// and SelectedView, which initControl assigns.
 		initControl();

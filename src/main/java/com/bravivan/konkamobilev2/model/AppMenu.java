@@ -26,6 +26,7 @@ import com.bravivan.konkamobilev2.activity.WebViewActivity;
 import com.bravivan.konkamobilev2.activity.YWTAccepttaskListActivity;
 import com.bravivan.konkamobilev2.activity.YWTPublishtaskListActivity;
 import com.bravivan.konkamobilev2.activity.YWTtaskActivity;
+import com.bravivan.konkamobilev2.activity.selfLocation;
 import com.bravivan.konkamobilev2.baseactivity.BasePdListActivity;
 import com.bravivan.konkamobilev2.services.DarAnalysisServices;
 import com.bravivan.konkamobilev2.services.OAServices;
@@ -62,6 +63,9 @@ public class AppMenu {
 			List<Map<String, Object>> baseData) {
 		// 每个菜单项：图标、按钮、目标界面、标题、参数(ywtmap)、大类与子类及其名称和图标
 		List<Map<String, Object>> menuBaseData = new ArrayList<Map<String, Object>>();
+		// 网页菜单的服务器地址取自设置 url_context / url_context_customer（去掉末尾的 /）
+		String portal = selfLocation.getInstance().getString(R.string.url_context).replaceAll("/$", "");
+		String shop = selfLocation.getInstance().getString(R.string.url_context_customer).replaceAll("/$", "");
 
 		 // Entries of one group are added one after another and carry identical class_type,
 		 // class_type_name and class_type_img values. Entries of one subgroup likewise share
@@ -541,7 +545,7 @@ public class AppMenu {
 		 // The URL is concatenated when this line runs. Whatever OAServices returns at menu build
 		 // time is fixed into the entry until the menu is built again. Every access_url below
 		 // follows the same rule.
-		 dsmap.put("access_url", "http://portal.example"+OAServices.getOAFileURL());
+		 dsmap.put("access_url", portal+OAServices.getOAFileURL());
 		 dsmap.put("model_name", "待审文件");
 		 map17.put("ywtmap", dsmap);
 		 map17.put("function", Integer.valueOf(1));
@@ -563,7 +567,7 @@ public class AppMenu {
 		 map18.put("btn_id", R.id.Imgmdgl);
 		 
 		 HashMap<String,Object> ysmap=new HashMap<String, Object>();
-		 ysmap.put("access_url", "http://portal.example"+OAServices.getOAWJCXFileURL());
+		 ysmap.put("access_url", portal+OAServices.getOAWJCXFileURL());
 		 // map20 ("我的文件") builds access_url from the same getOAWJCXFileURL. For those two entries,
 		 // "method_name" ("list1" here, "list3" there) is the only value in ywtmap besides
 		 // model_name that differs.
@@ -589,7 +593,7 @@ public class AppMenu {
 		 map19.put("btn_id", R.id.Imgmdgl);
 		 
 		 HashMap<String,Object> xfmap=new HashMap<String, Object>();
-		 xfmap.put("access_url", "http://portal.example"+OAServices.getOAXFFileURL());
+		 xfmap.put("access_url", portal+OAServices.getOAXFFileURL());
 		 xfmap.put("method_name", "list2");
 		 xfmap.put("model_name", "下发文件");
 		 map19.put("ywtmap", xfmap);
@@ -613,7 +617,7 @@ public class AppMenu {
 		 map20.put("btn_id", R.id.Imgmdgl);
 		 
 		 HashMap<String,Object> wdmap=new HashMap<String, Object>();
-		 wdmap.put("access_url", "http://portal.example"+OAServices.getOAWJCXFileURL());
+		 wdmap.put("access_url", portal+OAServices.getOAWJCXFileURL());
 		 wdmap.put("method_name", "list3");
 		 wdmap.put("model_name", "我的文件");
 		 map20.put("ywtmap", wdmap);
@@ -673,7 +677,7 @@ public class AppMenu {
 			 // The host string is passed into getDDSHURL and is also put in front of its result.
 			 // If the host changes, both places must change together. The other order entries
 			 // below follow the same pattern.
-			 dsddmap.put("access_url", "http://portal.example"+OrderServices.getDDSHURL("http://portal.example"));
+			 dsddmap.put("access_url", portal+OrderServices.getDDSHURL(portal));
 			 dsddmap.put("model_name", "待审订单");
 			 // showImage is set to 1 only on the five 在线订单 entries. All other entries have no such
 			 // key.
@@ -697,7 +701,7 @@ public class AppMenu {
 		 map23.put("btn_id", R.id.Imgmdgl);
 		 
 		 HashMap<String,Object> ysddmap=new HashMap<String, Object>();
-		 ysddmap.put("access_url", "http://portal.example"+OrderServices.getDDCXURL("http://portal.example"));
+		 ysddmap.put("access_url", portal+OrderServices.getDDCXURL(portal));
 		 ysddmap.put("model_name", "已审订单");
 		 ysddmap.put("showImage", 1);
 		 map23.put("ywtmap", ysddmap);
@@ -719,7 +723,7 @@ public class AppMenu {
 		 map24.put("btn_id", R.id.Imgmdgl);
 		 
 			 HashMap<String,Object> wdddmap=new HashMap<String, Object>();
-			 wdddmap.put("access_url", "http://portal.example"+OrderServices.getWDDDURL("http://portal.example"));
+			 wdddmap.put("access_url", portal+OrderServices.getWDDDURL(portal));
 			 wdddmap.put("model_name", "我的订单");
 			 wdddmap.put("showImage", 1);
 			 map24.put("ywtmap", wdddmap);
@@ -744,7 +748,7 @@ public class AppMenu {
 		 HashMap<String,Object> zxxdmap=new HashMap<String, Object>();
 		 // The in-shop order entry uses its own host, both as the prefix and as the argument. The
 		 // other order entries all use the portal host.
-		 zxxdmap.put("access_url", "http://shop.example"+OrderServices.getZXXDURL("http://shop.example"));
+		 zxxdmap.put("access_url", shop+OrderServices.getZXXDURL(shop));
 		 zxxdmap.put("model_name", "在线下单");
 		 zxxdmap.put("showImage", 1);
 		 map25.put("ywtmap", zxxdmap);
@@ -766,7 +770,7 @@ public class AppMenu {
 		 map26.put("title", "催办订单");
 		 map26.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> cbddmap=new HashMap<String, Object>();
-		 cbddmap.put("access_url", "http://portal.example"+OrderServices.getCBDDURL("http://portal.example"));
+		 cbddmap.put("access_url", portal+OrderServices.getCBDDURL(portal));
 		 cbddmap.put("model_name", "催办订单");
 		 cbddmap.put("showImage", 1);
 		 map26.put("ywtmap", cbddmap);
@@ -791,7 +795,7 @@ public class AppMenu {
 		 HashMap<String,Object> tjfxmap=new HashMap<String, Object>();
 		 // class_type 5 starts here and is split into four subgroups by child_class_type: 1 综合分析,
 		 // 2 库存分析, 3 零售分析, 4 其他.
-		 tjfxmap.put("access_url", "http://portal.example"+DarAnalysisServices.getJSLYURL());
+		 tjfxmap.put("access_url", portal+DarAnalysisServices.getJSLYURL());
 		 tjfxmap.put("model_name", "综合数据统计分析");
 		 map27.put("ywtmap", tjfxmap);
 		 map27.put("title", "综合数据统计分析");
@@ -855,10 +859,8 @@ public class AppMenu {
 		 KhjxcfxWebViewActivity actkcfxa=new KhjxcfxWebViewActivity();
 		 map31.put("act", actkcfxa);
 		 HashMap<String,Object> jxcmap=new HashMap<String, Object>();
-			 // This entry's base is an IP address with a port and a "/wd" path, not the portal
-			 // host used by the other analysis entries. It opens in KhjxcfxWebViewActivity rather
-			 // than WebViewActivity.
-			 jxcmap.put("access_url", "http://203.0.113.10:8080/wd"+DarAnalysisServices.getJXCFXURL());
+			 // This entry opens in KhjxcfxWebViewActivity rather than WebViewActivity.
+			 jxcmap.put("access_url", portal+DarAnalysisServices.getJXCFXURL());
 		 jxcmap.put("model_name", "客户进销存分析");
 		 map31.put("ywtmap", jxcmap);
 		  
@@ -880,7 +882,7 @@ public class AppMenu {
 		
 		 WebViewActivity actcpph=new WebViewActivity();
 		 HashMap<String,Object> kccxmap=new HashMap<String, Object>();
-			 kccxmap.put("access_url", "http://portal.example"+DarAnalysisServices.getkccxURL());
+			 kccxmap.put("access_url", portal+DarAnalysisServices.getkccxURL());
 		 kccxmap.put("model_name", "客户库存查询");
 		 map32.put("ywtmap", kccxmap);
 		 map32.put("act", actcpph);
@@ -905,7 +907,7 @@ public class AppMenu {
 		 map38.put("title", "分公司库存查询");
 		 
 		 HashMap<String,Object> fgskcmap=new HashMap<String, Object>();
-			 fgskcmap.put("access_url", "http://portal.example"+DarAnalysisServices.getcxfgskcURL());
+			 fgskcmap.put("access_url", portal+DarAnalysisServices.getcxfgskcURL());
 			 fgskcmap.put("model_name", "分公司库存查询");
 		 map38.put("ywtmap", fgskcmap);
 		 map38.put("function", Integer.valueOf(1));
@@ -974,7 +976,7 @@ public class AppMenu {
 			 // The same URL builders are called with 0 for the sales-analysis entries here and
 			 // with 2 for the settlement-analysis entries from map142 on. The argument is the only
 			 // thing that separates, for example, "昨日销售分析" from "昨日结算分析".
-			 zrxsmap.put("access_url", "http://portal.example"+DarAnalysisServices.getrxsfxURL(0));
+			 zrxsmap.put("access_url", portal+DarAnalysisServices.getrxsfxURL(0));
 		 zrxsmap.put("model_name", "昨日销售分析");
 		 map39.put("ywtmap", zrxsmap);
 		 map39.put("title", "昨日销售分析");
@@ -997,7 +999,7 @@ public class AppMenu {
 			 map40.put("act", act40);
 			 map40.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> yxsmap=new HashMap<String, Object>();
-			 yxsmap.put("access_url", "http://portal.example"+DarAnalysisServices.getyxsfxURL(0));
+			 yxsmap.put("access_url", portal+DarAnalysisServices.getyxsfxURL(0));
 		 yxsmap.put("model_name", "月销售分析");
 		 map40.put("ywtmap", yxsmap);
 		 map40.put("title", "月销售分析");
@@ -1019,7 +1021,7 @@ public class AppMenu {
 			 map411.put("act", actjdxsfx);
 			 map411.put("btn_id", R.id.Imgmdgl);
 			 HashMap<String,Object> jxsmap=new HashMap<String, Object>();
-				 jxsmap.put("access_url", "http://portal.example"+DarAnalysisServices.getjdxsfxURL(0));
+				 jxsmap.put("access_url", portal+DarAnalysisServices.getjdxsfxURL(0));
 			 jxsmap.put("model_name", "季度销售分析");
 			 map411.put("ywtmap", jxsmap);
 			 map411.put("title", "季度销售分析");
@@ -1039,7 +1041,7 @@ public class AppMenu {
 			 map42.put("act", act42);
 			 map42.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> nxsmap=new HashMap<String, Object>();
-			 nxsmap.put("access_url", "http://portal.example"+DarAnalysisServices.getnxsfxURL(0));
+			 nxsmap.put("access_url", portal+DarAnalysisServices.getnxsfxURL(0));
 		 nxsmap.put("model_name", "年销售分析");
 		 map42.put("ywtmap", nxsmap);
 		 map42.put("title", "年销售分析");
@@ -1062,7 +1064,7 @@ public class AppMenu {
 		 map37.put("act", act37);
 		 map37.put("title", "零售申报统计");
 		 HashMap<String,Object> sbtjmap=new HashMap<String, Object>();
-		 sbtjmap.put("access_url", "http://portal.example"+DarAnalysisServices.getlssbtjURL());
+		 sbtjmap.put("access_url", portal+DarAnalysisServices.getlssbtjURL());
 		 sbtjmap.put("model_name", "零售申报统计");
 		 map37.put("ywtmap", sbtjmap);
 		 map37.put("function", Integer.valueOf(1));
@@ -1085,7 +1087,7 @@ public class AppMenu {
 			 // The same getter as "昨日销售分析", but called with 2 instead of 0. The getyxsfxURL,
 			 // getjdxsfxURL and getnxsfxURL entries below pair with their sales counterparts in
 			 // the same way.
-			 nxsmap142.put("access_url", "http://portal.example"+DarAnalysisServices.getrxsfxURL(2));
+			 nxsmap142.put("access_url", portal+DarAnalysisServices.getrxsfxURL(2));
 		 nxsmap142.put("model_name", "昨日结算分析");
 		 map142.put("ywtmap", nxsmap142);
 		 map142.put("title", "昨日结算分析");
@@ -1106,7 +1108,7 @@ public class AppMenu {
 			 map143.put("act", act143);
 			 map143.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> nxsmap143=new HashMap<String, Object>();
-			 nxsmap143.put("access_url", "http://portal.example"+DarAnalysisServices.getyxsfxURL(2));
+			 nxsmap143.put("access_url", portal+DarAnalysisServices.getyxsfxURL(2));
 		 nxsmap143.put("model_name", "月结算分析");
 		 map143.put("ywtmap", nxsmap143);
 		 map143.put("title", "月结算分析");
@@ -1127,7 +1129,7 @@ public class AppMenu {
 			 map144.put("act", act144);
 			 map144.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> nxsmap144=new HashMap<String, Object>();
-			 nxsmap144.put("access_url", "http://portal.example"+DarAnalysisServices.getjdxsfxURL(2));
+			 nxsmap144.put("access_url", portal+DarAnalysisServices.getjdxsfxURL(2));
 		 nxsmap144.put("model_name", "季度结算分析");
 		 map144.put("ywtmap", nxsmap144);
 		 map144.put("title", "季度结算分析");
@@ -1148,7 +1150,7 @@ public class AppMenu {
 			 map145.put("act", act145);
 			 map145.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> nxsmap145=new HashMap<String, Object>();
-			 nxsmap145.put("access_url", "http://portal.example"+DarAnalysisServices.getnxsfxURL(2));
+			 nxsmap145.put("access_url", portal+DarAnalysisServices.getnxsfxURL(2));
 		 nxsmap145.put("model_name", "年结算分析");
 		 map145.put("ywtmap", nxsmap145);
 		 map145.put("title", "年结算分析");
@@ -1220,7 +1222,7 @@ public class AppMenu {
 		 map33.put("title", "客户回款分析");
 		 HashMap<String,Object> hkfxmap=new HashMap<String, Object>();
 		
-		 hkfxmap.put("access_url", "http://portal.example"+DarAnalysisServices.getkhhkfxURL());
+		 hkfxmap.put("access_url", portal+DarAnalysisServices.getkhhkfxURL());
 		 hkfxmap.put("model_name", "客户回款分析");
 		 
 		 map33.put("ywtmap", hkfxmap);
@@ -1242,7 +1244,7 @@ public class AppMenu {
 		 map34.put("act", customerPrfitActivitya);
 		 map34.put("btn_id", R.id.Imgmdgl);
 		 HashMap<String,Object> jsfxmap=new HashMap<String, Object>();
-		 jsfxmap.put("access_url", "http://portal.example"+DarAnalysisServices.getkhjsfxURL());
+		 jsfxmap.put("access_url", portal+DarAnalysisServices.getkhjsfxURL());
 		 jsfxmap.put("model_name", "客户结算分析");
 		 map34.put("ywtmap", jsfxmap);
 		 
@@ -1268,7 +1270,7 @@ public class AppMenu {
 			 HashMap<String,Object> cxyymap=new HashMap<String, Object>();
 			 // Here the prefix itself ends with "/", and the path from getsbglURL is appended
 			 // after it. The same is done for 预约点管理 below.
-			 cxyymap.put("access_url", "http://portal.example/"+DarAnalysisServices.getsbglURL());
+			 cxyymap.put("access_url", portal+"/"+DarAnalysisServices.getsbglURL());
 			 cxyymap.put("model_name", "预约上报管理");
 			 map45.put("ywtmap", cxyymap);
 			 map45.put("function", Integer.valueOf(1));
@@ -1292,7 +1294,7 @@ public class AppMenu {
 			 
 			 map46.put("btn_id", R.id.Imgmdgl);
 			 HashMap<String,Object> yydmap=new HashMap<String, Object>();
-			 yydmap.put("access_url", "http://portal.example/"+DarAnalysisServices.getyydglURL());
+			 yydmap.put("access_url", portal+"/"+DarAnalysisServices.getyydglURL());
 			 yydmap.put("model_name", "预约点管理");
 			 map46.put("ywtmap", yydmap);
 			 map46.put("function", Integer.valueOf(2));

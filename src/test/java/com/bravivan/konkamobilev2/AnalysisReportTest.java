@@ -1,0 +1,123 @@
+package com.bravivan.konkamobilev2;
+
+import static com.bravivan.konkamobilev2.WebJobsTest.rows;
+import static com.bravivan.konkamobilev2.WebJobsTest.viaMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.CustomerAnalysisActivity;
+import com.bravivan.konkamobilev2.activity.GlobalFilterActivity;
+import com.bravivan.konkamobilev2.activity.R3OrderActivity;
+import com.bravivan.util.CalendarComm;
+
+import backend.Store;
+
+/** Jobs 34 (rankings & retail detail) and 35 (customer info & margin), on what the server holds. */
+public class AnalysisReportTest extends AppTest {
+	static final int Y = CalendarComm.getNowYear(), M = CalendarComm.getNowMonth();
+
+	/** A retail sale the server holds, in the month the screens open on. */
+	static void sale(String store, String model, int num, double amount) {
+		JSONObject s = new JSONObject();
+		s.fluentPut("id", Store.db.nextId()).fluentPut("user_id", "3").fluentPut("store_id", store).fluentPut("model_id", model)
+				.fluentPut("sale_date", String.format("%d-%02d-10", Y, M)).fluentPut("num", "" + num).fluentPut("all_price", "" + amount);
+		List<JSONObject> t = Store.db.table("sale");
+		synchronized (t) {
+			t.add(s);
+		}
+	}
+
+	/** A wholesale order of a customer the server holds (the seed's orders kept). */
+	static void order(int year, String code, String category, int num, int money, int cost) {
+		List<JSONObject> t = Store.db.table("r3_orders");
+		synchronized (t) {
+			if (t.isEmpty()) for (int i = 0; i < Store.db.list("r3_orders").size(); i++) t.add((JSONObject) Store.db.list("r3_orders").getJSONObject(i).clone());
+			t.add(new JSONObject().fluentPut("r3_code", code).fluentPut("dept_id", "11").fluentPut("category_name", category)
+					.fluentPut("date", String.format("%d-%02d-05", year, M)).fluentPut("num", "" + num).fluentPut("money", "" + money)
+					.fluentPut("cost", "" + cost).fluentPut("back_money", "0"));
+		}
+	}
+
+	static ListView loadedList(Activity a, int id) {
+		ListView list = (ListView) a.findViewById(id);
+		assertTrue("list not loaded", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+		return list;
+	}
+
+	@Test
+	public void retailDetailListsTheMonthsSalesWithTotalsAndFiltersByStore() {
+		sale("202", "3", 3, 26997);
+		sale("203", "1", 1, 1299);
+		login("manager", "123456");
+		R3OrderActivity r3 = (R3OrderActivity) viaMenu(R.id.my_jcfx, "零售明细查询");
+		String shown = rows(loadedList(r3, R.id.lstpdOrder));
+		assertTrue(shown, shown.contains("OLED65X1") && shown.contains("南山苏宁店") && shown.contains("26997"));
+		// the totals are the sums of the rows shown
+		ListView list = (ListView) r3.findViewById(R.id.lstpdOrder);
+		double n = 0, amount = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			java.util.Map<?, ?> row = (java.util.Map<?, ?>) list.getAdapter().getItem(i);
+			n += Double.parseDouble("" + row.get("all_num"));
+			amount += Double.parseDouble("" + row.get("all_price"));
+		}
+		assertEquals("销售数量(台):" + (int) n, ((TextView) r3.findViewById(R.id.Txtsl)).getText().toString());
+		assertEquals(amount, Double.parseDouble(((TextView) r3.findViewById(R.id.Txtje)).getText().toString().split(":")[1]), 0.001);
+
+		r3.findViewById(R.id.btnCustom).performClick();
+		GlobalFilterActivity filter = next(r3);
+		type(filter, R.id.editsell_md, "苏宁");
+		filter.findViewById(R.id.btnsearch).performClick();
+		shadowOf(r3).receiveResult(shadowOf(r3).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		assertTrue(waitUntil(() -> !rows(list).contains("罗湖天虹店"), 10000));
+		assertTrue(rows(list).contains("26997"));
+	}
+
+	@Test
+	public void bestSellingModelsRankByAmountOrByQuantity() {
+		sale("201", "3", 1, 9000000); // the most money
+		sale("201", "1", 5000, 5000); // the most units
+		login("manager", "123456");
+		R3OrderActivity r3 = (R3OrderActivity) viaMenu(R.id.my_jcfx, "零售畅销型号");
+		ListView list = loadedList(r3, R.id.lstpdOrder);
+		assertEquals("OLED65X1", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("model_name"));
+		r3.findViewById(R.id.sales_num).performClick();
+		assertTrue(rows(list), waitUntil(() -> "LED32F1".equals(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("model_name")), 10000));
+	}
+
+	@Test
+	public void customerInfoShowsTheMonthsBuyingAndDrillsIntoTheCustomer() {
+		order(Y, "R3203", "LED", 7, 7777, 7000);
+		login("manager", "123456");
+		CustomerAnalysisActivity ca = (CustomerAnalysisActivity) viaMenu(R.id.my_dbsx, "R3客户信息查询");
+		ListView list = loadedList(ca, R.id.lstbasepdlist);
+		String shown = rows(list);
+		assertTrue(shown, shown.contains("天虹商场罗湖店") && shown.contains("7777"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if ("R3203".equals(((java.util.Map<?, ?>) list.getAdapter().getItem(i)).get("r3_code"))) list.performItemClick(null, i, i);
+		Intent drill = shadowOf(ca).getNextStartedActivity();
+		CustomerAnalysisActivity detail = org.robolectric.Robolectric.buildActivity(CustomerAnalysisActivity.class, drill).setup().get();
+		String info = rows(loadedList(detail, R.id.lstbasepdlist));
+		assertTrue(info, info.contains("天虹商场罗湖店") && !info.contains("苏宁"));
+	}
+
+	@Test
+	public void customerMarginComparesWithTheSameMonthLastYear() {
+		order(Y, "R3202", "激光", 4, 40000, 30000);
+		order(Y - 1, "R3202", "激光", 2, 18000, 16000);
+		login("manager", "123456");
+		CustomerAnalysisActivity ca = (CustomerAnalysisActivity) viaMenu(R.id.my_dbsx, "客户毛利分析");
+		String shown = rows(loadedList(ca, R.id.lstbasepdlist));
+		assertTrue(shown, shown.contains("苏宁电器南山分部") && shown.contains("2500") && shown.contains("1000"));
+	}
+}

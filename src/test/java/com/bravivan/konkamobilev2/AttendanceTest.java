@@ -1,0 +1,77 @@
+package com.bravivan.konkamobilev2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.RestActivity;
+import com.bravivan.konkamobilev2.activity.SininActivity;
+import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
+
+import backend.Store;
+
+/** Jobs 30 (attendance sign-in 考勤签到 and my records 我的记录) and 43 (leave request 休息, started by Intent). */
+public class AttendanceTest extends AppTest {
+
+	static int signs(String userId) {
+		int n = 0;
+		for (JSONObject s : Store.db.table("signs")) if (userId.equals(s.getString("user_id"))) n++;
+		return n;
+	}
+
+	@Test
+	public void signInWithoutLocationThenMyRecords() {
+		login("customer", "123456");
+		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
+		int before = signs("2");
+		home.systemActionClick("考勤签到");
+		SininActivity sign = next(home);
+		waitUntil(() -> false, 300);
+		// no position known: the app asks before it signs with an empty location
+		assertEquals("定位中...", ((TextView) sign.findViewById(R.id.txtcust_addr)).getText().toString());
+		sign.findViewById(R.id.btn_sign).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shown(ask.getWindow().getDecorView()).contains("没有定位信息,是否继续签到?"));
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("签到成功") || ShadowToast.getTextOfLatestToast().endsWith("签退成功"));
+		assertEquals(before + 1, signs("2"));
+		ListView day = (ListView) sign.findViewById(R.id.lstsininlist);
+		assertTrue(day.getAdapter().getCount() >= 1);
+
+		home.systemActionClick("我的记录");
+		Activity mine = next(home);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		ListView month = (ListView) mine.findViewById(R.id.lstsininlist);
+		assertTrue(waitUntil(() -> month.getAdapter() != null && month.getAdapter().getCount() > 0, 10000));
+		assertTrue(String.valueOf(month.getAdapter().getItem(0)), String.valueOf(month.getAdapter().getItem(0)).contains(today)
+				|| shown(month.getAdapter().getView(0, null, month)).contains(today));
+	}
+
+	@Test
+	public void leaveRequest() {
+		login("seller", "123456");
+		RestActivity rest = Robolectric.buildActivity(RestActivity.class).setup().get();
+		String reason = "调休" + System.nanoTime();
+		type(rest, R.id.edtReason, reason);
+		rest.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(rest::isFinishing, 10000));
+		JSONObject saved = null;
+		for (JSONObject o : Store.db.table("rest")) if (reason.equals(o.getString("retail_desc"))) saved = o;
+		assertEquals(((TextView) rest.findViewById(R.id.edtdate)).getText().toString(), saved.getString("date"));
+	}
+}

@@ -1,0 +1,113 @@
+package com.bravivan.konkamobilev2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
+import com.bravivan.konkamobilev2.activity.PhotoListActivity;
+import com.bravivan.konkamobilev2.activity.PhotoTtaskActivity;
+import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
+
+import backend.Store;
+
+/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report with its photo, and the report's view. */
+public class PhotoTaskTest extends AppTest {
+
+	static Button button(View v, String text) {
+		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Button b = button(((ViewGroup) v).getChildAt(i), text);
+				if (b != null) return b;
+			}
+		return null;
+	}
+
+	/** Opens the type's report list from the photo-type list and taps the report row, choosing the given action. */
+	static Activity report(Activity types, String reportId, int choice) {
+		ListView l = (ListView) types.findViewById(R.id.lsttasklist);
+		assertTrue(waitUntil(() -> TaskTest.rowShown(types, R.id.lsttasklist, "门店形象"), 10000));
+		TaskTest.clickRow(l, "门店形象");
+		PhotoListActivity list = next(types);
+		assertTrue(waitUntil(() -> TaskTest.rowShown(list, R.id.lsttasklist, "txt_id=" + reportId), 10000));
+		TaskTest.clickRow((ListView) list.findViewById(R.id.lsttasklist), "txt_id=" + reportId);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+		return next(list);
+	}
+
+	@Test
+	public void newPhotoReportWithPhoto() throws Exception {
+		// a report of type 门店形象 the user made before (a list is tapped to report again)
+		JSONObject old = new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("type_id", "301").fluentPut("user_id", "4")
+				.fluentPut("store_name", "旧门店").fluentPut("report_memo", "旧照片").fluentPut("report_date", "2024-01-02");
+		synchronized (Store.db.table("photo_reports")) {
+			Store.db.table("photo_reports").add(old);
+		}
+		login("business", "123456");
+		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
+		home.systemActionClick("拍照上传");
+		Activity types = next(home);
+		PhotoTtaskActivity photo = (PhotoTtaskActivity) report(types, old.getString("id"), 1);
+		assertTrue(waitUntil(() -> "301".equals(((TextView) photo.findViewById(R.id.autocompr3_type_id)).getText().toString()), 10000));
+		String store = ((TextView) photo.findViewById(R.id.autocompr3_shop)).getText().toString();
+		assertTrue(store.length() > 0);
+		String memo = "形象墙" + System.nanoTime();
+		type(photo, R.id.edt_photo_memo, memo);
+		((CheckBox) photo.findViewById(R.id.chkis_upload)).setChecked(true);
+		photo.findViewById(R.id.btnCustom).performClick();
+		JSONObject[] saved = new JSONObject[1];
+		assertTrue(waitUntil(() -> (saved[0] = TaskTest.row("photo_reports", "report_memo", memo)) != null
+				&& shadowOf(photo).peekNextStartedActivity() != null, 10000));
+		assertEquals("301", saved[0].getString("type_id"));
+		assertEquals(store, saved[0].getString("store_name"));
+
+		Intent typesAgain = shadowOf(photo).getNextStartedActivity();
+		CaptureImageActivity cap = next(photo);
+		Button take = button(cap.getWindow().getDecorView(), "拍照");
+		take.performClick();
+		Intent cam = shadowOf(cap).getNextStartedActivity();
+		assertEquals(String.valueOf(cam), MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+		File f = new File(((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		shadowOf(cap).receiveResult(cam, Activity.RESULT_OK, null);
+		cap.findViewById(R.id.upload1).performClick();
+		assertTrue("upload did not finish", waitUntil(cap::isFinishing, 20000));
+		JSONObject file = TaskTest.row("attachment", "link_id", saved[0].getString("id"));
+		assertNotNull("photo not linked to the report", file);
+		assertEquals("KONKA_PHOTO_UPLOAD", file.getString("link_tab"));
+
+		// the list the save returned to shows the new report; its view lists the photo
+		Activity types2 = Robolectric.buildActivity(types.getClass(), typesAgain).setup().get();
+		Activity look = report(types2, saved[0].getString("id"), 0);
+		String text = shown(look.getWindow().getDecorView());
+		assertTrue(text, text.contains(memo) && text.contains(store));
+		ListView imgs = (ListView) look.findViewById(R.id.list_img);
+		assertEquals(1, imgs.getAdapter().getCount());
+	}
+}

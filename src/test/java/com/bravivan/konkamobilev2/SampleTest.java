@@ -1,0 +1,215 @@
+package com.bravivan.konkamobilev2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.Store;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
+import com.bravivan.konkamobilev2.activity.MachineManageActivity;
+import com.bravivan.konkamobilev2.activity.OffTheShelfActivity;
+import com.bravivan.konkamobilev2.activity.ShowMachineActivity;
+import com.bravivan.konkamobilev2.activity.ShowMachineActivity1;
+import com.bravivan.konkamobilev2.activity.ShowMachineListActivity;
+import com.bravivan.view.HorizontalListView;
+
+/** Jobs 16 (display samples: report, list) and 17 (sample serials: up, stock-take, differences, down). */
+public class SampleTest extends AppTest {
+
+	/** The Catalogue page of one menu group (我的 › tile), with its rows loaded. */
+	static KJFSA_lst_jpctivity catalogue(int classType, int child) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), KJFSA_lst_jpctivity.class).putExtra("class_type", classType)
+				.putExtra("child_class_type", child);
+		KJFSA_lst_jpctivity c = Robolectric.buildActivity(KJFSA_lst_jpctivity.class, i).setup().get();
+		assertTrue(waitUntil(() -> ((ListView) c.findViewById(R.id.list_select)).getAdapter() != null, 5000));
+		return c;
+	}
+
+	/** Taps the Catalogue row with the title and builds the screen it opens. */
+	static <T extends Activity> T tap(KJFSA_lst_jpctivity c, String title) {
+		ListView l = (ListView) c.findViewById(R.id.list_select);
+		for (int i = 0; i < l.getAdapter().getCount(); i++)
+			if (shown(l.getAdapter().getView(i, null, l)).contains(title)) {
+				l.performItemClick(null, i, i);
+				return next(c);
+			}
+		throw new AssertionError("no row " + title);
+	}
+
+	/** Returns a code from the scanner stand-in the screen has just started, as the scanner would. */
+	static void scan(Activity a, String code) {
+		Intent req = asked(a, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith(".CaptureActivity"));
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+	}
+
+	/** The last intent the screen started for a result that matches (the started list is the app's). */
+	static Intent asked(Activity a, Predicate<Intent> p) {
+		Intent found = null;
+		for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null;)
+			if (p.test(i.intent)) found = i.intent;
+		assertNotNull("nothing asked", found);
+		return found;
+	}
+
+	static List<JSONObject> rows(String kind) {
+		return Store.db.table(kind);
+	}
+
+	@Test
+	public void reportSampleThenListIt() {
+		login("seller", "123456");
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("konkamobilev2.db", 0, null);
+		db.execSQL("update base_pd_list set is_own=0 where base_name=?", new Object[] { "LED55K1" });
+		KJFSA_lst_jpctivity cat = catalogue(1, 2);
+		ShowMachineActivity form = tap(cat, "样机上报");
+		waitUntil(() -> false, 500);
+		type(form, R.id.autocpxh, "LED55K1");
+		type(form, R.id.edtshow_sl, "2");
+		type(form, R.id.edt_gpj, "4599");
+		type(form, R.id.edtshow_bz, "样机16");
+		form.findViewById(R.id.btnQr).performClick();
+		scan(form, "SM16A");
+		form.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(form::isFinishing, 10000));
+		JSONObject s = null;
+		for (JSONObject r : rows("sample")) if ("样机16".equals(r.getString("memo"))) s = r;
+		assertEquals("SM16A", s.getString("code"));
+		assertEquals("2", s.getString("pd_id"));
+		assertEquals("4599", s.getString("price"));
+		assertEquals("201", s.getString("store_id"));
+		assertEquals("2", s.getString("num"));
+
+		ShowMachineActivity again = tap(cat, "样机上报");
+		again.findViewById(R.id.txtSellList).performClick();
+		ShowMachineListActivity list = next(again);
+		assertTrue(waitUntil(() -> shown(list.getWindow().getDecorView()).contains("4599"), 8000));
+		String t = shown(list.getWindow().getDecorView());
+		assertTrue(t, t.contains("LED55K1") && t.contains("临时上样") && t.contains("修改"));
+	}
+
+	/** A serial number the server maps to a model (prefix KK55K1 = LED55K1), 20 characters, unique per call. */
+	static String serial(String prefix) {
+		return prefix + String.format("%014d", System.nanoTime() % 100000000000000L);
+	}
+
+	/** The system's media scanner, as far as a camera request with a file address asks it (targetSdk 23). */
+	public static class MediaScanner extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** The phone has its storage card and media scanner, so the camera can be asked for a photo. */
+	static void cameraReady() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+	}
+
+	/** Takes a photo: the screen asks the camera for one, the camera writes it where asked and answers OK. */
+	static void photo(Activity a) throws Exception {
+		Intent req = asked(a, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+		File f = new File(((Uri) req.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent());
+	}
+
+	static JSONObject placed(String sn) {
+		for (JSONObject p : rows("sn_positions")) if (sn.equals(p.getString("sn"))) return p;
+		return null;
+	}
+
+	static String dialogText() {
+		return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	@Test
+	public void putSampleUpQueryItAndTakeItDown() throws Exception {
+		login("business", "123456");
+		String sn = serial("KK55K1");
+		ShowMachineActivity1 up = Robolectric.buildActivity(ShowMachineActivity1.class).setup().get();
+		up.findViewById(R.id.btnQr).performClick();
+		scan(up, sn);
+		TextView model = (TextView) up.findViewById(R.id.jx_auto_complete_tv);
+		assertTrue(waitUntil(() -> "LED55K1".equals(model.getText().toString()), 5000));
+		type(up, R.id.yjzrr_et, "赵十七");
+		type(up, R.id.guapaijia_et, "3999");
+		HorizontalListView pics = (HorizontalListView) up.findViewById(R.id.select_pic_listview);
+		cameraReady();
+		for (int i = 0; i < 2; i++) {
+			pics.performItemClick(null, pics.getAdapter().getCount() - 1, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.use_camera).performClick();
+			photo(up);
+		}
+		up.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(up::isFinishing, 10000));
+		JSONObject p = placed(sn);
+		assertEquals("R3201", p.getString("store_r3"));
+		assertEquals("LED55K1", p.getString("sku"));
+		assertEquals("赵十七", p.getString("person_liable"));
+		assertEquals(2, p.getJSONArray("photos").size());
+
+		MachineManageActivity query = Robolectric.buildActivity(MachineManageActivity.class).setup().get();
+		TextView total = (TextView) query.findViewById(R.id.pro_couts_tv);
+		assertTrue(waitUntil(() -> total.getText().length() > 0, 5000));
+		int inStore = 0;
+		for (JSONObject x : rows("sn_positions")) if ("R3201".equals(x.getString("store_r3")) && "IN".equals(x.getString("modify_type"))) inStore++;
+		assertEquals(String.valueOf(inStore), total.getText().toString());
+		assertTrue(shown(query.findViewById(R.id.listview)).contains("赵十七"));
+
+		OffTheShelfActivity down = Robolectric.buildActivity(OffTheShelfActivity.class).setup().get();
+		Spinner reason = (Spinner) down.findViewById(R.id.xiajia_spinner);
+		assertTrue(waitUntil(() -> reason.getAdapter() != null && reason.getAdapter().getCount() == 4, 5000));
+		reason.setSelection(2);
+		down.findViewById(R.id.btnQr).performClick();
+		scan(down, sn);
+		type(down, R.id.bz_et, "调去别店");
+		down.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(down::isFinishing, 10000));
+		assertEquals("OUT", p.getString("modify_type"));
+		assertEquals("2", p.getString("modify_reason"));
+	}
+}
