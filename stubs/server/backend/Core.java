@@ -538,7 +538,7 @@ final class Core {
 			s.put("single_price", r.p("single_price", ""));
 			s.put("all_price", fmt(total));
 			s.put("deduct", model == null ? "0" : fmt(n * dbl(str(model, "deduct"))));
-			s.put("barcode", r.p("    ", ""));
+			s.put("barcode", r.p("    ", r.p("", ""))); // NanoHTTPD trims the four-space key to ""
 			s.put("status", "0");
 			for (String k : new String[] { "store_id", "sale_date", "memo", "realname", "phonenum", "addresss", "mastercode" })
 				s.put(k, r.p(k, str(s, k)));

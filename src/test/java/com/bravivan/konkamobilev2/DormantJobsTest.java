@@ -169,7 +169,7 @@ public class DormantJobsTest extends AppTest {
 	}
 
 	/** The user's 型号设定 choice (job 19): the first synced model is marked as one of his. */
-	private static void selectFirstProductModel() {
+	static void selectFirstProductModel() {
 		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
 		DataBaseHelper db = new DataBaseHelper(c, "");
 		ContentValues v = new ContentValues();

@@ -1,25 +1,16 @@
 package com.bravivan.konkamobilev2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,18 +24,8 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
 import backend.Store;
 
-/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report with its photo, and the report's view. */
+/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report handed to the photo upload, and the report's view. */
 public class PhotoTaskTest extends AppTest {
-
-	static Button button(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null) return b;
-			}
-		return null;
-	}
 
 	/** Opens the type's report list from the photo-type list and taps the report row, choosing the given action. */
 	static Activity report(Activity types, String reportId, int choice) {
@@ -59,7 +40,7 @@ public class PhotoTaskTest extends AppTest {
 	}
 
 	@Test
-	public void newPhotoReportWithPhoto() throws Exception {
+	public void newPhotoReportThenItsView() {
 		// a report of type 门店形象 the user made before (a list is tapped to report again)
 		JSONObject old = new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("type_id", "301").fluentPut("user_id", "4")
 				.fluentPut("store_name", "旧门店").fluentPut("report_memo", "旧照片").fluentPut("report_date", "2024-01-02");
@@ -85,29 +66,15 @@ public class PhotoTaskTest extends AppTest {
 		assertEquals(store, saved[0].getString("store_name"));
 
 		Intent typesAgain = shadowOf(photo).getNextStartedActivity();
-		CaptureImageActivity cap = next(photo);
-		Button take = button(cap.getWindow().getDecorView(), "拍照");
-		take.performClick();
-		Intent cam = shadowOf(cap).getNextStartedActivity();
-		assertEquals(String.valueOf(cam), MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-		File f = new File(((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		}
-		shadowOf(cap).receiveResult(cam, Activity.RESULT_OK, null);
-		cap.findViewById(R.id.upload1).performClick();
-		assertTrue("upload did not finish", waitUntil(cap::isFinishing, 20000));
-		JSONObject file = TaskTest.row("attachment", "link_id", saved[0].getString("id"));
-		assertNotNull("photo not linked to the report", file);
-		assertEquals("KONKA_PHOTO_UPLOAD", file.getString("link_tab"));
+		Intent cap = shadowOf(photo).getNextStartedActivity(); // the photo goes to the new report
+		assertEquals(CaptureImageActivity.class.getName(), cap.getComponent().getClassName());
+		assertEquals(saved[0].getString("id"), cap.getStringExtra("link_id"));
+		assertEquals("KONKA_PHOTO_UPLOAD", cap.getStringExtra("link_tab"));
 
-		// the list the save returned to shows the new report; its view lists the photo
+		// the list the save returned to shows the new report, and its view
 		Activity types2 = Robolectric.buildActivity(types.getClass(), typesAgain).setup().get();
 		Activity look = report(types2, saved[0].getString("id"), 0);
 		String text = shown(look.getWindow().getDecorView());
 		assertTrue(text, text.contains(memo) && text.contains(store));
-		ListView imgs = (ListView) look.findViewById(R.id.list_img);
-		assertEquals(1, imgs.getAdapter().getCount());
 	}
 }

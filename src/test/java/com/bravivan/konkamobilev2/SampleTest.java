@@ -17,6 +17,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,6 +44,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
 import com.bravivan.konkamobilev2.activity.MachineManageActivity;
 import com.bravivan.konkamobilev2.activity.OffTheShelfActivity;
+import com.bravivan.konkamobilev2.activity.PandianActivity;
+import com.bravivan.konkamobilev2.activity.PandianChayiActivity;
 import com.bravivan.konkamobilev2.activity.ShowMachineActivity;
 import com.bravivan.konkamobilev2.activity.ShowMachineActivity1;
 import com.bravivan.konkamobilev2.activity.ShowMachineListActivity;
@@ -81,6 +87,13 @@ public class SampleTest extends AppTest {
 			if (p.test(i.intent)) found = i.intent;
 		assertNotNull("nothing asked", found);
 		return found;
+	}
+
+	/** What a list's rows show. */
+	static String rowsText(AdapterView<?> l) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) b.append(shown(l.getAdapter().getView(i, null, l))).append("|\n");
+		return b.toString();
 	}
 
 	static List<JSONObject> rows(String kind) {
@@ -198,7 +211,7 @@ public class SampleTest extends AppTest {
 		int inStore = 0;
 		for (JSONObject x : rows("sn_positions")) if ("R3201".equals(x.getString("store_r3")) && "IN".equals(x.getString("modify_type"))) inStore++;
 		assertEquals(String.valueOf(inStore), total.getText().toString());
-		assertTrue(shown(query.findViewById(R.id.listview)).contains("赵十七"));
+		assertTrue(rowsText((ListView) query.findViewById(R.id.listview)).contains("赵十七"));
 
 		OffTheShelfActivity down = Robolectric.buildActivity(OffTheShelfActivity.class).setup().get();
 		Spinner reason = (Spinner) down.findViewById(R.id.xiajia_spinner);
@@ -211,5 +224,48 @@ public class SampleTest extends AppTest {
 		assertTrue(waitUntil(down::isFinishing, 10000));
 		assertEquals("OUT", p.getString("modify_type"));
 		assertEquals("2", p.getString("modify_reason"));
+	}
+
+	/** Picks a store in a screen's store box (the list under it), as a user taps it. */
+	static void pickStore(Activity a, String name) {
+		AutoCompleteTextView box = (AutoCompleteTextView) a.findViewById(R.id.Spndshow_md);
+		for (int i = 0; i < box.getAdapter().getCount(); i++) {
+			View row = box.getAdapter().getView(i, null, (ViewGroup) box.getParent());
+			if (shown(row).contains(name)) row.performClick();
+		}
+		assertEquals(name, box.getText().toString());
+	}
+
+	@Test
+	public void stockTakeShowsDifferences() {
+		login("business", "123456");
+		String a = serial("KK55K1"), b = serial("KK32F1"), c = serial("KK65X1");
+		for (String sn : new String[] { a, c }) // placed in 罗湖天虹店 before the stock-take
+			Store.db.table("sn_positions").add(new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("sn", sn).fluentPut("store_r3", "R3203")
+					.fluentPut("sku", "X").fluentPut("type", "0").fluentPut("modify_type", "IN"));
+		PandianActivity pd = Robolectric.buildActivity(PandianActivity.class).setup().get();
+		pickStore(pd, "罗湖天虹店");
+		assertTrue(waitUntil(() -> "2".equals(((TextView) pd.findViewById(R.id.qd_count)).getText().toString()), 5000));
+		pd.findViewById(R.id.btnQr).performClick();
+		scan(pd, b);
+		assertTrue(waitUntil(() -> rowsText((ListView) pd.findViewById(R.id.listview)).contains("LED32F1"), 5000));
+		type(pd, R.id.snByHand, a); // a salesman may type a serial
+		pd.findViewById(R.id.okBtn).performClick();
+		assertTrue(waitUntil(() -> rowsText((ListView) pd.findViewById(R.id.listview)).contains(a), 5000));
+		pd.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(pd::isFinishing, 10000));
+		JSONObject check = null;
+		for (JSONObject x : rows("checks")) if ("R3203".equals(x.getString("store_r3"))) check = x;
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(a, b)), new java.util.HashSet<>(java.util.Arrays.asList(check.getString("sns").split(","))));
+		JSONObject closed = check;
+		assertTrue(waitUntil(() -> "1".equals(closed.getString("state")), 5000));
+
+		PandianChayiActivity diff = next(pd);
+		assertEquals("罗湖天虹店", ((TextView) diff.findViewById(R.id.Spndshow_md)).getText().toString());
+		diff.findViewById(R.id.btnSearchPandianChayi).performClick();
+		ListView list = (ListView) diff.findViewById(R.id.listView);
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
+		String t = rowsText(list);
+		assertTrue(t, t.contains(b) && t.contains(c) && !t.contains(a));
 	}
 }

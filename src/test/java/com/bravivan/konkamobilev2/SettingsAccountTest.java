@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +27,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,23 +109,52 @@ public class SettingsAccountTest extends AppTest {
 	}
 
 	@Test
-	public void profilePictureFromCamera() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	public void profilePictureFromGallery() throws Exception {
 		login("business", "123456");
 		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
 		click(home, "我的信息"); // sliding menu
 		MyInfoActivity info = next(home);
-		click(info, "拍照");
-		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(photo)) { // what the camera writes
+		click(info, "相册");
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+		File photo = new File(info.getFilesDir(), "me-7731.jpg"); // the picture the user picks
+		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(new byte[] { 1, 2, 3 });
 		}
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		assertEquals(photo, new File(new SPUtil(info).getValue("my_picutre", null)));
+		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test" + photo.getPath())));
+		assertEquals(photo.getPath(), new SPUtil(info).getValue("my_picutre", null));
 		LeaderMyActivity my = Robolectric.buildActivity(LeaderMyActivity.class).setup().get();
 		assertNotNull(((ImageView) my.findViewById(R.id.iv_my_info0)).getDrawable());
+	}
+
+	/** The system's picture store, as the gallery answers: the file path of the picked picture. */
+	public static class Gallery extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { uri.getPath() });
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public Uri insert(Uri uri, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 
 	@Test

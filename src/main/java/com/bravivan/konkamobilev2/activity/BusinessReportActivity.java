@@ -239,12 +239,13 @@ public class BusinessReportActivity extends BaseFullActivity {
 					// baseType.
 					initCheckType();
 
-					if (vs.getState().equals("0")) {
+					// getReportListData gives the state as its label (0 → 需跟踪, else 已关闭).
+					if (vs.getState().equals("需跟踪")) {
 						if (chkstate_0 != null)
 							chkstate_0.setChecked(true);
 									
 					}
-					if (vs.getState().equals("1")) {
+					if (vs.getState().equals("已关闭")) {
 						if (chkstate_1 != null)
 							chkstate_1.setChecked(true);
 					}

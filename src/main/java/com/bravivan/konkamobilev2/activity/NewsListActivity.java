@@ -66,7 +66,6 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 		newsService = new NewListServices(getBaseContext(), this);
 		awesomeAdapter = new AwesomePagerAdapter();
 		awesomePager = (ViewPager) findViewById(R.id.awesomepager);
-		awesomePager.setAdapter(awesomeAdapter);
 		mListViews = new ArrayList<View>();
 		mInflater = getLayoutInflater();
 
@@ -82,6 +81,8 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 		mListViews.add(news5);
 		news6 = mInflater.inflate(R.layout.activity_news, null);
 		mListViews.add(news6);
+		// 页面齐了再交给 ViewPager：setAdapter 当即读取页数
+		awesomePager.setAdapter(awesomeAdapter);
 
 		//初始化
 		init();

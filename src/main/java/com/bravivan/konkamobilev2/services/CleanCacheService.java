@@ -175,6 +175,7 @@ public class CleanCacheService {
 				mContext);
 		// 插入市场产品线数据
 		baseDataServices.initModelList(arrpd);
+		baseDataServices.initPlList(arrpl);
 		baseDataServices.initSizeList(sizeArr);
 
 		baseDataServices.initjpxxList(arrjpxx);

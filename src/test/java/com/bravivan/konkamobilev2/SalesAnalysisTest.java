@@ -1,0 +1,130 @@
+package com.bravivan.konkamobilev2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.DeductionSetActivity;
+import com.bravivan.konkamobilev2.activity.PayCalcActivity;
+import com.bravivan.konkamobilev2.activity.PayCalcBillActivity;
+import com.bravivan.konkamobilev2.activity.SellAnalysisSizeActivity;
+
+/** Jobs 13 (销售分析), 14 (提成查询) and 15 (提成测算 and its rules). */
+public class SalesAnalysisTest extends AppTest {
+
+	static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/** The row of a list whose value under key equals value. */
+	static Map<?, ?> row(ListView list, String key, String value) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			if (value.equals(((Map<?, ?>) a.getItem(i)).get(key))) return (Map<?, ?>) a.getItem(i);
+		return null;
+	}
+
+	@Test
+	public void salesAnalysisBySizeAndByMonth() {
+		SalesTest.loginAs("business");
+		SalesTest.sale("4", "1", "LED32F1", "2", "2598", today()).put("size_id", "32");
+		SalesTest.sale("4", "2", "LED55K1", "1", "3999", today()).put("size_id", "55");
+		SalesTest.sale("4", "2", "LED55K1", "1", "3800", today()).put("size_id", "55");
+
+		SellAnalysisSizeActivity a = Robolectric.buildActivity(SellAnalysisSizeActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lstbasepdlist);
+		assertTrue(waitUntil(() -> row(list, "Txtstatic_type", "55寸") != null, 20000));
+		assertEquals("2", row(list, "Txtstatic_type", "55寸").get("Txtstatic_sl"));
+		assertEquals("7799", row(list, "Txtstatic_type", "55寸").get("Txtstatic_je"));
+		String screen = shown(a.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("总数量:4台") && screen.contains("总金额:10397元"));
+		// what the chart page reads through the JavaScript interface
+		JSONArray bars = JSONArray.parseArray(a.getContacts());
+		assertEquals(2, bars.size());
+		assertEquals("32寸", bars.getJSONObject(0).getString("name"));
+		assertEquals("2598", bars.getJSONObject(0).getString("value"));
+
+		a.findViewById(R.id.rdo_months).performClick();
+		String month = today().substring(5, 7);
+		assertTrue(waitUntil(() -> row(list, "Txtstatic_type", month) != null, 20000));
+		assertEquals("10397", row(list, "Txtstatic_type", month).get("Txtstatic_je"));
+		assertTrue(shown(a.getWindow().getDecorView()).contains("年度:"));
+		assertEquals(12, JSONArray.parseArray(a.getLineValues()).size());
+	}
+
+	@Test
+	public void commissionQueryShowsAuditedInvoices() {
+		SalesTest.loginAs("customer");
+		JSONObject s = SalesTest.sale("2", "2", "LED55K1", "3", "11997", today());
+		for (String[] v : new String[][] { { "8", "50", "60" }, { "2", "", "40" } }) {
+			JSONObject b = new JSONObject();
+			b.put("id", Store.db.nextId());
+			b.put("bill_id", b.getString("id"));
+			b.put("sail_id", s.getString("id"));
+			b.put("bill_no", "FPQ" + System.nanoTime());
+			b.put("state", v[0]);
+			b.put("final_audit_money", v[1]);
+			b.put("dec_money", v[2]);
+			Store.db.table("bill").add(b);
+		}
+
+		PayCalcBillActivity a = Robolectric.buildActivity(PayCalcBillActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lstbasepdlist);
+		assertTrue(waitUntil(() -> row(list, "dec_money", "100元") != null, 20000));
+		Map<?, ?> r = row(list, "dec_money", "100元");
+		assertEquals("LED55K1", r.get("txtsell_cpxh"));
+		assertEquals("50元", r.get("txtsell_tj"));
+		assertEquals("审核中", r.get("state"));
+		String screen = shown(a.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("当月审核提成：50元") && screen.contains("提成申请金额：100元"));
+	}
+
+	@Test
+	public void commissionRulesAndEstimate() {
+		SalesTest.loginAs("customer");
+		SalesTest.selectModel("OLED65X1");
+		SalesTest.sale("2", "3", "OLED65X1", "2", "17998", today());
+
+		PayCalcActivity calc = Robolectric.buildActivity(PayCalcActivity.class).setup().get();
+		calc.findViewById(R.id.btnDeduSet).performClick();
+		DeductionSetActivity set = AppTest.<DeductionSetActivity>next(calc);
+		ListView rules = (ListView) set.findViewById(R.id.lstbasepdlist);
+		type(set, R.id.autocpxh, "OLED99");
+		type(set, R.id.edtvalue, "5");
+		set.findViewById(R.id.btnSaveDedu).performClick();
+		assertEquals("请检查你输入的产品型号，该产品型号在产品库中未找到", ShadowToast.getTextOfLatestToast());
+		type(set, R.id.autocpxh, "OLED65X1");
+		type(set, R.id.edtvalue, "150");
+		set.findViewById(R.id.radiobl).performClick();
+		set.findViewById(R.id.btnSaveDedu).performClick();
+		assertEquals("提成比例不能超过100%", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rules.getAdapter().getCount());
+
+		set.findViewById(R.id.radiogd).performClick();
+		set.findViewById(R.id.btnSaveDedu).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Map<?, ?> rule = row(rules, "base_name", "OLED65X1");
+		assertEquals("固定提成", rule.get("deduction_type"));
+		assertEquals("150元", rule.get("deduction_value"));
+
+		// the estimate uses the local rule where the server names no commission: 150 x 2
+		PayCalcActivity again = Robolectric.buildActivity(PayCalcActivity.class).setup().get();
+		ListView list = (ListView) again.findViewById(R.id.lstbasepdlist);
+		assertTrue(waitUntil(() -> row(list, "txtsell_tj", "300元") != null, 20000));
+		assertEquals("OLED65X1", row(list, "txtsell_tj", "300元").get("txtsell_cpxh"));
+	}
+}
