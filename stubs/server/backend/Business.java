@@ -22,6 +22,7 @@ final class Business {
 		Server.route("KonkaR3Store.do", Business::outlets);
 		Server.route("KonkaShInfo.do", Business::afterSales);
 		Server.route("KonkaZT.do", Business::logistics);
+		Server.route("v2", Business::geocode); // the map service's reverse geocoder, asked by util/GPSUtils
 		Visits.register();
 		Analysis.register();
 		Tasks.register();
@@ -268,6 +269,28 @@ final class Business {
 		double a = Math.toRadians(lat1) - Math.toRadians(lat2), b = Math.toRadians(lng1) - Math.toRadians(lng2);
 		return 2 * 6378137.0 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(b / 2), 2)));
+	}
+
+	/** Reverse geocoding of location=lat,lng: the address of the nearest known outlet. */
+	static Object geocode(Req r) {
+		String[] ll = r.p("location", "").split(",");
+		JSONObject near = null;
+		double best = Double.MAX_VALUE;
+		if (ll.length == 2) {
+			for (JSONObject t : table("terminals")) {
+				double d = distance(num(ll[1]), num(ll[0]), num(s(t, "TERMINAL_POSITION_X")), num(s(t, "TERMINAL_POSITION_Y")));
+				if (d < best) {
+					best = d;
+					near = t;
+				}
+			}
+		}
+		if (near == null) return new JSONObject().fluentPut("status", "1");
+		JSONObject place = new JSONObject(true).fluentPut("city", s(near, "city")).fluentPut("province", s(near, "province"));
+		return new JSONObject().fluentPut("status", "0").fluentPut("result", new JSONObject(true)
+				.fluentPut("formatted_address", s(near, "TERMINAL_ADDR"))
+				.fluentPut("sematic_description", s(near, "TERMINAL_NAME") + "附近" + Math.round(best) + "米")
+				.fluentPut("addressComponent", place));
 	}
 
 	// ---- §24 after-sales ----

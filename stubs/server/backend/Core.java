@@ -352,8 +352,10 @@ final class Core {
 		JSONArray brands = new JSONArray(), jp = db.list("competitor_models");
 		for (int i = 0; i < jp.size(); i++) {
 			JSONObject c = jp.getJSONObject(i);
-			brands.add(obj("id", str(c, "id"), "name", str(c, "name"), "addon1", str(c, "brand_id"), "addon2",
-					name(db.list("brands"), "id", str(c, "brand_id"), "name"), "addon3", str(c, "memo")));
+			String brand = name(db.list("brands"), "id", str(c, "brand_id"), "name");
+			// the app shows a name without its first two characters and finds a model by brand + shown name
+			brands.add(obj("id", str(c, "id"), "name", brand + str(c, "name"), "addon1", str(c, "brand_id"), "addon2",
+					brand, "addon3", str(c, "memo")));
 		}
 		o.put("brandList", brands);
 		return o;

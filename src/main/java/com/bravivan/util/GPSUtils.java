@@ -105,7 +105,7 @@ public class GPSUtils {
 			LocationInfo loc) {
 		// Repeats the GPS check, so each address lookup can show a toast or open settings again.
 		openGPSSettings(context, act);
-		String method_url = "http://api.map.baidu.com/geocoder/v2/"; //百度转换URL
+		String method_url = context.getString(com.bravivan.konkamobilev2.R.string.url_context) + "geocoder/v2/"; //百度转换URL（替代服务器）
 		String addr = "";
 		String province = "";
 		String city = "";

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +19,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +66,29 @@ public class AttendanceTest extends AppTest {
 		assertTrue(waitUntil(() -> month.getAdapter() != null && month.getAdapter().getCount() > 0, 10000));
 		assertTrue(String.valueOf(month.getAdapter().getItem(0)), String.valueOf(month.getAdapter().getItem(0)).contains(today)
 				|| shown(month.getAdapter().getView(0, null, month)).contains(today));
+	}
+
+	@Test
+	public void signInAtAKnownPlaceRecordsItsAddress() {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(22.5431);
+		here.setLongitude(114.0579);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).simulateLocation(here);
+		login("manager", "123456");
+		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
+		home.systemActionClick("考勤签到");
+		SininActivity sign = next(home);
+		TextView addr = (TextView) sign.findViewById(R.id.txtcust_addr);
+		// the position is turned into the address of the map service (the server's nearest known place)
+		assertTrue(waitUntil(() -> addr.getText().toString().startsWith("深圳市福田区深南大道1001号"), 10000));
+		int before = signs("1");
+		sign.findViewById(R.id.btn_sign).performClick();
+		assertTrue(waitUntil(() -> signs("1") == before + 1, 10000));
+		JSONObject last = Store.db.table("signs").get(Store.db.table("signs").size() - 1);
+		assertTrue(last.getString("sign_addr"), last.getString("sign_addr").startsWith("深圳市福田区深南大道1001号福田国美店附近"));
+		assertEquals("22.5431,114.0579", last.getString("sign_latlng"));
 	}
 
 	@Test

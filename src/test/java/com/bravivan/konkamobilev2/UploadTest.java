@@ -64,9 +64,10 @@ public class UploadTest extends AppTest {
 		}
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getPath());
-		Intent multi = null;
-		for (Intent i; (i = shadowOf(capture).getNextStartedActivity()) != null;) multi = i;
-		shadowOf(capture).receiveResult(multi != null ? multi : new Intent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", picked));
+		// The photos come back from the multi-photo picker (CaptureMultiImageActivity) that the screen's handler starts.
+		capture.showMultiCaptureImageActivity(null);
+		Intent multi = shadowOf(capture).getNextStartedActivity();
+		shadowOf(capture).receiveResult(multi, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", picked));
 		waitUntil(() -> false, 300);
 		type(capture, R.id.edtmemo, "故障照片");
 		capture.findViewById(R.id.upload1).performClick();

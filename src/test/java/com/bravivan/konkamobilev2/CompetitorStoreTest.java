@@ -1,0 +1,92 @@
+package com.bravivan.konkamobilev2;
+
+import static com.bravivan.konkamobilev2.SampleTest.catalogue;
+import static com.bravivan.konkamobilev2.SampleTest.rowsText;
+import static com.bravivan.konkamobilev2.SampleTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import backend.Store;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.AlertShopManagertActivity;
+import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
+import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
+import com.bravivan.konkamobilev2.activity.ShopManagertActivity;
+import com.bravivan.konkamobilev2.activity.OtherProActivity;
+import com.bravivan.konkamobilev2.activity.OtherProListActivity;
+
+/** Jobs 18 (competitor reports: entry, month list) and 20 (store management: list, edit, photo). */
+public class CompetitorStoreTest extends AppTest {
+
+	static void select(Spinner s, String text) {
+		for (int i = 0; i < s.getAdapter().getCount(); i++)
+			if (text.equals(String.valueOf(s.getAdapter().getItem(i)))) s.setSelection(i);
+		assertEquals(text, String.valueOf(s.getSelectedItem()));
+	}
+
+	@Test
+	public void reportCompetitorThenListIt() {
+		login("seller", "123456");
+		KJFSA_lst_jpctivity cat = catalogue(1, 3);
+		OtherProActivity form = tap(cat, "竞品信息");
+		select((Spinner) form.findViewById(R.id.Spndfamus), "甲牌");
+		select((Spinner) form.findViewById(R.id.Spndsizes), "39-50寸");
+		select((Spinner) form.findViewById(R.id.Spnother_md), "南山苏宁店");
+		type(form, R.id.autocpxh, "甲-50A");
+		type(form, R.id.edtother_sl, "3");
+		type(form, R.id.edtother_je, "7497");
+		type(form, R.id.edtother_bz, "竞品18");
+		form.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(form::isFinishing, 10000));
+		JSONObject f = null;
+		for (JSONObject r : Store.db.table("fight")) if ("竞品18".equals(r.getString("memo"))) f = r;
+		assertEquals("91", f.getString("model"));
+		assertEquals("31", f.getString("brand_id"));
+		assertEquals("100102", f.getString("par_type_id"));
+		assertEquals("202", f.getString("store_id"));
+		assertEquals("3", f.getString("num"));
+		assertEquals("7497", f.getString("price"));
+
+		OtherProListActivity list = tap(cat, "竞品查询");
+		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);
+		assertTrue(waitUntil(() -> rows.getAdapter() != null && rowsText(rows).contains("7497"), 8000));
+		String t = rowsText(rows);
+		assertTrue(t, t.contains("甲牌") && t.contains("39-50寸") && t.contains("91"));
+	}
+
+	@Test
+	public void editStoreThenAddItsPhoto() {
+		login("business", "123456");
+		ShopManagertActivity shops = tap(catalogue(1, 4), "门店管理");
+		ListView rows = (ListView) shops.findViewById(R.id.lstmdgl);
+		assertTrue(waitUntil(() -> rows.getAdapter() != null && rowsText(rows).contains("罗湖天虹店"), 8000));
+		int at = -1;
+		String[] parts = rowsText(rows).split("\\|\n");
+		for (int i = 0; i < parts.length; i++) if (parts[i].contains("罗湖天虹店")) at = i;
+		rows.performItemClick(null, at, at);
+		AlertShopManagertActivity edit = next(shops);
+		assertTrue(waitUntil(() -> "罗湖天虹店".equals(((TextView) edit.findViewById(R.id.txtshop_name)).getText().toString()), 5000));
+		type(edit, R.id.edtshop_jj, "门店20");
+		((CheckBox) edit.findViewById(R.id.chkisUpload)).setChecked(true);
+		edit.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(edit::isFinishing, 10000));
+		JSONObject t = null;
+		for (JSONObject x : Store.db.table("terminals")) if ("203".equals(x.getString("TERMINAL_ID"))) t = x;
+		assertEquals("门店20", t.getString("TERMINAL_MEMO"));
+		assertEquals("罗湖天虹店", t.getString("TERMINAL_NAME"));
+		Intent capture = shadowOf(edit).getNextStartedActivity();
+		assertEquals(CaptureImageActivity.class.getName(), capture.getComponent().getClassName());
+		assertEquals("203", capture.getStringExtra("TERMINAL_ID"));
+		assertEquals("1", capture.getStringExtra("MDSC"));
+	}
+}
