@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,8 +12,6 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,20 +49,7 @@ public class UploadTest extends AppTest {
 		assertEquals(id, photos[0].getStringExtra("link_id"));
 
 		CaptureImageActivity capture = Robolectric.buildActivity(CaptureImageActivity.class, photos[0]).setup().get();
-		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/after_sales.jpg");
-		photo.getParentFile().mkdirs();
-		Bitmap bm = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ArrayList<String> picked = new ArrayList<String>();
-		picked.add(photo.getPath());
-		// The photos come back from the multi-photo picker (CaptureMultiImageActivity) that the screen's handler starts.
-		capture.showMultiCaptureImageActivity(null);
-		Intent multi = shadowOf(capture).getNextStartedActivity();
-		shadowOf(capture).receiveResult(multi, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageList", picked));
-		waitUntil(() -> false, 300);
+		SalesTest.takePhoto(capture);
 		type(capture, R.id.edtmemo, "故障照片");
 		capture.findViewById(R.id.upload1).performClick();
 		assertTrue(waitUntil(capture::isFinishing, 15000));

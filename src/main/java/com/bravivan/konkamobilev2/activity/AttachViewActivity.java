@@ -384,10 +384,10 @@ public class AttachViewActivity extends BaseFullActivity {
 						int i = 0;
 						for (int j = 0; j < temp.length; j++) {
 							// Here every token takes a slot, including empty ones. A token that is
-							// not an int is stored as "0", and slots past 16 are dropped.
+							// not a number is stored as "0", and slots past 16 are dropped.
 							if (i < wifiData.length) {
 								try {
-									Integer.parseInt(temp[j]);
+									Long.parseLong(temp[j]);
 									wifiData[i] = temp[j]; // 解析文件中的流量
 								} catch (Exception e) {
 									wifiData[i] = "0";
@@ -409,31 +409,31 @@ public class AttachViewActivity extends BaseFullActivity {
 		public void refresh() {
 			readDev(); // 读取系统文件
 			// 计算本次与上次的流量差：以太网、GPRS、wifi
-			int deltaData[] = {
-					Integer.parseInt(ethData[0])
-							- Integer.parseInt(data[0]),
-					Integer.parseInt(ethData[1])
-							- Integer.parseInt(data[1]),
-					Integer.parseInt(ethData[8])
-							- Integer.parseInt(data[2]),
-					Integer.parseInt(ethData[9])
-							- Integer.parseInt(data[3]),
+			long deltaData[] = {
+					Long.parseLong(ethData[0])
+							- Long.parseLong(data[0]),
+					Long.parseLong(ethData[1])
+							- Long.parseLong(data[1]),
+					Long.parseLong(ethData[8])
+							- Long.parseLong(data[2]),
+					Long.parseLong(ethData[9])
+							- Long.parseLong(data[3]),
 
-					Integer.parseInt(gprsData[0])
-							- Integer.parseInt(data[4]),
-					Integer.parseInt(gprsData[1])
-							- Integer.parseInt(data[5]),
-					Integer.parseInt(gprsData[8])
-							- Integer.parseInt(data[6]),
-					Integer.parseInt(gprsData[9])
-							- Integer.parseInt(data[7]),
+					Long.parseLong(gprsData[0])
+							- Long.parseLong(data[4]),
+					Long.parseLong(gprsData[1])
+							- Long.parseLong(data[5]),
+					Long.parseLong(gprsData[8])
+							- Long.parseLong(data[6]),
+					Long.parseLong(gprsData[9])
+							- Long.parseLong(data[7]),
 
-					Integer.parseInt(wifiData[0])
-							- Integer.parseInt(data[8]),
-					Integer.parseInt(wifiData[1])
-							- Integer.parseInt(data[9]),
-					Integer.parseInt(wifiData[8])
-							- Integer.parseInt(data[10]),
+					Long.parseLong(wifiData[0])
+							- Long.parseLong(data[8]),
+					Long.parseLong(wifiData[1])
+							- Long.parseLong(data[9]),
+					Long.parseLong(wifiData[8])
+							- Long.parseLong(data[10]),
 					Integer.parseInt(wifiData[9])
 							- Integer.parseInt(data[11]) };
 
@@ -453,7 +453,7 @@ public class AttachViewActivity extends BaseFullActivity {
 			data[11] = wifiData[9];
 			// Only received bytes are summed across the three interfaces. Transmitted bytes are
 			// stored but not counted.
-			int traffic_data = deltaData[0] + deltaData[4] + deltaData[8];
+			int traffic_data = (int) (deltaData[0] + deltaData[4] + deltaData[8]);
 
 			Message msg = new Message();
 
