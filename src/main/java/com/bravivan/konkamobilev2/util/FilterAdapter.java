@@ -51,8 +51,13 @@ public class FilterAdapter<T> extends BaseAdapter implements Filterable {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : mInflater.inflate(mResource, parent, false);
 		TextView text = (TextView) (view instanceof TextView ? view : view.findViewById(android.R.id.text1));
-		text.setText(String.valueOf(getItem(position)));
+		text.setText(textOf(getItem(position)));
 		return view;
+	}
+
+	/** The text an item is shown and matched by. */
+	protected String textOf(T item) {
+		return String.valueOf(item);
 	}
 
 	@Override
@@ -64,7 +69,7 @@ public class FilterAdapter<T> extends BaseAdapter implements Filterable {
 					String key = constraint == null ? "" : constraint.toString().trim().toLowerCase();
 					List<T> list = new ArrayList<T>();
 					for (T item : mAll) {
-						if (key.length() == 0 || String.valueOf(item).toLowerCase().contains(key)) {
+						if (key.length() == 0 || textOf(item).toLowerCase().contains(key)) {
 							list.add(item);
 						}
 					}
@@ -83,6 +88,12 @@ public class FilterAdapter<T> extends BaseAdapter implements Filterable {
 					} else {
 						notifyDataSetInvalidated();
 					}
+				}
+
+				@SuppressWarnings("unchecked")
+				@Override
+				public CharSequence convertResultToString(Object resultValue) {
+					return textOf((T) resultValue);
 				}
 			};
 		}
