@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +24,10 @@ import com.bravivan.konkamobilev2.activity.PhotoListActivity;
 import com.bravivan.konkamobilev2.activity.PhotoTtaskActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
+import backend.Server;
 import backend.Store;
 
-/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report handed to the photo upload, and the report's view. */
+/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report whose photo is uploaded, and the report's view with it. */
 public class PhotoTaskTest extends AppTest {
 
 	/** Opens the type's report list from the photo-type list and taps the report row, choosing the given action. */
@@ -40,7 +43,7 @@ public class PhotoTaskTest extends AppTest {
 	}
 
 	@Test
-	public void newPhotoReportThenItsView() {
+	public void newPhotoReportUploadThenItsView() {
 		// a report of type 门店形象 the user made before (a list is tapped to report again)
 		JSONObject old = new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("type_id", "301").fluentPut("user_id", "4")
 				.fluentPut("store_name", "旧门店").fluentPut("report_memo", "旧照片").fluentPut("report_date", "2024-01-02");
@@ -70,11 +73,22 @@ public class PhotoTaskTest extends AppTest {
 		assertEquals(CaptureImageActivity.class.getName(), cap.getComponent().getClassName());
 		assertEquals(saved[0].getString("id"), cap.getStringExtra("link_id"));
 		assertEquals("KONKA_PHOTO_UPLOAD", cap.getStringExtra("link_tab"));
+		CaptureImageActivity upload = Robolectric.buildActivity(CaptureImageActivity.class, cap).setup().get();
+		SalesTest.takePhoto(upload);
+		type(upload, R.id.edtmemo, "门头照");
+		upload.findViewById(R.id.upload1).performClick();
+		assertTrue(waitUntil(upload::isFinishing, 15000));
+		JSONObject file = TaskTest.row("attachment", "link_id", saved[0].getString("id"));
+		assertEquals("KONKA_PHOTO_UPLOAD", file.getString("link_tab"));
+		assertTrue(new File(Server.UPLOAD_DIR, file.getString("save_path")).length() > 0);
 
 		// the list the save returned to shows the new report, and its view
 		Activity types2 = Robolectric.buildActivity(types.getClass(), typesAgain).setup().get();
 		Activity look = report(types2, saved[0].getString("id"), 0);
 		String text = shown(look.getWindow().getDecorView());
 		assertTrue(text, text.contains(memo) && text.contains(store));
+		ListView photos = (ListView) look.findViewById(R.id.list_img); // the uploaded photo
+		assertEquals(1, photos.getAdapter().getCount());
+		assertTrue(shown(photos.getAdapter().getView(0, null, photos)).contains("附件1"));
 	}
 }

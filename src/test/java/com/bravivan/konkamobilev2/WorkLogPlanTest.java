@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.BusinessActivity;
+import com.bravivan.util.CalendarComm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -114,5 +116,40 @@ public class WorkLogPlanTest extends AppTest {
 		String text = shown(rows);
 		assertTrue(text, text.contains("实际拜访：2") && text.contains("完成率：67%") && text.contains("计划开拓：4") && text.contains("实际开拓：1")
 				&& text.contains("完成率：25%"));
+	}
+
+	/** The business bar's home (拜访查询 → 首页): the visit counts of today, this week and this month. */
+	static int[] visitCounts() {
+		Activity list = open("拜访查询");
+		list.findViewById(R.id.menu_main).performClick();
+		BusinessActivity home = next(list);
+		int[] n = new int[3], ids = { R.id.txtdetail_day, R.id.txtdetail_week, R.id.txtdetail_month };
+		for (int i = 0; i < 3; i++) {
+			TextView t = (TextView) home.findViewById(ids[i]);
+			assertTrue(waitUntil(() -> t.getText().toString().startsWith("客户拜访:"), 10000));
+			n[i] = Integer.parseInt(t.getText().toString().split("客户拜访:")[1].replaceAll("\\D.*", ""));
+		}
+		return n;
+	}
+
+	@Test
+	public void businessHomeCountsVisitsOfDayWeekAndMonth() throws Exception {
+		login("business", "123456");
+		int[] before = visitCounts();
+		String today = CalendarComm.getDateFromDefaultFromat(), mon = (String) CalendarComm.getWeekDay().get("mon");
+		String first = CalendarComm.firstDayOfMonth(today);
+		java.util.Calendar c = java.util.Calendar.getInstance(); // the day before both the week and the month began
+		c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(mon.compareTo(first) < 0 ? mon : first));
+		c.add(java.util.Calendar.DATE, -1);
+		String[] days = { today, mon, first, new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) };
+		synchronized (Store.db.table("visits")) {
+			for (String d : days)
+				Store.db.table("visits").add(new JSONObject().fluentPut("visit_id", Store.db.nextId()).fluentPut("user_id", "4")
+						.fluentPut("report_type", "1").fluentPut("begin_date", d).fluentPut("r3_code", "R3201"));
+		}
+		int[] after = visitCounts();
+		assertEquals(1 + (mon.equals(today) ? 1 : 0) + (first.equals(today) ? 1 : 0), after[0] - before[0]);
+		assertEquals(2 + (first.compareTo(mon) >= 0 ? 1 : 0), after[1] - before[1]);
+		assertEquals(2 + (mon.compareTo(first) >= 0 ? 1 : 0), after[2] - before[2]);
 	}
 }

@@ -70,13 +70,14 @@ public class TouchMainActivity extends BaseFullActivity implements View.OnClickL
 		// maimenu is page 1. imgbsell in onClick depends on that order.
 		awesomeAdapter = new AwesomePagerAdapter();   
         awesomePager = (ViewPager) findViewById(R.id.awesomepager);   
-        awesomePager.setAdapter(awesomeAdapter); 
         mListViews = new ArrayList<View>();
          mInflater = this.getLayoutInflater();   
         leadermain = mInflater.inflate(R.layout.activity_leader_main, null);   
         mListViews.add(leadermain);
 		maimenu = mInflater.inflate(R.layout.activity_main_menu, null);   
         mListViews.add(maimenu);
+        // The adapter counts mListViews, so it is set once both pages are in it.
+        awesomePager.setAdapter(awesomeAdapter);
         
 
 		// Must run after both pages are inflated, because most buttons are looked up inside
