@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.RestActivity;
+import com.bravivan.konkamobilev2.activity.SignInfoActivity;
 import com.bravivan.konkamobilev2.activity.SininActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
@@ -102,5 +104,24 @@ public class AttendanceTest extends AppTest {
 		JSONObject saved = null;
 		for (JSONObject o : Store.db.table("rest")) if (reason.equals(o.getString("retail_desc"))) saved = o;
 		assertEquals(((TextView) rest.findViewById(R.id.edtdate)).getText().toString(), saved.getString("date"));
+	}
+
+	@Test
+	public void dayOfSignInsShowsEachSlot() {
+		for (String[] x : new String[][] { { "1", "08:55:00", "罗湖天虹店附近" }, { "2", "12:05:00", "南山苏宁店附近" } })
+			synchronized (Store.db.table("signs")) {
+				Store.db.table("signs").add(new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("user_id", "4").fluentPut("sign_type", x[0])
+						.fluentPut("sign_date", "2003-04-07 " + x[1]).fluentPut("sign_addr", x[2]).fluentPut("sign_state", "1"));
+			}
+		login("business", "123456");
+		Intent day = new Intent(RuntimeEnvironment.getApplication(), SignInfoActivity.class).putExtra("date", "7").putExtra("month", "4")
+				.putExtra("year", "2003");
+		SignInfoActivity info = Robolectric.buildActivity(SignInfoActivity.class, day).setup().get();
+		ListView rows = (ListView) info.findViewById(R.id.lstsininlist);
+		assertTrue(waitUntil(() -> rows.getAdapter() != null, 10000));
+		assertEquals(2, rows.getAdapter().getCount());
+		String am = shown(rows.getAdapter().getView(0, null, rows)), out = shown(rows.getAdapter().getView(1, null, rows));
+		assertTrue(am, am.contains("上午签到:") && am.contains("2003-04-07 08:55:00") && am.contains("罗湖天虹店附近"));
+		assertTrue(out, out.contains("上午签退:") && out.contains("2003-04-07 12:05:00") && out.contains("南山苏宁店附近"));
 	}
 }

@@ -43,7 +43,7 @@ public class PhotoTaskTest extends AppTest {
 	}
 
 	@Test
-	public void newPhotoReportUploadThenItsView() {
+	public void newPhotoReportUploadThenItsView() throws Exception {
 		// a report of type 门店形象 the user made before (a list is tapped to report again)
 		JSONObject old = new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("type_id", "301").fluentPut("user_id", "4")
 				.fluentPut("store_name", "旧门店").fluentPut("report_memo", "旧照片").fluentPut("report_date", "2024-01-02");

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -240,5 +241,47 @@ public class SampleTest extends AppTest {
 		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
 		String t = rowsText(list);
 		assertTrue(t, t.contains(b) && t.contains(c) && !t.contains(a));
+	}
+
+	@Test
+	public void serialJobsRefuseUnknownSerialsTooFewPhotosAbsentSamplesAndPromotersTyping() throws Exception {
+		login("business", "123456");
+		ShowMachineActivity1 up = Robolectric.buildActivity(ShowMachineActivity1.class).setup().get();
+		up.findViewById(R.id.btnQr).performClick();
+		scan(up, serial("ZZ00X9")); // no model has this prefix
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("串码不存在"), 5000));
+		assertEquals("", ((TextView) up.findViewById(R.id.jx_auto_complete_tv)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+		String sn = serial("KK55K1");
+		up.findViewById(R.id.btnQr).performClick();
+		scan(up, sn);
+		assertTrue(waitUntil(() -> "LED55K1".equals(((TextView) up.findViewById(R.id.jx_auto_complete_tv)).getText().toString()), 5000));
+		HorizontalListView pics = (HorizontalListView) up.findViewById(R.id.select_pic_listview);
+		cameraReady();
+		pics.performItemClick(null, pics.getAdapter().getCount() - 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.use_camera).performClick();
+		photo(up);
+		up.findViewById(R.id.btnCustom).performClick();
+		assertTrue(dialogText().contains("最少需要传两张照片"));
+
+		OffTheShelfActivity down = Robolectric.buildActivity(OffTheShelfActivity.class).setup().get();
+		Spinner reason = (Spinner) down.findViewById(R.id.xiajia_spinner);
+		assertTrue(waitUntil(() -> reason.getAdapter() != null && reason.getAdapter().getCount() == 4, 5000));
+		down.findViewById(R.id.btnQr).performClick();
+		scan(down, sn); // never put up
+		down.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("该门店没有此样机"), 10000));
+		assertTrue(!down.isFinishing() && placed(sn) == null);
+
+		PandianActivity pd = Robolectric.buildActivity(PandianActivity.class).setup().get();
+		type(pd, R.id.snByHand, serial("ZZ00X9"));
+		pd.findViewById(R.id.okBtn).performClick();
+		assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("不存在!"), 5000));
+		assertEquals(0, ((ListView) pd.findViewById(R.id.listview)).getAdapter().getCount());
+
+		login("seller", "123456"); // a promoter may only scan
+		PandianActivity byScan = Robolectric.buildActivity(PandianActivity.class).setup().get();
+		assertEquals(View.INVISIBLE, byScan.findViewById(R.id.snByHand).getVisibility());
+		assertEquals(View.INVISIBLE, byScan.findViewById(R.id.okBtn).getVisibility());
 	}
 }

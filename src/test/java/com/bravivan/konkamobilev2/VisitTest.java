@@ -81,10 +81,7 @@ public class VisitTest extends AppTest {
 		assertTrue(waitUntil(() -> shown(rows).contains("拜访说明-VT1"), 10000));
 		String text = shown(rows);
 		assertTrue(text, text.contains("国美电器深圳分部") && text.contains("南山苏宁店"));
-		int pos = -1;
-		for (int i = 0; i < rows.getCount(); i++)
-			if (shown(rows.getChildAt(i)).contains("拜访说明-VT1")) pos = i;
-		rows.performItemClick(rows.getChildAt(pos), pos, pos);
+		click(rows, "拜访说明-VT1");
 		Activity see = next(list);
 		assertTrue(waitUntil(() -> shown(see.getWindow().getDecorView()).contains("拜访说明-VT1"), 10000));
 
