@@ -78,7 +78,7 @@ public class AnalysisReportTest extends AppTest {
 		GlobalFilterActivity filter = next(r3);
 		type(filter, R.id.editsell_md, "苏宁");
 		filter.findViewById(R.id.btnsearch).performClick();
-		shadowOf(r3).receiveResult(shadowOf(r3).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		shadowOf(r3).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		assertTrue(waitUntil(() -> !rows(list).contains("罗湖天虹店"), 10000));
 		assertTrue(rows(list).contains("26997"));
 	}

@@ -76,6 +76,9 @@ public abstract class AppTest {
 		type(login, R.id.edtPwd, pwd);
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("login did not finish", waitUntil(login::isFinishing, 20000));
+		// what the login started (home, the first-run guide) is not followed: the app's started list is left empty
+		while (shadowOf(login).getNextStartedActivity() != null) {
+		}
 		return login;
 	}
 

@@ -108,7 +108,7 @@ public class NewsShopMallTest extends AppTest {
 		Activity filter = next(shop);
 		type(filter, R.id.edt_wangdian_name, "天虹");
 		filter.findViewById(R.id.btnsearch).performClick();
-		shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		shadowOf(shop).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		assertTrue(waitUntil(() -> rows(list).contains("罗湖天虹店") && !rows(list).contains("南山苏宁店"), 10000));
 	}
 

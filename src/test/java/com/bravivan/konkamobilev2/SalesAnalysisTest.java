@@ -3,6 +3,7 @@ package com.bravivan.konkamobilev2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -10,8 +11,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -38,30 +43,59 @@ public class SalesAnalysisTest extends AppTest {
 		return null;
 	}
 
+	/** The analysis screen once the rows it asked the server for are shown. */
+	static SellAnalysisSizeActivity loaded(SellAnalysisSizeActivity a) {
+		assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+		waitUntil(() -> false, 100);
+		return a;
+	}
+
+	static double num(Map<?, ?> row, String key) {
+		return row == null ? 0 : Double.parseDouble(String.valueOf(row.get(key)));
+	}
+
+	/** The figure shown after label, e.g. 总数量: in "总数量:4台". */
+	static double total(Activity a, String label) {
+		Matcher m = Pattern.compile(label + "(\\d+(\\.\\d+)?)").matcher(shown(a.getWindow().getDecorView()));
+		assertTrue(m.find());
+		return Double.parseDouble(m.group(1));
+	}
+
 	@Test
 	public void salesAnalysisBySizeAndByMonth() {
 		SalesTest.loginAs("business");
+		String month = today().substring(5, 7);
+		// what the user's month showed before these sales (other tests may have sold this month too)
+		SellAnalysisSizeActivity before = loaded(Robolectric.buildActivity(SellAnalysisSizeActivity.class).setup().get());
+		ListView old = (ListView) before.findViewById(R.id.lstbasepdlist);
+		double sl55 = num(row(old, "Txtstatic_type", "55寸"), "Txtstatic_sl"), je55 = num(row(old, "Txtstatic_type", "55寸"), "Txtstatic_je");
+		double sl = total(before, "总数量:"), je = total(before, "总金额:");
+		before.findViewById(R.id.rdo_months).performClick();
+		loaded(before);
+		double jeMonth = num(row(old, "Txtstatic_type", month), "Txtstatic_je");
+
 		SalesTest.sale("4", "1", "LED32F1", "2", "2598", today()).put("size_id", "32");
 		SalesTest.sale("4", "2", "LED55K1", "1", "3999", today()).put("size_id", "55");
 		SalesTest.sale("4", "2", "LED55K1", "1", "3800", today()).put("size_id", "55");
 
-		SellAnalysisSizeActivity a = Robolectric.buildActivity(SellAnalysisSizeActivity.class).setup().get();
+		SellAnalysisSizeActivity a = loaded(Robolectric.buildActivity(SellAnalysisSizeActivity.class).setup().get());
 		ListView list = (ListView) a.findViewById(R.id.lstbasepdlist);
-		assertTrue(waitUntil(() -> row(list, "Txtstatic_type", "55寸") != null, 20000));
-		assertEquals("2", row(list, "Txtstatic_type", "55寸").get("Txtstatic_sl"));
-		assertEquals("7799", row(list, "Txtstatic_type", "55寸").get("Txtstatic_je"));
-		String screen = shown(a.getWindow().getDecorView());
-		assertTrue(screen, screen.contains("总数量:4台") && screen.contains("总金额:10397元"));
-		// what the chart page reads through the JavaScript interface
+		Map<?, ?> r55 = row(list, "Txtstatic_type", "55寸");
+		assertEquals(sl55 + 2, num(r55, "Txtstatic_sl"), 0);
+		assertEquals(je55 + 7799, num(r55, "Txtstatic_je"), 0);
+		assertEquals(sl + 4, total(a, "总数量:"), 0);
+		assertEquals(je + 10397, total(a, "总金额:"), 0);
+		// what the chart page reads through the JavaScript interface: a bar per size, with the row's amount
 		JSONArray bars = JSONArray.parseArray(a.getContacts());
-		assertEquals(2, bars.size());
-		assertEquals("32寸", bars.getJSONObject(0).getString("name"));
-		assertEquals("2598", bars.getJSONObject(0).getString("value"));
+		assertEquals(list.getAdapter().getCount(), bars.size());
+		boolean bar55 = false;
+		for (int i = 0; i < bars.size(); i++)
+			bar55 |= "55寸".equals(bars.getJSONObject(i).getString("name")) && r55.get("Txtstatic_je").equals(bars.getJSONObject(i).getString("value"));
+		assertTrue(bars.toJSONString(), bar55);
 
 		a.findViewById(R.id.rdo_months).performClick();
-		String month = today().substring(5, 7);
-		assertTrue(waitUntil(() -> row(list, "Txtstatic_type", month) != null, 20000));
-		assertEquals("10397", row(list, "Txtstatic_type", month).get("Txtstatic_je"));
+		loaded(a);
+		assertEquals(jeMonth + 10397, num(row(list, "Txtstatic_type", month), "Txtstatic_je"), 0);
 		assertTrue(shown(a.getWindow().getDecorView()).contains("年度:"));
 		assertEquals(12, JSONArray.parseArray(a.getLineValues()).size());
 	}

@@ -48,9 +48,7 @@ public class SalesTest extends AppTest {
 
 	/** Logs in and drops the screens the login started (the home screen). */
 	static void loginAs(String name) {
-		Activity login = login(name, "123456");
-		while (shadowOf(login).getNextStartedActivity() != null) {
-		}
+		login(name, "123456");
 	}
 
 	/** 型号设定: taps the model's row on the 未选 page, so it moves to the selected page; returns the screen. */
