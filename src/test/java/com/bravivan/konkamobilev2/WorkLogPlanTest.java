@@ -31,9 +31,10 @@ public class WorkLogPlanTest extends AppTest {
 		login("business", "123456");
 		Activity report = open("日志上报");
 		CheckBox type = (CheckBox) report.findViewById(R.id.check_01);
-		assertTrue(waitUntil(() -> type.getVisibility() == View.VISIBLE, 10000));
+		// the layout shows all boxes until the types load; the one type hides the others
+		assertTrue(waitUntil(() -> report.findViewById(R.id.check_02).getVisibility() == View.GONE, 10000));
+		assertEquals(View.VISIBLE, type.getVisibility());
 		assertEquals("日常事务", type.getText().toString());
-		assertEquals(View.GONE, report.findViewById(R.id.check_02).getVisibility());
 		type(report, R.id.edtmemo, "今日工作-WL1");
 		type.setChecked(true);
 		report.findViewById(R.id.chkstate_0).performClick();
