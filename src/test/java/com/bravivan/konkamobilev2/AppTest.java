@@ -20,7 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Server;
+import backend.Store;
 
 import com.bravivan.konkamobilev2.activity.LoginActivity;
 
@@ -80,6 +84,15 @@ public abstract class AppTest {
 		while (shadowOf(login).getNextStartedActivity() != null) {
 		}
 		return login;
+	}
+
+	/** The first row of a server table whose field holds value, or null. */
+	public static JSONObject row(String table, String field, String value) {
+		List<JSONObject> t = Store.db.table(table);
+		synchronized (t) {
+			for (JSONObject o : t) if (value.equals(o.getString(field))) return o;
+		}
+		return null;
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -48,8 +48,7 @@ public class CompetitorStoreTest extends AppTest {
 		type(form, R.id.edtother_bz, "竞品18");
 		form.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(form::isFinishing, 10000));
-		JSONObject f = null;
-		for (JSONObject r : Store.db.table("fight")) if ("竞品18".equals(r.getString("memo"))) f = r;
+		JSONObject f = row("fight", "memo", "竞品18");
 		assertEquals("91", f.getString("model"));
 		assertEquals("31", f.getString("brand_id"));
 		assertEquals("100102", f.getString("par_type_id"));

@@ -1,6 +1,7 @@
 package com.bravivan.konkamobilev2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -75,6 +76,7 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(waitUntil(detail::isFinishing, 15000));
 
 		JSONObject signed = row("deliveries", "id", "402");
+		assertNotNull(signed);
 		assertEquals("2017-11-20", signed.getString("qsTime"));
 		assertEquals("外箱完好", signed.getString("qsRemark"));
 	}
@@ -98,6 +100,7 @@ public class DormantJobsTest extends AppTest {
 		report.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(report::isFinishing, 15000));
 		JSONObject saved = row("sh_info", "customer_people", "售后顾客甲");
+		assertNotNull(saved);
 		assertEquals("2", saved.getString("sales_count"));
 		assertEquals(flow, saved.getString("flow_account"));
 		assertTrue(saved.getString("sort_type").length() > 0);
@@ -179,10 +182,4 @@ public class DormantJobsTest extends AppTest {
 		new BaseDataComm(c, null); // as BasePdListActivity does after a change
 	}
 
-	static JSONObject row(String table, String field, String value) {
-		synchronized (Store.db.table(table)) {
-			for (JSONObject o : Store.db.table(table)) if (value.equals(o.getString(field))) return o;
-		}
-		throw new AssertionError("no " + table + " row with " + field + "=" + value);
-	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import backend.Store;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.StockActivity;
@@ -25,8 +24,7 @@ public class LegacyReportTest extends AppTest {
 		type(form, R.id.edtstock_bz, "库存40");
 		form.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(form::isFinishing, 10000));
-		JSONObject s = null;
-		for (JSONObject r : Store.db.table("stock")) if ("库存40".equals(r.getString("memo"))) s = r;
+		JSONObject s = row("stock", "memo", "库存40");
 		assertEquals("ST40A", s.getString("goodscode"));
 		assertEquals("5", s.getString("sales_count"));
 		assertEquals("201", s.getString("store_id"));

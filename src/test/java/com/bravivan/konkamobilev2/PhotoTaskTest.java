@@ -63,7 +63,7 @@ public class PhotoTaskTest extends AppTest {
 		((CheckBox) photo.findViewById(R.id.chkis_upload)).setChecked(true);
 		photo.findViewById(R.id.btnCustom).performClick();
 		JSONObject[] saved = new JSONObject[1];
-		assertTrue(waitUntil(() -> (saved[0] = TaskTest.row("photo_reports", "report_memo", memo)) != null
+		assertTrue(waitUntil(() -> (saved[0] = row("photo_reports", "report_memo", memo)) != null
 				&& shadowOf(photo).peekNextStartedActivity() != null, 10000));
 		assertEquals("301", saved[0].getString("type_id"));
 		assertEquals(store, saved[0].getString("store_name"));
@@ -78,7 +78,7 @@ public class PhotoTaskTest extends AppTest {
 		type(upload, R.id.edtmemo, "门头照");
 		upload.findViewById(R.id.upload1).performClick();
 		assertTrue(waitUntil(upload::isFinishing, 15000));
-		JSONObject file = TaskTest.row("attachment", "link_id", saved[0].getString("id"));
+		JSONObject file = row("attachment", "link_id", saved[0].getString("id"));
 		assertEquals("KONKA_PHOTO_UPLOAD", file.getString("link_tab"));
 		assertTrue(new File(Server.UPLOAD_DIR, file.getString("save_path")).length() > 0);
 

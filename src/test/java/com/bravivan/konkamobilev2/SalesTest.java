@@ -88,15 +88,6 @@ public class SalesTest extends AppTest {
 		return null;
 	}
 
-	static JSONObject find(String table, String key, String value) {
-		List<JSONObject> t = Store.db.table(table);
-		synchronized (t) {
-			for (JSONObject o : t)
-				if (value.equals(o.getString(key))) return o;
-		}
-		return null;
-	}
-
 	static JSONObject sale(String userId, String model, String modelName, String num, String price, String date) {
 		JSONObject s = new JSONObject();
 		s.put("id", Store.db.nextId());
@@ -175,7 +166,7 @@ public class SalesTest extends AppTest {
 		assertEquals("333.33", ((TextView) sell.findViewById(R.id.edtsell_gmdj)).getText().toString());
 		assertTrue("save did not finish", waitUntil(sell::isFinishing, 20000));
 
-		JSONObject s = find("sale", "barcode", code);
+		JSONObject s = row("sale", "barcode", code);
 		assertEquals("2", s.getString("model_id"));
 		assertEquals("1", s.getString("pl_id"));
 		assertEquals("55", s.getString("size_id"));
@@ -194,7 +185,7 @@ public class SalesTest extends AppTest {
 		type(cap, R.id.edtdec_money, "120");
 		cap.findViewById(R.id.upload1).performClick();
 		assertTrue("upload did not finish", waitUntil(cap::isFinishing, 20000));
-		JSONObject bill = find("bill", "bill_no", billNo);
+		JSONObject bill = row("bill", "bill_no", billNo);
 		assertEquals(s.getString("id"), bill.getString("sail_id"));
 		assertEquals("120", bill.getString("dec_money"));
 		assertEquals("0", bill.getString("state"));
@@ -226,7 +217,7 @@ public class SalesTest extends AppTest {
 		for (JSONObject b : Store.db.table("bill"))
 			if (billNo.equals(b.getString("bill_no"))) n++;
 		assertEquals(1, n);
-		assertEquals(saleIds.get(0), find("bill", "bill_no", billNo).getString("sail_id"));
+		assertEquals(saleIds.get(0), row("bill", "bill_no", billNo).getString("sail_id"));
 	}
 
 	@Test

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,11 +49,6 @@ public class TaskTest extends AppTest {
 		if (l.getAdapter() == null) return false;
 		for (int i = 0; i < l.getAdapter().getCount(); i++) if (String.valueOf(l.getAdapter().getItem(i)).contains(text)) return true;
 		return false;
-	}
-
-	static JSONObject row(String table, String field, String value) {
-		for (JSONObject o : Store.db.table(table)) if (value.equals(o.getString(field))) return o;
-		return null;
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class UploadTest extends AppTest {
 			if (i != null && CaptureImageActivity.class.getName().equals(i.getComponent().getClassName())) photos[0] = i;
 			return photos[0] != null;
 		}, 15000));
-		String id = DormantJobsTest.row("sh_info", "customer_people", "上传顾客乙").getString("id");
+		String id = row("sh_info", "customer_people", "上传顾客乙").getString("id");
 		assertEquals(id, photos[0].getStringExtra("link_id"));
 
 		CaptureImageActivity capture = Robolectric.buildActivity(CaptureImageActivity.class, photos[0]).setup().get();

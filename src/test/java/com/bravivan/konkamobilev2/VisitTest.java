@@ -35,11 +35,6 @@ public class VisitTest extends AppTest {
 		return next(catalogue);
 	}
 
-	static JSONObject row(String table, String key, String value) {
-		for (JSONObject o : Store.db.table(table)) if (value.equals(o.getString(key))) return o;
-		return null;
-	}
-
 	static void select(Spinner s, String item) {
 		for (int i = 0; i < s.getCount(); i++)
 			if (item.equals(s.getItemAtPosition(i))) {

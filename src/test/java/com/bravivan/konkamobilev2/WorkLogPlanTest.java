@@ -2,7 +2,6 @@ package com.bravivan.konkamobilev2;
 
 import static com.bravivan.konkamobilev2.VisitTest.click;
 import static com.bravivan.konkamobilev2.VisitTest.open;
-import static com.bravivan.konkamobilev2.VisitTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
