@@ -409,14 +409,16 @@ final class Core {
 	}
 
 	static JSONObject saleRow(JSONObject s, boolean detail) {
+		String store = name(db.list("stores"), "id", str(s, "store_id"), "name");
 		JSONObject o = obj("id", str(s, "id"), "model_id", str(s, "model_id"), "model_name", str(s, "model_name"), "num",
 				str(s, "num"), "all_price", str(s, "all_price"), "sale_date", str(s, "sale_date"), "realname",
-				str(s, "realname"), "dept_name", deptName(str(s, "dept_id")), "deduct", str(s, "deduct"));
+				str(s, "realname"), "dept_name", store, "deduct", str(s, "deduct"));
 		if (detail) {
-			for (String k : new String[] { "memo", "phonenum", "mastercode", "addresss", "dept_id", "status", "store_id",
+			for (String k : new String[] { "memo", "phonenum", "mastercode", "addresss", "status", "store_id",
 					"single_price", "pl_id", "size_id" })
 				o.put(k, str(s, k));
-			o.put("subcomp_name", deptName(str(s, "dept_id")));
+			o.put("dept_id", str(s, "store_id"));
+			o.put("subcomp_name", store);
 		}
 		JSONArray att = new JSONArray();
 		for (JSONObject a : attachments("KONKA_MOBILE_SAIL_DATA", str(s, "id")))
@@ -469,8 +471,9 @@ final class Core {
 
 	static JSONObject sampleRow(JSONObject s) {
 		JSONObject o = obj("id", str(s, "id"), "model_id", str(s, "pd_id"), "model_name",
-				name(db.list("models"), "id", str(s, "pd_id"), "name"), "dept_id", str(s, "dept_id"), "dept_name",
-				deptName(str(s, "dept_id")), "report_name", str(s, "report_name"), "report_date", str(s, "report_date"),
+				name(db.list("models"), "id", str(s, "pd_id"), "name"), "dept_id", str(s, "store_id"), "dept_name",
+				name(db.list("stores"), "id", str(s, "store_id"), "name"), "report_name", str(s, "report_name"),
+				"report_date", str(s, "report_date"),
 				"num", str(s, "num"), "price", str(s, "price"), "up_date", str(s, "up_date"), "down_date",
 				str(s, "down_date"), "plan_fp_id", str(s, "plan_fp_id"), "memo", str(s, "memo"), "store_id",
 				str(s, "store_id"), "code", str(s, "code"), "reason", str(s, "reason"));
@@ -484,7 +487,8 @@ final class Core {
 	}
 
 	static JSONObject fightRow(JSONObject s) {
-		JSONObject o = obj("id", str(s, "id"), "model_id", str(s, "model"), "dept_name", deptName(str(s, "dept_id")),
+		JSONObject o = obj("id", str(s, "id"), "model_id", str(s, "model"), "dept_name",
+				name(db.list("stores"), "id", str(s, "store_id"), "name"),
 				"num", str(s, "num"), "price", str(s, "price"), "memo", str(s, "memo"), "report_time",
 				str(s, "report_time"), "brand_id", str(s, "brand_id"), "par_type_id", str(s, "par_type_id"), "store_id",
 				str(s, "store_id"));

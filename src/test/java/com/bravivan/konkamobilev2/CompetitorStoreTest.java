@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import backend.Store;
 
@@ -60,11 +61,11 @@ public class CompetitorStoreTest extends AppTest {
 		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);
 		assertTrue(waitUntil(() -> rows.getAdapter() != null && rowsText(rows).contains("7497"), 8000));
 		String t = rowsText(rows);
-		assertTrue(t, t.contains("甲牌") && t.contains("39-50寸") && t.contains("91"));
+		assertTrue(t, t.contains("甲牌") && t.contains("39-50寸") && t.contains("91") && t.contains("南山苏宁店"));
 	}
 
 	@Test
-	public void editStoreThenAddItsPhoto() {
+	public void editStoreThenAddItsPhoto() throws Exception {
 		login("business", "123456");
 		ShopManagertActivity shops = tap(catalogue(1, 4), "门店管理");
 		ListView rows = (ListView) shops.findViewById(R.id.lstmdgl);
@@ -87,5 +88,11 @@ public class CompetitorStoreTest extends AppTest {
 		assertEquals(CaptureImageActivity.class.getName(), capture.getComponent().getClassName());
 		assertEquals("203", capture.getStringExtra("TERMINAL_ID"));
 		assertEquals("1", capture.getStringExtra("MDSC"));
+		// the store's photo screen takes a photo and stores it with the store
+		CaptureImageActivity cap = Robolectric.buildActivity(CaptureImageActivity.class, capture).setup().get();
+		SalesTest.takePhoto(cap);
+		cap.findViewById(R.id.upload1).performClick();
+		assertTrue(waitUntil(cap::isFinishing, 10000));
+		assertEquals("KONKA_R3_TERMINAL", row("attachment", "link_id", "203").getString("link_tab"));
 	}
 }

@@ -26,7 +26,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.DeductionSetActivity;
 import com.bravivan.konkamobilev2.activity.PayCalcActivity;
 import com.bravivan.konkamobilev2.activity.PayCalcBillActivity;
+import com.bravivan.konkamobilev2.activity.SellActivity;
 import com.bravivan.konkamobilev2.activity.SellAnalysisSizeActivity;
+import com.bravivan.konkamobilev2.baseactivity.BasePdListActivity;
 
 /** Jobs 13 (销售分析), 14 (提成查询) and 15 (提成测算 and its rules). */
 public class SalesAnalysisTest extends AppTest {
@@ -78,7 +80,7 @@ public class SalesAnalysisTest extends AppTest {
 		SalesTest.sale("4", "2", "LED55K1", "1", "3999", today()).put("size_id", "55");
 		SalesTest.sale("4", "2", "LED55K1", "1", "3800", today()).put("size_id", "55");
 
-		SellAnalysisSizeActivity a = loaded(Robolectric.buildActivity(SellAnalysisSizeActivity.class).setup().get());
+		SellAnalysisSizeActivity a = loaded(SampleTest.tap(SampleTest.catalogue(1, 1), "销售分析"));
 		ListView list = (ListView) a.findViewById(R.id.lstbasepdlist);
 		Map<?, ?> r55 = row(list, "Txtstatic_type", "55寸");
 		assertEquals(sl55 + 2, num(r55, "Txtstatic_sl"), 0);
@@ -130,8 +132,14 @@ public class SalesAnalysisTest extends AppTest {
 	@Test
 	public void commissionRulesAndEstimate() {
 		SalesTest.loginAs("customer");
-		SalesTest.selectModel("OLED65X1");
-		SalesTest.sale("2", "3", "OLED65X1", "2", "17998", today());
+		BasePdListActivity pd = SalesTest.selectModel("OLED65X1");
+		pd.systemActionClick("销售上报");
+		SellActivity sell = next(pd);
+		type(sell, R.id.autocpxh, "OLED65X1");
+		type(sell, R.id.edtsell_gmsl, "2");
+		type(sell, R.id.edtsell_gmjg, "17998");
+		sell.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(sell::isFinishing, 20000));
 
 		PayCalcActivity calc = Robolectric.buildActivity(PayCalcActivity.class).setup().get();
 		calc.findViewById(R.id.btnDeduSet).performClick();
@@ -149,16 +157,17 @@ public class SalesAnalysisTest extends AppTest {
 		assertEquals(0, rules.getAdapter().getCount());
 
 		set.findViewById(R.id.radiogd).performClick();
+		type(set, R.id.edtvalue, "120");
 		set.findViewById(R.id.btnSaveDedu).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		Map<?, ?> rule = row(rules, "base_name", "OLED65X1");
 		assertEquals("固定提成", rule.get("deduction_type"));
-		assertEquals("150元", rule.get("deduction_value"));
+		assertEquals("120元", rule.get("deduction_value"));
 
-		// the estimate uses the local rule where the server names no commission: 150 x 2
+		// the estimate uses the local rule where the server names no commission: 120 x 2
 		PayCalcActivity again = Robolectric.buildActivity(PayCalcActivity.class).setup().get();
 		ListView list = (ListView) again.findViewById(R.id.lstbasepdlist);
-		assertTrue(waitUntil(() -> row(list, "txtsell_tj", "300元") != null, 20000));
-		assertEquals("OLED65X1", row(list, "txtsell_tj", "300元").get("txtsell_cpxh"));
+		assertTrue(waitUntil(() -> row(list, "txtsell_tj", "240元") != null, 20000));
+		assertEquals("OLED65X1", row(list, "txtsell_tj", "240元").get("txtsell_cpxh"));
 	}
 }

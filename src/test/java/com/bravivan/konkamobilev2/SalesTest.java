@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -138,6 +139,16 @@ public class SalesTest extends AppTest {
 		Intent sell = shadowOf(pd).getNextStartedActivity();
 		assertEquals(SellActivity.class.getName(), sell.getComponent().getClassName());
 		assertEquals("1", sell.getStringExtra("sell_type"));
+
+		// a model tapped on the selected page is no longer offered by 销售上报
+		pd = selectModel("LED32F1");
+		ListView chosen = listWith(pd.getWindow().getDecorView(), "OLED65X1");
+		int pos = rowOf(chosen, "OLED65X1");
+		chosen.performItemClick(chosen.getChildAt(pos), pos, pos);
+		pd.systemActionClick("销售上报");
+		Spinner models = (Spinner) AppTest.<SellActivity>next(pd).findViewById(R.id.Spnsell_cpxh);
+		assertEquals(1, models.getAdapter().getCount());
+		assertEquals("LED32F1", models.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -252,11 +263,13 @@ public class SalesTest extends AppTest {
 		assertEquals(b.getString("bill_no"), r.get("txtbill_no"));
 		assertEquals("是", r.get("isupload"));
 		assertEquals("否", ((Map<?, ?>) rows.getAdapter().getItem(1 - row)).get("isupload"));
+		assertEquals("南山苏宁店", r.get("txtsell_mdmc"));
 
 		rows.performItemClick(rows.getChildAt(row), row, row);
 		SellActivity detail = next(list);
 		assertEquals("LED32F1", ((TextView) detail.findViewById(R.id.edtsell_cpxh)).getText().toString());
 		assertEquals("2", ((TextView) detail.findViewById(R.id.edtsell_gmsl)).getText().toString());
 		assertEquals("1299.00", ((TextView) detail.findViewById(R.id.edtsell_gmdj)).getText().toString());
+		assertEquals("南山苏宁店", ((TextView) detail.findViewById(R.id.txtsell_mdmc)).getText().toString());
 	}
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
 import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
 import com.bravivan.konkamobilev2.activity.MachineManageActivity;
 import com.bravivan.konkamobilev2.activity.OffTheShelfActivity;
@@ -96,7 +98,7 @@ public class SampleTest extends AppTest {
 	}
 
 	@Test
-	public void reportSampleThenListIt() {
+	public void reportSampleThenListIt() throws Exception {
 		login("seller", "123456");
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("konkamobilev2.db", 0, null);
 		db.execSQL("update base_pd_list set is_own=0 where base_name=?", new Object[] { "LED55K1" });
@@ -107,6 +109,8 @@ public class SampleTest extends AppTest {
 		type(form, R.id.edtshow_sl, "2");
 		type(form, R.id.edt_gpj, "4599");
 		type(form, R.id.edtshow_bz, "样机16");
+		CompetitorStoreTest.select((Spinner) form.findViewById(R.id.Spndshow_md), "南山苏宁店");
+		((CheckBox) form.findViewById(R.id.chkisUpload)).setChecked(true);
 		form.findViewById(R.id.btnQr).performClick();
 		scan(form, "SM16A");
 		form.findViewById(R.id.btnCustom).performClick();
@@ -116,15 +120,28 @@ public class SampleTest extends AppTest {
 		assertEquals("SM16A", s.getString("code"));
 		assertEquals("2", s.getString("pd_id"));
 		assertEquals("4599", s.getString("price"));
-		assertEquals("201", s.getString("store_id"));
+		assertEquals("202", s.getString("store_id"));
 		assertEquals("2", s.getString("num"));
+		// the sample's photo screen takes a photo and stores it with the sample
+		CaptureImageActivity cap = next(form);
+		SalesTest.takePhoto(cap);
+		cap.findViewById(R.id.upload1).performClick();
+		assertTrue(waitUntil(cap::isFinishing, 10000));
+		assertEquals("KONKA_MOBILE_TEST_DATA", row("attachment", "link_id", s.getString("id")).getString("link_tab"));
 
 		ShowMachineActivity again = tap(cat, "样机上报");
 		again.findViewById(R.id.txtSellList).performClick();
 		ShowMachineListActivity list = next(again);
 		assertTrue(waitUntil(() -> shown(list.getWindow().getDecorView()).contains("4599"), 8000));
 		String t = shown(list.getWindow().getDecorView());
-		assertTrue(t, t.contains("LED55K1") && t.contains("临时上样") && t.contains("修改"));
+		assertTrue(t, t.contains("LED55K1") && t.contains("临时上样") && t.contains("修改") && t.contains("南山苏宁店"));
+		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);
+		String[] parts = rowsText(rows).split("\\|\n");
+		int at = -1;
+		for (int i = 0; i < parts.length; i++) if (parts[i].contains("4599")) at = i;
+		rows.performItemClick(null, at, at);
+		Spinner store = (Spinner) AppTest.<ShowMachineActivity>next(list).findViewById(R.id.Spndshow_md);
+		assertTrue(waitUntil(() -> "南山苏宁店".equals(String.valueOf(store.getSelectedItem())), 8000));
 	}
 
 	/** A serial number the server maps to a model (prefix KK55K1 = LED55K1), 20 characters, unique per call. */

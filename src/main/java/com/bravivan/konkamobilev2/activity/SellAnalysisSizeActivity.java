@@ -490,8 +490,8 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 		Bundle bunde=this.getIntent().getExtras();
 		try{
 			// Without extras, getExtras returns null and getInt throws; the catch then falls back
-			// to type 2.
-			static_type=bunde.getInt("static_type");
+			// to type 2, as a missing key does.
+			static_type=bunde.getInt("static_type",2);
 		}
 		catch(Exception e)
 		{

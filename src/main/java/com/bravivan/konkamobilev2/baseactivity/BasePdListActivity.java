@@ -416,6 +416,7 @@ public class BasePdListActivity extends BaseFullActivity {
 	 			dbHelp.close();
 	 			initUnSelectView();
 	 			initSelectView();
+	 			BaseDataComm comm = new BaseDataComm(getApplicationContext(),BasePdListActivity.this);
 	         }  
 
 	         public void onItemSelected(AdapterView<?> parent, View view, int position,  
