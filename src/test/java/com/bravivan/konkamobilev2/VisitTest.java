@@ -3,6 +3,7 @@ package com.bravivan.konkamobilev2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,10 +18,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
 import com.bravivan.konkamobilev2.activity.BaseFullActivity;
+import com.bravivan.konkamobilev2.activity.Business_filterActivity;
 import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
 
 /** Jobs 21 (customer visits 拜访) and 22 (customer development 开拓) of the 业务通 group. */
@@ -76,6 +79,23 @@ public class VisitTest extends AppTest {
 		assertTrue(waitUntil(() -> shown(rows).contains("拜访说明-VT1"), 10000));
 		String text = shown(rows);
 		assertTrue(text, text.contains("国美电器深圳分部") && text.contains("南山苏宁店"));
+		// filtered by the visit's day, the list keeps to visits: a work log of that day stays out
+		synchronized (Store.db.table("visits")) {
+			Store.db.table("visits").add(new JSONObject().fluentPut("visit_id", Store.db.nextId()).fluentPut("user_id", "4").fluentPut("report_type", "4")
+					.fluentPut("begin_date", v.getString("begin_date")).fluentPut("visit_desc", "日志-VT1"));
+		}
+		list.findViewById(R.id.btnfilter).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+		Activity filter = Robolectric.buildActivity(Business_filterActivity.class, pick.intent).setup().get();
+		type(filter, R.id.edtbegin_date, v.getString("begin_date"));
+		type(filter, R.id.edtend_date, v.getString("begin_date"));
+		filter.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(filter::isFinishing, 10000));
+		Object unfiltered = rows.getAdapter();
+		shadowOf(list).receiveResult(pick.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		assertTrue(waitUntil(() -> rows.getAdapter() != unfiltered, 10000));
+		text = shown(rows);
+		assertTrue(text, text.contains("拜访说明-VT1") && !text.contains("日志-VT1"));
 		click(rows, "拜访说明-VT1");
 		Activity see = next(list);
 		assertTrue(waitUntil(() -> shown(see.getWindow().getDecorView()).contains("拜访说明-VT1"), 10000));

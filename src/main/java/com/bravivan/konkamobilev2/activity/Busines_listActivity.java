@@ -44,8 +44,8 @@ import java.util.Map;
 /**
  * Lists one of several record kinds for the selected month. list_type picks the loader, the row
  * layout and the click target: 1 visit reports, 2 shop development, 3 visit plans, 4
- * plan-versus-actual counts, and 6 the same rows as 1. report_type only changes the title, the
- * menu and where the new button leads.
+ * plan-versus-actual counts, and 6 the same rows as 1. report_type picks the kind of report list 1
+ * loads, the title, the menu and where the new button leads.
  */
 public class Busines_listActivity extends BaseFullActivity {
 	private ImageButton btnFilter;
@@ -983,6 +983,7 @@ public class Busines_listActivity extends BaseFullActivity {
 							{
 								try {
 									KonkaMobileCustVisit vistors = new KonkaMobileCustVisit();
+									vistors.setReport_type(report_type);
 									vistors.setBegin_date(begin_date);
 									vistors.setEnd_date(end_date);
 									// "请选择" is the filter screen's unselected value and is sent as
@@ -1017,8 +1018,8 @@ public class Busines_listActivity extends BaseFullActivity {
 									if (tmpData != null) {
 										tmpData.clear();
 									}
-									// Unlike initData, this path sends the customer, shop, seller
-									// and state filters but not report_type. Those four filters
+									// Like initData, this path sends report_type; it adds the
+									// customer, shop, seller and state filters. Those four filters
 									// apply only to this load.
 									if (list_type != null && list_type.equals("1")) {
 										List<KonkaMobileCustVisit>	tmp =business.getReportListData(vistors);
