@@ -81,13 +81,16 @@ public class WorkLogPlanTest extends AppTest {
 		assertEquals("R3201,R3202", p.getString("r3_code"));
 		assertEquals("2", p.getString("plan_of_access_cust"));
 		assertEquals("3", p.getString("plan_of_dev_cust"));
+		assertEquals("计划说明-WL2", p.getString("plan_desc"));
 
 		Activity list = open("计划查询");
 		ListView rows = (ListView) list.findViewById(R.id.business_list);
 		assertTrue(waitUntil(() -> shown(rows).contains("国美电器深圳分部,苏宁电器南山分部"), 10000));
+		assertTrue(shown(rows).contains("R3201,R3202"));
 		click(rows, p.getString("plan_id"));
 		Activity view = next(list);
-		assertTrue(shown(view.getWindow().getDecorView()).contains("国美电器深圳分部,苏宁电器南山分部"));
+		String text = shown(view.getWindow().getDecorView());
+		assertTrue(text, text.contains("国美电器深圳分部,苏宁电器南山分部") && text.contains("R3201,R3202") && text.contains("计划说明-WL2"));
 	}
 
 	@Test

@@ -859,6 +859,7 @@ public class Busines_listActivity extends BaseFullActivity {
 										map1.put("plan_of_access_shop", v.getPlan_of_access_shop());
 										KonkaLog.i("++++++++"+v.getPlan_of_access_shop());
 										map1.put("customer_name", v.getVisit_plan_customer());
+										map1.put("customer_code", v.getVisit_plan_r3code());
 										tmpData.add(map1);
 									}
 								}

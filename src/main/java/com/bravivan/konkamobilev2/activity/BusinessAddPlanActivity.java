@@ -448,6 +448,10 @@ public class BusinessAddPlanActivity extends BaseFullActivity {
 						{
 							vp.setPlan_id(edtplan_id.getText().toString());
 						}
+						if (edtplan_memo!=null&&edtplan_memo.getText()!=null)
+						{
+							vp.setPlan_desc(edtplan_memo.getText().toString());
+						}
 						
 						
 						BusinessVisitPlanServices business=new BusinessVisitPlanServices(getBaseContext(),BusinessAddPlanActivity.this );

@@ -270,6 +270,10 @@ public class BusinessVisitPlanServices extends BaseServices {
 			baseValuePair = new BasicNameValuePair("plan_id", visitPlan.getPlan_id());
 			params.add(baseValuePair);
 		}
+		if (visitPlan.getPlan_desc() != null && !visitPlan.getPlan_desc().equals("")) {
+			baseValuePair = new BasicNameValuePair("plan_desc", visitPlan.getPlan_desc());
+			params.add(baseValuePair);
+		}
 		baseValuePair = new BasicNameValuePair("data_source", visitPlan.getData_source());
 		params.add(baseValuePair);
 		return params;
