@@ -121,11 +121,16 @@ public class WorkLogPlanTest extends AppTest {
 				&& text.contains("完成率：25%"));
 	}
 
-	/** The business bar's home (拜访查询 → 首页): the visit counts of today, this week and this month. */
-	static int[] visitCounts() {
+	/** The business bar's home (拜访查询 → 首页). */
+	static BusinessActivity home() {
 		Activity list = open("拜访查询");
 		list.findViewById(R.id.menu_main).performClick();
-		BusinessActivity home = next(list);
+		return next(list);
+	}
+
+	/** The home's visit counts of today, this week and this month. */
+	static int[] visitCounts() {
+		BusinessActivity home = home();
 		int[] n = new int[3], ids = { R.id.txtdetail_day, R.id.txtdetail_week, R.id.txtdetail_month };
 		for (int i = 0; i < 3; i++) {
 			TextView t = (TextView) home.findViewById(ids[i]);
@@ -154,5 +159,14 @@ public class WorkLogPlanTest extends AppTest {
 		assertEquals(1 + (mon.equals(today) ? 1 : 0) + (first.equals(today) ? 1 : 0), after[0] - before[0]);
 		assertEquals(2 + (first.compareTo(mon) >= 0 ? 1 : 0), after[1] - before[1]);
 		assertEquals(2 + (mon.compareTo(first) >= 0 ? 1 : 0), after[2] - before[2]);
+
+		// its 任务交办 entry opens the task assignment page for the user
+		BusinessActivity home = home();
+		java.util.ArrayList<View> entry = new java.util.ArrayList<View>();
+		home.getWindow().getDecorView().findViewsWithText(entry, "任务交办", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, entry.size());
+		((View) entry.get(0).getParent()).performClick();
+		String url = WebJobsTest.loaded(next(home));
+		assertTrue(url, url.startsWith("file:///android_asset/task/manager/ywt/wapAdd.html?username=business&") && url.contains("&method=add"));
 	}
 }
