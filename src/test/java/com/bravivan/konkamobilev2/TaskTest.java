@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -141,13 +142,15 @@ public class TaskTest extends AppTest {
 		YWTtaskAcceptLookActivity look = openReceived(home, name);
 		String text = shown(look.getWindow().getDecorView());
 		assertTrue(text, text.contains(name) && text.contains("未接收") && text.contains("布置促销台") && text.contains("2024-05-31"));
+		assertEquals("接收", ((TextView) look.findViewById(R.id.task_pub_new)).getText().toString());
+		assertEquals("拒绝", ((TextView) look.findViewById(R.id.task_pub_track)).getText().toString());
 		look.findViewById(R.id.task_pub_new).performClick();
 		assertEquals("接收成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(look.isFinishing());
 		assertEquals("0", r.getString("is_receive"));
 		// an accepted task can no longer be refused
 		look = openReceived(home, name);
-		assertTrue(shown(look.getWindow().getDecorView()).contains("接收"));
+		assertEquals("接收", ((TextView) look.findViewById(R.id.txt_is_receive)).getText().toString());
 		look.findViewById(R.id.task_pub_track).performClick();
 		assertEquals("暂不能操作", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", r.getString("is_receive"));
