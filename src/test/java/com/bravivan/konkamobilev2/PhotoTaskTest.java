@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,17 +26,20 @@ import com.bravivan.konkamobilev2.activity.PhotoTtaskActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
 import backend.Server;
-import backend.Store;
 
 /** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report whose photo is uploaded, and the report's view with it. */
 public class PhotoTaskTest extends AppTest {
 
+	/** Opens the reports of type 门店形象 from the photo-type list. */
+	static PhotoListActivity typeList(Activity types) {
+		assertTrue(waitUntil(() -> TaskTest.rowShown(types, R.id.lsttasklist, "门店形象"), 10000));
+		TaskTest.clickRow((ListView) types.findViewById(R.id.lsttasklist), "门店形象");
+		return next(types);
+	}
+
 	/** Opens the type's report list from the photo-type list and taps the report row, choosing the given action. */
 	static Activity report(Activity types, String reportId, int choice) {
-		ListView l = (ListView) types.findViewById(R.id.lsttasklist);
-		assertTrue(waitUntil(() -> TaskTest.rowShown(types, R.id.lsttasklist, "门店形象"), 10000));
-		TaskTest.clickRow(l, "门店形象");
-		PhotoListActivity list = next(types);
+		PhotoListActivity list = typeList(types);
 		assertTrue(waitUntil(() -> TaskTest.rowShown(list, R.id.lsttasklist, "txt_id=" + reportId), 10000));
 		TaskTest.clickRow((ListView) list.findViewById(R.id.lsttasklist), "txt_id=" + reportId);
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
@@ -44,17 +48,18 @@ public class PhotoTaskTest extends AppTest {
 
 	@Test
 	public void newPhotoReportUploadThenItsView() throws Exception {
-		// a report of type 门店形象 the user made before (a list is tapped to report again)
-		JSONObject old = new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("type_id", "301").fluentPut("user_id", "4")
-				.fluentPut("store_name", "旧门店").fluentPut("report_memo", "旧照片").fluentPut("report_date", "2024-01-02");
-		synchronized (Store.db.table("photo_reports")) {
-			Store.db.table("photo_reports").add(old);
-		}
 		login("business", "123456");
 		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
 		home.systemActionClick("拍照上传");
 		Activity types = next(home);
-		PhotoTtaskActivity photo = (PhotoTtaskActivity) report(types, old.getString("id"), 1);
+		// no report of type 门店形象 yet: the list's 新增 makes the first
+		PhotoListActivity list = typeList(types);
+		ListView reports = (ListView) list.findViewById(R.id.lsttasklist);
+		assertTrue(waitUntil(() -> reports.getAdapter() != null && reports.getAdapter().getCount() == 0, 10000));
+		View add = list.findViewById(R.id.lncustom);
+		assertTrue(shown(add).contains("新增"));
+		add.performClick();
+		PhotoTtaskActivity photo = next(list);
 		assertTrue(waitUntil(() -> "301".equals(((TextView) photo.findViewById(R.id.autocompr3_type_id)).getText().toString()), 10000));
 		String store = ((TextView) photo.findViewById(R.id.autocompr3_shop)).getText().toString();
 		assertTrue(store.length() > 0);
@@ -90,5 +95,9 @@ public class PhotoTaskTest extends AppTest {
 		ListView photos = (ListView) look.findViewById(R.id.list_img); // the uploaded photo
 		assertEquals(1, photos.getAdapter().getCount());
 		assertTrue(shown(photos.getAdapter().getView(0, null, photos)).contains("附件1"));
+
+		// a listed report is tapped to report again: the form comes with its type
+		Activity again = report(types2, saved[0].getString("id"), 1);
+		assertTrue(waitUntil(() -> "301".equals(((TextView) again.findViewById(R.id.autocompr3_type_id)).getText().toString()), 10000));
 	}
 }

@@ -78,10 +78,21 @@ public class PhotoListActivity extends BaseFullActivity
 			}
 
 		});
-		// The button stays hidden, yet lncustom still forwards taps to it; no click listener is
-		// set on it here, so those taps do nothing.
+		// The button stays hidden, yet lncustom (labelled 新增) forwards taps to it: they open
+		// PhotoTtaskActivity for a new report of this list's type and close this list.
 		btnSave.setVisibility(View.INVISIBLE);
 		btnSave.setText(R.string.newXiaoShou);
+		btnSave.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(PhotoListActivity.this, PhotoTtaskActivity.class).putExtra("id", type_id));
+				PhotoListActivity.this.finish();
+			}
+
+		});
 		
 		// Runs after the buttons are wired; the list itself is built later, on the main thread,
 		// when the worker posts message 10.
