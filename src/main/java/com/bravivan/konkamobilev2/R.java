@@ -4270,10 +4270,6 @@ public final class R {
 
 		static public final int yjzrr_et = 0x7f0b026e;
 
-		static public final int lnrwwcqk = 0x7f0b04fd;
-
-		static public final int lnjbrwqk = 0x7f0b04fe;
-
 	}
 
 	/** 文字资源类 */

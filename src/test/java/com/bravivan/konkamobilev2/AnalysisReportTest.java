@@ -49,6 +49,15 @@ public class AnalysisReportTest extends AppTest {
 		}
 	}
 
+	/** A department's target for the month the screens open on (the seed's targets kept). */
+	static void target(String dept, int money) {
+		List<JSONObject> t = Store.db.table("dept_targets");
+		synchronized (t) {
+			if (t.isEmpty()) for (int i = 0; i < Store.db.list("dept_targets").size(); i++) t.add((JSONObject) Store.db.list("dept_targets").getJSONObject(i).clone());
+			t.add(new JSONObject().fluentPut("dept_id", dept).fluentPut("year", "" + Y).fluentPut("month", "" + M).fluentPut("rw_money", "" + money));
+		}
+	}
+
 	static ListView loadedList(Activity a, int id) {
 		ListView list = (ListView) a.findViewById(id);
 		assertTrue("list not loaded", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
@@ -81,6 +90,35 @@ public class AnalysisReportTest extends AppTest {
 		shadowOf(r3).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		assertTrue(waitUntil(() -> !rows(list).contains("罗湖天虹店"), 10000));
 		assertTrue(rows(list).contains("26997"));
+		// the filter button: a day after the sales shows none of them
+		r3.findViewById(R.id.btnfilter).performClick();
+		Activity days = next(r3);
+		type(days, R.id.edtbegin_date, String.format("%d-%02d-11", Y, M));
+		type(days, R.id.edtend_date, String.format("%d-%02d-11", Y, M));
+		days.findViewById(R.id.btnBusiSave).performClick();
+		assertTrue(waitUntil(days::isFinishing, 10000));
+		shadowOf(r3).receiveResult(days.getIntent(), 10000, shadowOf(days).getResultIntent());
+		assertTrue(rows(list), waitUntil(() -> !rows(list).contains("26997"), 10000));
+	}
+
+	@Test
+	public void taskCompletionShowsTheBranchAndItsOfficesAgainstTheirTargets() {
+		order(Y, "R3201", "LED", 3, 30000, 25000);
+		target("10", 120000);
+		target("11", 60000);
+		login("manager", "123456");
+		double money = 0; // the month's orders, with those other tests add
+		for (JSONObject o : Store.db.table("r3_orders")) if (o.getString("date").startsWith(String.format("%d-%02d", Y, M))) money += o.getDoubleValue("money");
+		String[][] screens = { { "任务完成情况", "华南分公司", "120000" }, { "经办任务完成情况", "华南分公司-深圳办事处", "60000" } };
+		for (String[] s : screens) {
+			R3OrderActivity r3 = (R3OrderActivity) viaMenu(R.id.my_jcfx, s[0]);
+			java.util.Map<?, ?> row = (java.util.Map<?, ?>) loadedList(r3, R.id.lstpdOrder).getAdapter().getItem(0);
+			assertEquals(s[0], ((TextView) r3.findViewById(R.id.tvTitle)).getText().toString());
+			assertEquals(s[1], row.get("dept_name"));
+			assertEquals(String.format("%,.2f", Double.parseDouble(s[2])), row.get("rw_money"));
+			assertEquals(String.format("%,.2f", money), row.get("all_price"));
+			assertEquals(money / Double.parseDouble(s[2]) * 100, Double.parseDouble("" + row.get("fgs_ratio")), 0.01);
+		}
 	}
 
 	@Test

@@ -820,7 +820,7 @@ public class AppMenu {
 		 // The "menu" value here is a String built with ""+ from the resource id, and the same is
 		 // done for map30. The later R3OrderActivity and CustomerAnalysisActivity entries store
 		 // the id as an Integer. Code that reads "menu" from this entry gets a String.
-		 rwwcmap.put("menu", ""+R.id.lnrwwcqk);
+		 rwwcmap.put("menu", ""+R.id.lnjcfxr3ph);
 		 map29.put("ywtmap", rwwcmap);
 		 map29.put("function", Integer.valueOf(1));
 		 map29.put("class_type", 5);
@@ -839,7 +839,7 @@ public class AppMenu {
 		 map30.put("title", "经办任务完成情况");
 		
 		 HashMap<String,Object> jbrwmap=new HashMap<String, Object>();
-		 jbrwmap.put("menu", ""+R.id.lnjbrwqk);
+		 jbrwmap.put("menu", ""+R.id.lncxxr3phjb);
 		 map30.put("ywtmap", jbrwmap);
 		 map30.put("function", Integer.valueOf(2));
 		 map30.put("class_type", 5);
