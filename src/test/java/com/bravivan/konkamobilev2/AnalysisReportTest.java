@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.CustomerAnalysisActivity;
@@ -147,6 +150,9 @@ public class AnalysisReportTest extends AppTest {
 		CustomerAnalysisActivity detail = org.robolectric.Robolectric.buildActivity(CustomerAnalysisActivity.class, drill).setup().get();
 		String info = rows(loadedList(detail, R.id.lstbasepdlist));
 		assertTrue(info, info.contains("天虹商场罗湖店") && !info.contains("苏宁"));
+		JSONObject c = row("customers", "customer_code", "R3203");
+		for (String k : new String[] { "link_man_name", "link_man_tel", "link_man_mobile", "link_man_addr", "link_man_post", "host_name" })
+			assertTrue(k + ": " + info, info.contains(c.getString(k)));
 	}
 
 	@Test
@@ -155,7 +161,14 @@ public class AnalysisReportTest extends AppTest {
 		order(Y - 1, "R3202", "激光", 2, 18000, 16000);
 		login("manager", "123456");
 		CustomerAnalysisActivity ca = (CustomerAnalysisActivity) viaMenu(R.id.my_dbsx, "客户毛利分析");
-		String shown = rows(loadedList(ca, R.id.lstbasepdlist));
-		assertTrue(shown, shown.contains("苏宁电器南山分部") && shown.contains("2500") && shown.contains("1000"));
+		ListView list = loadedList(ca, R.id.lstbasepdlist);
+		String shown = rows(list);
+		assertTrue(shown, shown.contains("苏宁电器南山分部") && shown.contains("激光") && shown.contains("2500") && shown.contains("1000"));
+		// a month picked on the label: last year's month, against the year before it
+		ca.findViewById(R.id.txtMonth).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(Y - 1, M - 1, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(rows(list), waitUntil(() -> rows(list).contains("1000.00") && !rows(list).contains("2500"), 10000));
 	}
 }

@@ -187,7 +187,7 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 				Map<String,Object> map1= new HashMap<String,Object>();
 				CustomerInfo r3info= tmpData.get(ii);
 				map1.put("customer_name",r3info.getCustomer_name());
-				map1.put("c_name",r3info.getC_name());
+				map1.put("c_name",menu == R.id.lnkhglmlfx ? r3info.getCategory_name() : r3info.getC_name());
 				map1.put("pd_count",r3info.getPd_count());
 				map1.put("pd_total_money",r3info.getPd_total_money());
 				map1.put("pj_ml_money",r3info.getPj_ml_money());
@@ -209,6 +209,12 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 				map1.put("r3_code",r3info.getR3_code());
 				map1.put("dept_name",r3info.getDept_name());
 				map1.put("ywy_name",r3info.getYwy_name());
+				map1.put("link_man_name",r3info.getLink_man_name());
+				map1.put("link_man_tel",r3info.getLink_man_tel());
+				map1.put("link_man_mobile",r3info.getLink_man_mobile());
+				map1.put("link_man_addr",r3info.getLink_man_addr());
+				map1.put("link_man_post",r3info.getLink_man_post());
+				map1.put("host_name",r3info.getHost_name());
 				map1.put("add_day",r3info.getAdd_day());
 				map1.put("total_counts_of_sale",r3info.getTotal_counts_of_sale());
 				map1.put("total_money_of_sale",r3info.getTotal_money_of_sale());
@@ -642,10 +648,10 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 				int dayOfMonth) {
 			
 			selectYear = year;
-			// This turns the month back into a 1-based value: monthOfYear 2 becomes 3. Only the
-			// label is updated here; no reload is started.
+			// This turns the month back into a 1-based value: monthOfYear 2 becomes 3.
 			selectMonth = monthOfYear + 1;
 			
+			initData();
 			setMonthView();
 		}
 	};
