@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -119,6 +121,10 @@ public class NewsShopMallTest extends AppTest {
 				.putExtra("showImage", "1");
 		LeaderEppMainActivity mall = Robolectric.buildActivity(LeaderEppMainActivity.class, in).setup().get();
 		assertTrue(fetch(loaded(mall)).contains("webservice/wap/Index.do"));
+		// the product grid: the shop's products, with their pictures (64×40 on the server) from the shop address
+		assertTrue(waitUntil(() -> shown(mall.getWindow().getDecorView()).contains("OLED65X1 旗舰电视"), 10000));
+		ImageView pic = (ImageView) mall.findViewById(R.id.ImageView001);
+		assertTrue(waitUntil(() -> ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 64, 10000));
 		mall.findViewById(R.id.ln_my).performClick();
 		EcLoginActivity ec = next(mall);
 		type(ec, R.id.edtUser, "ecbuyer");

@@ -110,6 +110,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 		finalBitmap.configLoadingImage(R.drawable.sys_lunboloading);
 
 		newsTimer.schedule(newsTask, 1000, 600000);
+		initData();
 		try {
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			nm.cancel(1212);
@@ -487,7 +488,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				Product product = list.get(i);
 				String imgurl = "";
 				if (product.getMain_pic().split(",").length > 0) {
-					imgurl = "http://shop.example/" + product.getMain_pic().split(",")[0];
+					imgurl = getResources().getString(R.string.shop_url) + "/" + product.getMain_pic().split(",")[0];
 				}
 				switch (i) {
 				case 0:
@@ -542,7 +543,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			@Override
 			public void run() {
 				try {
-					new EppProductServices(getBaseContext(), LeaderEppMainActivity.this);
+					list = new EppProductServices(getBaseContext(), LeaderEppMainActivity.this).getData("", null);
 					progressHandler.sendEmptyMessage(10);
 				} catch (Exception e) {
 					dialog.dismiss();
