@@ -239,16 +239,34 @@ final class Core {
 	static Object slogin(Req r) throws Exception {
 		String m = r.method();
 		if ("logout".equals(m)) return null;
-		// single sign-on for the web pages: check the user, then go on to __return_url
+		// single sign-on for the web pages: check the user, keep a session for him (cookie sid), then go on to __return_url
 		String name = r.p("__username", "");
 		if ("loginOnGet".equals(m)) name = URLDecoder.decode(name, "UTF-8");
-		Store.User u = db.userByName(name);
-		String pass = r.p("__userpass", "");
-		if (u == null || !(u.password.equals(pass) || u.password.equals(Req.decrypt(pass))))
-			return html("登录失败", "<p>" + FAIL + "</p>");
+		Store.User u = checked(name, r.p("__userpass", ""));
+		if (u == null) return html("登录失败", "<p>" + FAIL + "</p>");
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		record("web_session", u, null).put("sid", sid);
+		r.session.getCookies().set("sid", sid, 1);
 		String back = r.p("__return_url", "");
 		return "<html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0;url=" + esc(back)
 				+ "\"></head><body><p>" + esc(u.real_name) + " 已登录</p><a href=\"" + esc(back) + "\">继续</a></body></html>";
+	}
+
+	/** The user of the name, if pass (plain or DES) is his password; else null. */
+	static Store.User checked(String name, String pass) {
+		Store.User u = db.userByName(name);
+		return u != null && (u.password.equals(pass) || u.password.equals(Req.decrypt(pass))) ? u : null;
+	}
+
+	/** The user whose single sign-on session the request's cookie names; else null. */
+	static Store.User signedOn(Req r) {
+		String sid = r.session.getCookies().read("sid");
+		List<JSONObject> t = db.table("web_session");
+		synchronized (t) {
+			for (JSONObject s : t)
+				if (str(s, "sid").equals(sid)) return db.userById(str(s, "user_id"));
+		}
+		return null;
 	}
 
 	static JSONObject newestVersion() {
@@ -932,7 +950,8 @@ final class Core {
 
 	static Object page(Req r) {
 		Store.User u = r.user();
-		if (u == null) u = db.userByName(r.p("__username", r.p("user_name", "")));
+		if (u == null) u = signedOn(r);
+		if (u == null) u = checked(r.p("__username", r.p("user_name", "")), r.p("__password", r.p("password", "")));
 		String who = u == null ? "未登录" : u.real_name + "（" + u.name + "）";
 		String m = r.p("method", r.p("method_name", ""));
 		return html(r.path.substring(1) + (m.length() > 0 ? " · " + m : ""), "<p>用户：" + esc(who) + "</p>");

@@ -48,6 +48,16 @@ public class WebJobsTest extends AppTest {
 		}
 	}
 
+	/** What the WebView shows after a sign-on page: the page it goes on to, asked with the cookie the sign-on set. */
+	static String signedOn(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		String page = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), cookie = c.getHeaderField("Set-Cookie");
+		assertNotNull(page, cookie);
+		c = (HttpURLConnection) new URL(page.replaceAll("(?s).*content=\"0;url=([^\"]*)\".*", "$1").replace("&amp;", "&")).openConnection();
+		c.setRequestProperty("Cookie", cookie.split(";")[0]);
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	/** 我的 → the tile → the catalogue row with this title → the screen it opens. */
 	static Activity fromCatalogue(int tile, String title) {
 		LeaderMyActivity my = Robolectric.buildActivity(LeaderMyActivity.class).setup().get();
@@ -95,6 +105,7 @@ public class WebJobsTest extends AppTest {
 		String url = loaded(web);
 		assertTrue(url, url.contains("/wage/?username=manager&") && url.contains("userpass=123456"));
 		assertTrue(fetch(url).contains(who("manager")));
+		assertTrue(fetch(url.replace("123456", "654321")).contains("用户：未登录")); // a wrong password shows nobody's page
 	}
 
 	@Test
@@ -106,6 +117,7 @@ public class WebJobsTest extends AppTest {
 		String page = fetch(url);
 		assertTrue(page, page.contains("已登录"));
 		assertTrue(page, page.contains("TerminalFeedbackForSelf.do?method=listonmobile"));
+		assertTrue(signedOn(url).contains(who("manager")));
 	}
 
 	static Activity fromTile(int tile) {
@@ -131,11 +143,13 @@ public class WebJobsTest extends AppTest {
 		assertTrue(URLDecoder.decode(url, "UTF-8"), URLDecoder.decode(url, "UTF-8").contains("/KonkaOrderAudit.do?method=list&"));
 		String page = fetch(url);
 		assertTrue(page, page.contains(Store.db.userByName("manager").real_name + " 已登录"));
+		assertTrue(signedOn(url).contains(who("manager")));
 		// the menu's pages were composed before anybody logged in: another user gets his own, not the first one's
 		login("business", "123456");
 		url = loaded(fromCatalogue(R.id.my_zxdd, "我的订单"));
 		assertTrue(url, url.contains("__username=business&__userpass=123456"));
 		assertTrue(fetch(url).contains(Store.db.userByName("business").real_name + " 已登录"));
+		assertTrue(signedOn(url).contains(who("business")));
 	}
 
 	@Test
