@@ -55,23 +55,57 @@ public class BackgroundTest extends AppTest {
 		return String.valueOf(n.extras.getCharSequence(key));
 	}
 
-	/** B1: home polls order reminders, and the service it starts polls OA files awaiting the manager's approval. */
+	/** The extras of the page a tap on the notification opens. */
+	private static android.os.Bundle opens(int id) {
+		return shadowOf(notification(id).contentIntent).getSavedIntent().getExtras();
+	}
+
+	/** B1: home polls news and order reminders, and the service it starts polls news and OA files awaiting the manager's approval. */
 	@Test
 	public void homeAndServicePollAndNotify() {
 		login("manager", "123456");
-		LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(KonkaServices.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(KonkaServices.class, started).create().startCommand(0, 1);
+		// news published after the login: home's poll pushes the first, the service's the next
+		JSONArray articles = Store.db.list("articles");
+		JSONObject first = article("首条推送资讯", 60000L), next = article("第二条推送资讯", 120000L);
+		synchronized (articles) {
+			articles.add(first);
+		}
+		try {
+			long opened = System.currentTimeMillis();
+			LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertEquals(KonkaServices.class.getName(), started.getComponent().getClassName());
+			// home's first poll (a second after it opens) is done: each notification opens its own page
+			assertTrue(waitUntil(() -> notification(1212) != null && notification(1214) != null && notification(1214).when >= opened + 1000, 20000));
+			assertEquals("资讯平台", opens(1212).getString("model_name"));
+			assertTrue(opens(1212).getString("access_url").endsWith("/ArticleView.do?id=" + first.getString("id")));
+			assertEquals("催办订单", opens(1214).getString("model_name"));
+			synchronized (articles) {
+				articles.add(next);
+			}
+			Robolectric.buildService(KonkaServices.class, started).create().startCommand(0, 1);
 
-		assertTrue(waitUntil(() -> notification(1214) != null && notification(12333333) != null, 20000));
-		Notification urge = notification(1214);
-		assertEquals("您还有 1个催报事项需要处理", text(urge, Notification.EXTRA_TITLE));
-		assertTrue(text(urge, Notification.EXTRA_TEXT).contains("福田国美店的订单DD201711200001"));
-		Notification oa = notification(12333333);
-		assertEquals("发现有2个待审文件", text(oa, Notification.EXTRA_TITLE));
-		assertEquals("1、关于年终促销费用的请示;2、办事处办公用品采购申请;", text(oa, Notification.EXTRA_TEXT));
-		home.finish();
+			int newsId = Integer.parseInt(next.getString("id")); // the service posts news under the article's id
+			assertTrue(waitUntil(() -> notification(newsId) != null && notification(12333333) != null, 20000));
+			assertEquals("第二条推送资讯", text(notification(newsId), Notification.EXTRA_TITLE));
+			Notification urge = notification(1214);
+			assertEquals("您还有 1个催报事项需要处理", text(urge, Notification.EXTRA_TITLE));
+			assertTrue(text(urge, Notification.EXTRA_TEXT).contains("福田国美店的订单DD201711200001"));
+			Notification oa = notification(12333333);
+			assertEquals("发现有2个待审文件", text(oa, Notification.EXTRA_TITLE));
+			assertEquals("1、关于年终促销费用的请示;2、办事处办公用品采购申请;", text(oa, Notification.EXTRA_TEXT));
+			home.finish();
+		} finally {
+			synchronized (articles) {
+				articles.remove(first);
+				articles.remove(next);
+			}
+		}
+	}
+
+	private static JSONObject article(String title, long later) {
+		return new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("article_type_id", "1020").fluentPut("title", title)
+				.fluentPut("summary", title).fluentPut("pub_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + later)));
 	}
 
 	/** B2: home sets the daily 08:00 alarm; when it fires, the service lists the user's new stock warnings in one notification. */

@@ -210,6 +210,7 @@ public class NewListServices {
 				JSONObject jsonOne = jsonArr.getJSONObject(i);
 				
 				ni = new NewsInfo();
+				ni.setId(jsonOne.getString("id"));
 				Map<String, Object> map1;
 				map1 = new HashMap<String, Object>();
 				

@@ -324,10 +324,9 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 		mainIntent.putExtras(buddle);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// All three notification builders pass request code 0 with WebViewActivity as the target,
-		// so they share one PendingIntent. FLAG_UPDATE_CURRENT puts the extras of the latest call
-		// into it, and tapping any of the three opens with those extras.
-		PendingIntent intent2 = PendingIntent.getActivity(this, 0, mainIntent,
+		// Each of the three notification builders passes its notification id as the request code,
+		// so each keeps its own PendingIntent and opens with its own extras.
+		PendingIntent intent2 = PendingIntent.getActivity(this, 1214, mainIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Notification notification = NotificationUtil.getNotification(this,false,false, R.drawable.ico_26dp, "订单催办",intent2, str_title, str_content,System.currentTimeMillis());
@@ -360,7 +359,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 		mainIntent.putExtras(buddle);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent intent2 = PendingIntent.getActivity(this, 0, mainIntent,
+		PendingIntent intent2 = PendingIntent.getActivity(this, 1216, mainIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Notification notification = NotificationUtil.getNotification(this,false,false, R.drawable.ico_26dp, "库存预警",intent2, str_title, str_content,System.currentTimeMillis());
@@ -387,7 +386,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 		mainIntent.putExtras(buddle);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent intent2 = PendingIntent.getActivity(this, 0, mainIntent,
+		PendingIntent intent2 = PendingIntent.getActivity(this, 1212, mainIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = NotificationUtil.getNotification(this,false,false, R.drawable.ico_26dp, "资讯平台",intent2, str_title, str_content,System.currentTimeMillis());
 		manager.notify(1212, notification);
