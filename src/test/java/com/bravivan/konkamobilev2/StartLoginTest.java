@@ -12,12 +12,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +128,7 @@ public class StartLoginTest extends AppTest {
 	}
 
 	@Test
-	public void homeDashboardShowsFeedsAndCounts() {
+	public void homeDashboardShowsFeedsAndCounts() throws Exception {
 		login("business", "123456");
 		Store.User u = Store.db.userByName("business");
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -153,6 +155,15 @@ public class StartLoginTest extends AppTest {
 		home.findViewById(R.id.ln_preday).performClick();
 		assertEquals(String.valueOf(sold(u, yesterday)), ((TextView) home.findViewById(R.id.tv_value_1)).getText().toString());
 		assertTrue(((TextView) home.findViewById(R.id.tv_per_1)).getText().toString().matches("-\\d+(\\.\\d+)?%"));
+
+		// the carousel, polled twice as the home's 10-minute timer does: the refresh replaces the slides
+		java.lang.reflect.Field poll = LeaderMainActivity.class.getDeclaredField("newsTask");
+		poll.setAccessible(true);
+		((TimerTask) poll.get(home)).run();
+		((TimerTask) poll.get(home)).run();
+		ViewFlipper flipper = home.findViewById(R.id.flipperGuid);
+		assertTrue(waitUntil(() -> flipper.getChildCount() > 0, 5000));
+		assertEquals(Store.db.list("carousel").stream().filter(c -> "1100".equals(((JSONObject) c).getString("type_id"))).count(), flipper.getChildCount());
 	}
 
 	static void sell(Store.User u, String date, int num) {

@@ -410,6 +410,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 		});
 		if(ImgNews!=null&&ImgNews.size()!=0)
 		{
+		flipper.removeAllViews();
 		if(ImgNews==null||ImgNews.size()==0)
 		{
 			ImageView view = new ImageView(this);
