@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +107,19 @@ public class CatalogueTest extends AppTest {
 		assertTrue(tiles.contains("型号设定"));
 		assertFalse(tiles.contains("销售分析"));
 		assertFalse(tiles.contains("门店管理"));
+
+		// another user in the same run: the picker ticks his own shortcuts, none of the first user's
+		login("seller", "123456");
+		LeaderMainActivity other = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
+		other.findViewById(R.id.imggd).performClick();
+		KJFSActivity his = next(other);
+		ListView rows = his.findViewById(R.id.list_select);
+		assertTrue(waitUntil(() -> rows.getAdapter() != null, 5000));
+		Set<String> ticked = new HashSet<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			if (((CheckBox) rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkBox1)).isChecked())
+				ticked.add(String.valueOf(((Map<?, ?>) rows.getAdapter().getItem(i)).get("title")));
+		assertEquals(new HashSet<String>(shortcuts(other)), ticked);
 	}
 
 	/** The titles of the catalogue's rows, once its list is filled. */

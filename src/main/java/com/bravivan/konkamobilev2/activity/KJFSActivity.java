@@ -38,10 +38,11 @@ public class KJFSActivity extends BaseFullActivity {
 	private Button btnSave;
 	LinearLayout select_type;
 	/**
-	 * This map is static, so the selection outlives any one instance of this screen. Keys are list
-	 * positions as strings, such as "0" or "3". Only checked positions are kept here.
+	 * Each screen starts with an empty map, which initData fills with the current user's saved
+	 * picks. Keys are list positions as strings, such as "0" or "3". Only checked positions are
+	 * kept here.
 	 */
-	private static HashMap<String, Boolean> isSelected = new HashMap<String, Boolean>();
+	private HashMap<String, Boolean> isSelected = new HashMap<String, Boolean>();
 	KJFSPersonAdapter kjfs;
 	ListView myList;
 	TextView mTitle;
