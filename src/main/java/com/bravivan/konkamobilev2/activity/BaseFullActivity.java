@@ -1062,7 +1062,7 @@ public void Animation(View view)
     public void showHelp(View v){
 		Bundle bud = new Bundle();
 		Intent mainIntent = new Intent(this, WebViewActivity.class);
-		bud.putString("access_url", "https://portal.example/userGuide/userGuideMobile.htm");
+		bud.putString("access_url", this.getResources().getString(R.string.url_context) + "/userGuide/userGuideMobile.htm");
 		bud.putString("model_name", "帮助");
 		mainIntent.putExtras(bud);
 		startActivity(mainIntent);

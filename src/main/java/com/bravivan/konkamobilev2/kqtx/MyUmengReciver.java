@@ -113,7 +113,7 @@ public class MyUmengReciver extends BroadcastReceiver {
 		NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		buddle.putString("access_url",
-				"https://portal.example"
+				mContext.getResources().getString(R.string.url_context_customer2)
 						+ OrderMessageProcessServices.getKCYJURL());
 		buddle.putString("model_name", "库存预警"); 
 		Intent mainIntent = new Intent(mContext, WebViewActivity.class);
