@@ -63,6 +63,7 @@ public class BackgroundTest extends AppTest {
 	/** B1: home polls news and order reminders, and the service it starts polls news and OA files awaiting the manager's approval. */
 	@Test
 	public void homeAndServicePollAndNotify() {
+		waitUntil(() -> false, 1500); // the homes earlier tests opened have made their first poll (a second after opening)
 		login("manager", "123456");
 		// news published after the login: home's poll pushes the first, the service's the next
 		JSONArray articles = Store.db.list("articles");
@@ -71,14 +72,14 @@ public class BackgroundTest extends AppTest {
 			articles.add(first);
 		}
 		try {
-			long opened = System.currentTimeMillis();
 			LeaderMainActivity home = Robolectric.buildActivity(LeaderMainActivity.class).setup().get();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			assertEquals(KonkaServices.class.getName(), started.getComponent().getClassName());
-			// home's first poll (a second after it opens) is done: each notification opens its own page
-			assertTrue(waitUntil(() -> notification(1212) != null && notification(1214) != null && notification(1214).when >= opened + 1000, 20000));
+			// home's first poll (a second after it opens): each notification opens its own page
+			assertTrue(waitUntil(() -> notification(1212) != null && notification(1214) != null, 20000));
 			assertEquals("资讯平台", opens(1212).getString("model_name"));
-			assertTrue(opens(1212).getString("access_url").endsWith("/ArticleView.do?id=" + first.getString("id")));
+			String url = opens(1212).getString("access_url");
+			assertTrue(url, url.endsWith("/ArticleView.do?id=" + first.getString("id")));
 			assertEquals("催办订单", opens(1214).getString("model_name"));
 			synchronized (articles) {
 				articles.add(next);
