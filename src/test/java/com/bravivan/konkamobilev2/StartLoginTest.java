@@ -103,6 +103,8 @@ public class StartLoginTest extends AppTest {
 		Activity home = next(login);
 		assertTrue(home instanceof LeaderMainActivity);
 		assertEquals(u.real_name, ((TextView) home.findViewById(R.id.tv_user)).getText().toString()); // sliding menu
+		// home's first load ends within this test: nothing of it reaches the next one
+		assertTrue(waitUntil(() -> selfLocation.getInstance().AnalysisThisYearData != null, 20000));
 	}
 
 	@Test
