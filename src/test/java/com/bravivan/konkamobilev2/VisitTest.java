@@ -99,6 +99,8 @@ public class VisitTest extends AppTest {
 		click(rows, "拜访说明-VT1");
 		Activity see = next(list);
 		assertTrue(waitUntil(() -> shown(see.getWindow().getDecorView()).contains("拜访说明-VT1"), 10000));
+		// the record has loaded once its button reads 修改 (the listener is wired then)
+		assertTrue(waitUntil(() -> "修改".equals(((TextView) see.findViewById(R.id.btnBusiSave)).getText().toString()), 10000));
 
 		// 修改: the edit form comes back with the saved choices, and saving updates the same visit
 		see.findViewById(R.id.btnBusiSave).performClick();
