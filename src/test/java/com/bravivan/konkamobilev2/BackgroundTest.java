@@ -67,7 +67,7 @@ public class BackgroundTest extends AppTest {
 		login("manager", "123456");
 		// news published after the login: home's poll pushes the first, the service's the next
 		JSONArray articles = Store.db.list("articles");
-		JSONObject first = article("首条推送资讯", 60000L), next = article("第二条推送资讯", 120000L);
+		JSONObject first = article("首条推送资讯", 60000L), next = article("第二条推送资讯", 120000L), last = article("第三条推送资讯", 180000L);
 		synchronized (articles) {
 			articles.add(first);
 		}
@@ -84,7 +84,7 @@ public class BackgroundTest extends AppTest {
 			synchronized (articles) {
 				articles.add(next);
 			}
-			Robolectric.buildService(KonkaServices.class, started).create().startCommand(0, 1);
+			ServiceController<KonkaServices> service = Robolectric.buildService(KonkaServices.class, started).create().startCommand(0, 1);
 
 			int newsId = Integer.parseInt(next.getString("id")); // the service posts news under the article's id
 			assertTrue(waitUntil(() -> notification(newsId) != null && notification(12333333) != null, 20000));
@@ -95,11 +95,21 @@ public class BackgroundTest extends AppTest {
 			Notification oa = notification(12333333);
 			assertEquals("发现有2个待审文件", text(oa, Notification.EXTRA_TITLE));
 			assertEquals("1、关于年终促销费用的请示;2、办事处办公用品采购申请;", text(oa, Notification.EXTRA_TEXT));
+			// the service's next poll pushes another article; the older notification still opens its own
+			synchronized (articles) {
+				articles.add(last);
+			}
+			service.startCommand(0, 2);
+			int lastId = Integer.parseInt(last.getString("id"));
+			assertTrue(waitUntil(() -> notification(lastId) != null, 20000));
+			url = opens(newsId).getString("access_url");
+			assertTrue(url, url.endsWith("/ArticleView.do?id=" + newsId));
 			home.finish();
 		} finally {
 			synchronized (articles) {
 				articles.remove(first);
 				articles.remove(next);
+				articles.remove(last);
 			}
 		}
 	}

@@ -195,7 +195,7 @@ public class KonkaServices extends Service{
 	    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    
 	    //PendingIntent启动Notification打开的Activity
-	    PendingIntent pend = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    PendingIntent pend = PendingIntent.getActivity(this, id, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 	    //生成Notification
 	    notif = NotificationUtil.getNotification(this,false,false,R.drawable.ico_26dp,"资讯平台",
