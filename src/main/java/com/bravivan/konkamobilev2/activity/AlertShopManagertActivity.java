@@ -215,9 +215,10 @@ boolean isInitDating = false;
 								handler.sendEmptyMessage(1000);
 							}
 						
-						// This reloads the views from the TERMINAL_* values and dismisses the
-						// dialog on the UI thread.
-						handler.post(runnableUi1);
+						// After a save, this reloads the views from the TERMINAL_* values and
+						// dismisses the dialog on the UI thread; a failure keeps the user's edits.
+						if (status == true)
+							handler.post(runnableUi1);
 						// The progress dialog stays up about one second after the result before
 						// this thread dismisses it.
 						try {
