@@ -252,7 +252,7 @@ public class AttachViewActivity extends BaseFullActivity {
 			@Override
 			public void run() {
 				refresh(); // 刷新显示流量
-				mHandler.postDelayed(mRunnable, 6000); // 反复调用
+				mHandler.postDelayed(mRunnable, 3000); // 反复调用
 			}
 		};
 		String[] data = { "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
@@ -266,7 +266,7 @@ public class AttachViewActivity extends BaseFullActivity {
 
 		{
 			// A delay of 0 runs the first refresh at once. After that, the runnable reschedules
-			// itself every 6000 ms until onDestroy removes it.
+			// itself every 3000 ms until onDestroy removes it.
 			this.mHandler.postDelayed(this.mRunnable, 0);
 
 		}
@@ -316,7 +316,7 @@ public class AttachViewActivity extends BaseFullActivity {
 							view.tv_show.setText("流量:"
 									+ (float) (msg.arg1 / (1024 * 1024 * 3))
 									+ "m/s");
-							view.tv_show.setVisibility(View.GONE);
+							view.tv_show.setVisibility(View.VISIBLE);
 							view.tv_show.setBackgroundColor(Color.GREEN);
 						} else {
 							view.tv_show.setVisibility(View.VISIBLE);
@@ -408,6 +408,8 @@ public class AttachViewActivity extends BaseFullActivity {
 		// 计算当前流量并刷新
 		public void refresh() {
 			readDev(); // 读取系统文件
+			boolean first = "0".equals(data[0]) && "0".equals(data[4])
+					&& "0".equals(data[8]);
 			// 计算本次与上次的流量差：以太网、GPRS、wifi
 			long deltaData[] = {
 					Long.parseLong(ethData[0])
@@ -453,7 +455,7 @@ public class AttachViewActivity extends BaseFullActivity {
 			data[11] = wifiData[9];
 			// Only received bytes are summed across the three interfaces. Transmitted bytes are
 			// stored but not counted.
-			int traffic_data = (int) (deltaData[0] + deltaData[4] + deltaData[8]);
+			int traffic_data = first ? 0 : (int) (deltaData[0] + deltaData[4] + deltaData[8]);
 
 			Message msg = new Message();
 
