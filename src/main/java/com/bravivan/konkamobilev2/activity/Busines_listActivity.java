@@ -74,8 +74,8 @@ public class Busines_listActivity extends BaseFullActivity {
 	
 	String seller;
 	/**
-	 * The background loaders clear and refill this list, and every adapter built in
-	 * refreshListView is bound to this same instance.
+	 * The background loaders fill a fresh list and assign it here, and each adapter built in
+	 * refreshListView is bound to the instance current at that time.
 	 */
 	private List<Map<String, Object>> tmpData = new ArrayList<Map<String, Object>>();
 	private int selectMonth = CalendarComm.getNowMonth();
@@ -728,10 +728,10 @@ public class Busines_listActivity extends BaseFullActivity {
 							vistors.setBegin_date(begin_date);
 							vistors.setEnd_date(end_date);
 							BusinessServices business = new BusinessServices(getBaseContext(),Busines_listActivity.this);
-							// Rows from the previous load are dropped before the new query, so on
-							// an exception the list data stays empty.
+							// A fresh list takes the new rows, so the list bound to the current
+							// adapter is never changed here; on an exception it stays as it was.
 							if (tmpData != null) {
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							}
 							// Visit reports are filtered by report_type and the month range only.
 							if (list_type != null && list_type.equals("1")) {
@@ -758,9 +758,9 @@ public class Busines_listActivity extends BaseFullActivity {
 										
 										// status icon as drawable resource id string
 										if (v.getState() != null && "需跟踪".equals(v.getState())) {
-											map1.put("status", "2130837798");
+											map1.put("status", String.valueOf(R.drawable.not_finish));
 										}else {
-											map1.put("status", "2130837646");
+											map1.put("status", String.valueOf(R.drawable.finish));
 										}
 										map1.put("visit_id", v.getVisit_id());										
 										// The user name is fetched from ConfigComm once and cached
@@ -907,11 +907,12 @@ public class Busines_listActivity extends BaseFullActivity {
 						                	}											
 										}
 						                // The same variable carries the development rate computed
-						                // below. It is only reassigned when both development
-						                // counts pass the checks.
+						                // below. It is cleared first and reassigned only when both
+						                // development counts pass the checks.
 						                map1.put("jh_visit_cust_per", "完成率：" + jh_visit_cust_per);
 						                map1.put("jh_dev_cust_count", "计划开拓："+ v.getJh_dev_cust_count());
 						                map1.put("kt_cust_count", "实际开拓："+v.getKt_cust_count());
+						                jh_visit_cust_per = "";
 						                if (Validate.isNumeric(v.getJh_dev_cust_count()) && Validate.isNumeric(v.getKt_cust_count())) {
 						                	if (Integer.parseInt(v.getJh_dev_cust_count()) == 0)
 						                		jh_visit_cust_per = "-";
@@ -1017,7 +1018,7 @@ public class Busines_listActivity extends BaseFullActivity {
 									}
 									BusinessServices business = new BusinessServices(getBaseContext(),Busines_listActivity.this);
 									if (tmpData != null) {
-										tmpData.clear();
+										tmpData = new ArrayList<Map<String, Object>>();
 									}
 									// Like initData, this path sends report_type; it adds the
 									// customer, shop, seller and state filters. Those four filters
@@ -1055,9 +1056,9 @@ public class Busines_listActivity extends BaseFullActivity {
 												map1.put("sell_order", v.getSell_order());
 												map1.put("visit_type_id_list", v.getVisit_type_id_list());
 												if (v.getState() != null && "需跟踪".equals(v.getState())) {
-													map1.put("status", "2130837798");
+													map1.put("status", String.valueOf(R.drawable.not_finish));
 												}else {
-													map1.put("status", "2130837646");
+													map1.put("status", String.valueOf(R.drawable.finish));
 												}
 												map1.put("visit_id", v.getVisit_id());	
 												if (app.user == null || "".equals(app.user)) {
@@ -1109,6 +1110,11 @@ public class Busines_listActivity extends BaseFullActivity {
 												KonkaMobileVisitPlan v = tmp.get(i);
 												Map<String, Object> map1 = new HashMap<String, Object>();
 												map1.put("year", v.getPlan_begin_date());
+												map1.put("shop_id", v.getVisit_plan_shopid());
+												map1.put("shop_name", v.getVisit_plan_shopname());
+												map1.put("plan_desc", v.getPlan_desc());
+												map1.put("customer_name", v.getVisit_plan_customer());
+												map1.put("customer_code", v.getVisit_plan_r3code());
 												map1.put("month", v.getMonth());
 												map1.put("plan_id", v.getPlan_id());
 												map1.put("plan_of_access", v.getPlan_of_access());
@@ -1162,6 +1168,7 @@ public class Busines_listActivity extends BaseFullActivity {
 								                map1.put("jh_visit_cust_per", "完成率：" + jh_visit_cust_per);
 								                map1.put("jh_dev_cust_count", "计划开拓："+ v.getJh_dev_cust_count());
 								                map1.put("kt_cust_count", "实际开拓："+v.getKt_cust_count());
+								                jh_visit_cust_per = "";
 								                if (Validate.isNumeric(v.getJh_dev_cust_count()) && Validate.isNumeric(v.getKt_cust_count())) {
 								                	if (Integer.parseInt(v.getJh_dev_cust_count()) == 0)
 								                		jh_visit_cust_per = "-";
@@ -1178,10 +1185,11 @@ public class Busines_listActivity extends BaseFullActivity {
 							                }
 										}
 									}
-									// No printStackTrace on this path's catch: a failure only
-									// dismisses the dialog.
+									// Sent only when no exception was thrown. A failure prints the
+									// stack trace and dismisses the dialog.
 									progressHandler.sendEmptyMessage(10);
 								}catch (Exception e) {
+				 					 e.printStackTrace();
 				 					 if (dialog != null)
 				 						 dialog.dismiss();							 
 				 				}	
