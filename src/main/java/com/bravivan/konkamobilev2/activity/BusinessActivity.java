@@ -153,13 +153,14 @@ public class BusinessActivity extends BaseFullActivity {
 		if (totalList_day != null && totalList_day.size() > 0) {
 			for (int i = 0; i < totalList_day.size(); i++) {
 				KonkaMobileCustVisitTotal vs = totalList_day.get(i);
-				// The visit line has no leading newline while the other types do. If a type "3" or
+				// The visit line gets a leading newline only when text is already present, while the
+				// other types always do. If a type "3" or
 				// "4" entry comes first, the text starts with a blank line.
 				if (vs.getReport_type() != null
 						&& (vs.getReport_type().equals("1") || vs
 								.getReport_type().equals("2"))) {
 					if(txtdetail_day!=null){
-					  txtdetail_day.setText(txtdetail_day.getText()+"客户拜访:" + vs.getVisit_count());
+					  txtdetail_day.setText(txtdetail_day.getText()+(txtdetail_day.getText().length()>0?"\n":"")+"客户拜访:" + vs.getVisit_count());
 					}
 				}
 				if (vs.getReport_type() != null
@@ -184,7 +185,7 @@ public class BusinessActivity extends BaseFullActivity {
 						&& (vs.getReport_type().equals("1") || vs
 								.getReport_type().equals("2") )) {
 					if(txtdetail_month!=null){
-					  txtdetail_month.setText(txtdetail_month.getText()+"客户拜访:" + vs.getVisit_count());
+					  txtdetail_month.setText(txtdetail_month.getText()+(txtdetail_month.getText().length()>0?"\n":"")+"客户拜访:" + vs.getVisit_count());
 					}
 				}
 				if (vs.getReport_type() != null
@@ -208,7 +209,7 @@ public class BusinessActivity extends BaseFullActivity {
 						&& (vs.getReport_type().equals("1") || vs
 								.getReport_type().equals("2"))){
 					if(txtdetail_week!=null){
-					  txtdetail_week.setText(txtdetail_week.getText()+"客户拜访:" + vs.getVisit_count());
+					  txtdetail_week.setText(txtdetail_week.getText()+(txtdetail_week.getText().length()>0?"\n":"")+"客户拜访:" + vs.getVisit_count());
 					}
 				}
 				if (vs.getReport_type() != null
