@@ -125,8 +125,8 @@ public class BusinessAddPlanActivity extends BaseFullActivity {
 		edtplan_memo=(EditText) this.findViewById(R.id.edtplan_memo);
 		edtcustomer_code=(EditText) this.findViewById(R.id.edtcustomer_code);
 		edtcustomer_name=(EditText) this.findViewById(R.id.edtcustomer_name);
-		// An empty or missing name shows a grey hint instead. The hint is real text, so a save
-		// taken at that moment sends the hint as the name.
+		// An empty or missing name shows a grey hint instead. The hint is real text, so the save
+		// leaves it out rather than sending it as the name.
 		if (customer_name==null||customer_name.equals(""))
 		{
 		 edtcustomer_name.setText("点击选择客户");
@@ -408,7 +408,7 @@ public class BusinessAddPlanActivity extends BaseFullActivity {
 						{
 							vp.setPlan_of_access_shop(edtplan_shop_count.getText().toString());
 						}
-						if (edtshop_name!=null&&edtshop_name.getText()!=null)
+						if (edtshop_name!=null&&edtshop_name.getText()!=null&&!edtshop_name.getText().toString().equals("点击选择终端")&&!edtshop_name.getText().toString().equals("点击选择门店"))
 						{
 							vp.setVisit_plan_store(edtshop_name.getText().toString());
 						}
@@ -436,7 +436,7 @@ public class BusinessAddPlanActivity extends BaseFullActivity {
 							vp.setPlan_of_dev_cust(edt_plan_dev_account.getText().toString());
 						}
 						
-						if (edtcustomer_name!=null&&edtcustomer_name.getText()!=null)
+						if (edtcustomer_name!=null&&edtcustomer_name.getText()!=null&&!edtcustomer_name.getText().toString().equals("点击选择客户"))
 						{
 							vp.setVisit_plan_customer(edtcustomer_name.getText().toString());
 						}
