@@ -436,9 +436,6 @@ public class BusinessAddShopDevActivity extends BaseFullActivity {
 
 	public void setMonthView() {
 		KonkaLog.i("run this setMonthView" + selectDatePicker);
-		// initControl runs again here, which looks the views up again and sets fresh adapters on
-		// both state spinners.
-		initControl();
 		switch (selectDatePicker) {
 		case 0:
 
