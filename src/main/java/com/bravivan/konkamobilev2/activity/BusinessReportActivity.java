@@ -159,8 +159,8 @@ public class BusinessReportActivity extends BaseFullActivity {
 						edtsell_account.setText(vs.getSell_account());
 					}
 
-					if (autocompr3_nse != null)
-						autocompr3_nse.setText(vs.getSell_money());
+					if (autocompr3_nse_code != null)
+						autocompr3_nse_code.setText(vs.getSell_money());
 
 					if (edtlink_man != null)
 						edtlink_man.setText(vs.getLink_man());
@@ -218,13 +218,13 @@ public class BusinessReportActivity extends BaseFullActivity {
 						}
 
 						if (baseType != null) {
-							// A leading comma lets every id, the first one included, be found by
-							// the same ",id" search. For example, "5,7" becomes ",5,7", so id 5 is
-							// found at index 0 and id 7 at index 2.
-							visit_type_id_list = "," + visit_type_id_list;
+							// Commas on both ends let every id, the first and last included, be
+							// found by the same ",id," search. For example, "5,7" becomes ",5,7,", so
+							// id 5 is found at index 0 and id 7 at index 2.
+							visit_type_id_list = "," + visit_type_id_list + ",";
 							for (int i = 0; i < baseType.size(); i++) {
 								if (baseType.get(i) != null && visit_type_id_list.indexOf(
-										"," + baseType.get(i).getVisit_type_id()) >= 0) {
+										"," + baseType.get(i).getVisit_type_id() + ",") >= 0) {
 									baseType.get(i).setIs_select(true);
 								} else {
 									baseType.get(i).setIs_select(false);
@@ -895,7 +895,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 							if (txtcust_addr.getText().toString() != null
 									&& !"".equals(txtcust_addr.getText().toString())) {
 								String[] str = txtcust_addr.getText().toString().split(",");
-								if (str.length > 1) {
+								if (str.length > 2) {
 									String position_y = str[1];// 注意经度，纬度位置，不同地区
 									vistors.setPosition_y(position_y);
 									String position_x = str[2];
@@ -1088,6 +1088,9 @@ public class BusinessReportActivity extends BaseFullActivity {
 			}
 			if (report_type != null && report_type.equals("2")) {
 				cust_type = "2";
+			}
+			if (report_type != null && report_type.equals("4")) {
+				cust_type = "4";
 			}
 
 			List<KonkaR3Shop> list = business.getCustomerData("", cust_type);
