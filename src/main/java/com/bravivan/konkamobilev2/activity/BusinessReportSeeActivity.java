@@ -100,6 +100,7 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
  	TextView txtadd_date;
  	TextView visitId;
 	 static final int DATE_DIALOG_ID = 0;
+	 private int loadGeneration = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Reads every field from the launching extras; a key that is absent leaves the field null,
@@ -563,8 +564,9 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
 		refreshing=(LinearLayout)this.findviewbyid(R.id.refreshing);
 		if(refreshing!=null)
 			refreshing.setVisibility(View.VISIBLE);
-		// Network and data loading stay off the main thread. baseType and tmpkmcv are written here
-		// and read in runnableUi1 only after the post.
+		// Network and data loading stay off the main thread. baseType and tmpkmcv are set on the
+		// main thread just before runnableUi1, and only from the latest load.
+		final int gen = ++loadGeneration;
 		new Thread(new Runnable(){
 
 			@Override
@@ -573,7 +575,8 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
 						getBaseContext(), BusinessReportSeeActivity.this);
 				KonkaMobileCustVisit vistors = new KonkaMobileCustVisit();
 				vistors.setReport_type(report_type);
-				baseType = business.getReportTypeListData(vistors);
+				final List<KonkaMobileCustVisitType> typeResult = business.getReportTypeListData(vistors);
+				List<KonkaMobileCustVisit> loadedVisit = null;
 
 				// cust_type follows report_type for 1, 2 and 4, and stays "1" for anything else.
 				String cust_type="1";
@@ -595,11 +598,25 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
 					vistors.setReport_type(cust_type);
 					vistors.setVisit_id(visit_id);
 					KonkaLog.i("visit_id-----------1:"+visit_id);
-					tmpkmcv = business.getReportListData(vistors);
+					loadedVisit = business.getReportListData(vistors);
 				}
 				// handler was created on the main thread, so runnableUi1 runs there and may touch
 				// views.
-				handler.post(runnableUi1);
+				final List<KonkaMobileCustVisit> visitResult = loadedVisit;
+				handler.post(new Runnable(){
+					@Override
+					public void run() {
+						// A newer load has started; its result is shown instead.
+						if (gen != loadGeneration) {
+							return;
+						}
+						baseType = typeResult;
+						if (visit_id != null && !visit_id.equals("")) {
+							tmpkmcv = visitResult;
+						}
+						runnableUi1.run();
+					}
+				});
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -710,14 +727,14 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
 						txtadd_date.setText(add_date);	
 					// "需跟踪" checks chkstate_0 and "已关闭" checks chkstate_1. Any other state leaves
 					// both boxes unchanged.
-					if (vs.getState().equals("需跟踪")) {
+					if ("需跟踪".equals(vs.getState())) {
 						if(chkstate_0!=null)
 							chkstate_0.setChecked(true);
 						if(chkstate_1!=null)
 							chkstate_1.setChecked(false);
 								
 					}
-					if (vs.getState().equals("已关闭")) {
+					if ("已关闭".equals(vs.getState())) {
 						if(chkstate_1!=null)
 							chkstate_1.setChecked(true);
 						if(chkstate_0!=null)
@@ -842,14 +859,10 @@ public class BusinessReportSeeActivity extends BaseFullActivity {
 			}
 			autocompr3_customer.setAdapter(DataComm.getKonkaR3List(((selfLocation)this.getApplication()), BusinessReportSeeActivity.this));
 		
-			if(spnr3_shop==null){
-				spnr3_shop=(Spinner)findViewById(R.id.spnr3_shop);
-			}
+			spnr3_shop=(Spinner)findViewById(R.id.spnr3_shop);
 			spnr3_shop.setAdapter(DataComm.getywtStoreListforbusiness(((selfLocation)this.getApplication()), BusinessReportSeeActivity.this));
 			
-			if(spnr3_customer==null){
-				spnr3_customer=(Spinner)findViewById(R.id.spnr3_customer);			 
-			}
+			spnr3_customer=(Spinner)findViewById(R.id.spnr3_customer);
 			spnr3_customer.setAdapter(DataComm.getKonkaR3List(((selfLocation)this.getApplication()), BusinessReportSeeActivity.this));
 		} catch (Exception e) {
 
