@@ -167,6 +167,9 @@ public class CaptureImageActivity extends BaseFullActivity implements
 				} else {
 					Toast.makeText(getApplicationContext(), "发票号已存在,请重新输入!",
 							Toast.LENGTH_SHORT).show();
+					if (dialog != null) {
+						dialog.dismiss();
+					}
 
 				}
 				break;
@@ -178,6 +181,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 	GridView mGroupGridView;
 	GroupAdapter adapter;
 	List<String> listurl = new ArrayList<String>();
+	int pendingUploads;
 	String isQxtj = "";
 	private String MDSC = "";// 拍摄门店的判断
 	String TERMINAL_ID = "";
@@ -280,6 +284,11 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onSuccess(String data) {
+				if (pendingUploads > 1) {
+					pendingUploads--;
+					return;
+				}
+				pendingUploads = 0;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -382,8 +391,13 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (pendingUploads > 1) {
+					pendingUploads--;
+				} else {
+					pendingUploads = 0;
+					if (dialog != null) {
+						dialog.dismiss();
+					}
 				}
 				Toast.makeText(getApplicationContext(),
 						"上传失败，失败代码！" + errorNo + ",失败原因：" + strMsg,
@@ -393,6 +407,11 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onSuccess(String t) {
+				if (pendingUploads > 1) {
+					pendingUploads--;
+					return;
+				}
+				pendingUploads = 0;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -504,15 +523,10 @@ public class CaptureImageActivity extends BaseFullActivity implements
 							null);
 					switch (v.getId()) {
 					case R.id.upload1:
-						// Here a successful start dismisses the dialog at once, while the other
-						// paths leave it to the callback.
-						if (upfiles.uploadImageZipFile(isQxtj, __link_tab,
+						// As in the other paths, the callback dismisses the dialog.
+						if (!upfiles.uploadImageZipFile(isQxtj, __link_tab,
 								__link_id, _edtmemo.getText().toString(),
 								billinfo, callback)) {
-							if (dialog != null) {
-								dialog.dismiss();
-							}
-						} else {
 							Toast.makeText(getApplicationContext(), "上传失败！",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -550,8 +564,8 @@ public class CaptureImageActivity extends BaseFullActivity implements
 	}
 
 	/**
-	 * Uploads every picked image, one UploadFiles per image, all sharing one callback. Each
-	 * success callback finishes the activity.
+	 * Uploads every picked image, one UploadFiles per image, all sharing one callback. The
+	 * activity finishes only when the last pending upload succeeds.
 	 */
 	public void uploadFile(View v) {
 		if (isPaiShe) {
@@ -561,6 +575,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 						getResources().getString(R.string.uploading), true);
 				dialog.show();
 			}
+			pendingUploads = imageList.size();
 			for (int i = 0; i < imageList.size(); i++) {
 				KonkaLog.i("文件名:" + imageList.get(i).getFolderName());
 				UploadFiles upfiles = new UploadFiles(getBaseContext(),
@@ -570,6 +585,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 				case R.id.upload1:
 					if (!upfiles.uploadImageZipFile(isQxtj, __link_tab,
 							__link_id, _edtmemo.getText().toString(), callback)) {
+						pendingUploads--;
 						listurl.add(imageList.get(i).getFolderName());
 						// Every failed name is written under the same key "foldername", so the
 						// preference keeps only the last one in listurl.
@@ -587,6 +603,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 				case R.id.upload2:
 					if (!upfiles.uploadImageZip2File(isQxtj, __link_tab,
 							__link_id, _edtmemo.getText().toString(), callback2)) {
+						pendingUploads--;
 						listurl.add(imageList.get(i).getFolderName());
 						share = getSharedPreferences("folderName", MODE_WORLD_READABLE);
 						editor = share.edit();
@@ -888,6 +905,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 	                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	        cursor.moveToFirst();
 	        path = cursor.getString(column_index);
+	        cursor.close();
 	    }
  
 	    return path;
