@@ -141,6 +141,7 @@ public class CaptureMultiImageActivity extends BaseFullActivity {
 					imageList.clear();
 					ImageBean mImageBean = new ImageBean();
 					mImageBean.setFolderName("+");
+					imageList.add(mImageBean);
 					while (mCursor.moveToNext()) {
 						String path = mCursor.getString(mCursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -254,7 +255,7 @@ public class CaptureMultiImageActivity extends BaseFullActivity {
 				Map.Entry<Integer, Boolean> kvp = it.next();
 				if (kvp.getValue()) {
 					if(imageList.size()>kvp.getKey())
-					    listFile.add(imageList.get(kvp.getKey()));
+					    listFile.add(imageList.get(kvp.getKey()).getFolderName());
 				}
 		    }
 		    KonkaLog.i(listFile.toString());
