@@ -232,7 +232,7 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 			switch(menu){
 			
 			case 100000001:
-				new SimpleAdapter(this,
+				adapter = new SimpleAdapter(this,
 				           list,
 				           R.layout.layout_customer_list_simple,
 				           new String[]{"customer_name","c_name", "r3_code","dept_name","ywy_name","link_man_name","link_man_tel","link_man_mobile","link_man_addr","link_man_post","host_name"},
@@ -241,6 +241,7 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 				        		   ,R.id.txtlink_man_mobile,R.id.txtlink_man_addr,R.id.txtlink_man_post,R.id.txthost_name}
 				       );
 				
+				break;
 			case 100000000:
 				adapter = new SimpleAdapter(this,
 				           list,
