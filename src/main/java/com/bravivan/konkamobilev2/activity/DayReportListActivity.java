@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.model.KonkaRShopDev;
@@ -80,6 +81,10 @@ public class DayReportListActivity extends BaseFullActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
+				if (msg.obj != null) {
+					tmpData.clear();
+					tmpData.addAll((List<Map<String, Object>>) msg.obj);
+				}
 				refresh();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -90,6 +95,14 @@ public class DayReportListActivity extends BaseFullActivity {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				break;
+
+			case 30:
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				Toast.makeText(DayReportListActivity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -401,11 +414,9 @@ public class DayReportListActivity extends BaseFullActivity {
 					@Override
 					public void run() {
 						try {
-							// The list is emptied before refilling, so an empty or null result
+							// The rows start empty, so an empty or null result
 							// still ends in message 10 and shows an empty list.
-							if (tmpData != null) {
-								tmpData.clear();
-							}
+							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 							// 获取日报列表
 							KuituoService kservice = new KuituoService(
 									getBaseContext(),
@@ -439,19 +450,19 @@ public class DayReportListActivity extends BaseFullActivity {
 												&& d.getKaituo_result() != null)
 											map.put("txtkait_result", "已关闭");
 										map.put("visit_id", d.getVisit_id());
-										tmpData.add(map);
+										rows.add(map);
 									}
 
 								}
 							}
 							// Views may only be changed on the UI thread, so the rebinding is
 							// handed to progressHandler.
-							progressHandler.sendEmptyMessage(10);
+							progressHandler.obtainMessage(10, rows).sendToTarget();
 						} catch (Exception e) {
 
 							// On failure no message 10 is sent, so the list keeps the previous
 							// adapter.
-							dialog.dismiss();
+							progressHandler.sendEmptyMessage(30);
 						}
 						isInitDating = false;
 					}
@@ -531,13 +542,13 @@ public class DayReportListActivity extends BaseFullActivity {
 							getResources().getString(R.string.loading), true);
 					dialog.setCancelable(true);
 					dialog.show();
+					final String filterBegin = begin_date;
+					final String filterEnd = end_date;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							try {
-								if (tmpData != null) {
-									tmpData.clear();
-								}
+								List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 								// 获取日报列表
 								KuituoService kservice = new KuituoService(
 										getBaseContext(),
@@ -545,7 +556,7 @@ public class DayReportListActivity extends BaseFullActivity {
 								// Unlike initData, this passes the ywy_name returned by the filter
 								// screen as the second argument.
 								plist = kservice.getDayReportList("", ywy_name,
-										begin_date, end_date);
+										filterBegin, filterEnd);
 
 								if (plist != null && plist.size() > 0) {
 									for (int i = 0; i < plist.size(); i++) {
@@ -571,15 +582,15 @@ public class DayReportListActivity extends BaseFullActivity {
 													&& d.getKaituo_result() != null)
 												map.put("txtkait_result", "已关闭");
 											map.put("visit_id", d.getVisit_id());
-											tmpData.add(map);
+											rows.add(map);
 										}
 
 									}
 								}
-								progressHandler.sendEmptyMessage(10);
+								progressHandler.obtainMessage(10, rows).sendToTarget();
 							} catch (Exception e) {
 
-								dialog.dismiss();
+								progressHandler.sendEmptyMessage(30);
 							}
 							isInitDating = false;
 						}
