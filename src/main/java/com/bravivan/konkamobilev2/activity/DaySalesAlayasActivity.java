@@ -105,7 +105,7 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 		btnSave.setVisibility(View.INVISIBLE);
 		btnSave.setText(R.string.save);
 
-		ll_sales_alaays = (LinearLayout) findviewbyid(R.id.ll_sales_alayas);
+		ll_sales_alaays = (LinearLayout) findViewById(R.id.ll_sales_alayas);
 		// 获取当前的年月
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
