@@ -186,7 +186,14 @@ public class DeductionSetActivity extends BaseFullActivity {
 				if (!rb0.isChecked())// 开始选择比例的情况下，判断是否超过100%
 
 				{
-					if (Double.parseDouble(edtvalue.getText().toString()) > 100) {
+					double ratio;
+					try {
+						ratio = Double.parseDouble(edtvalue.getText().toString());
+					} catch (NumberFormatException e) {
+						ToastComm.ToastShort(DeductionSetActivity.this, "提成值必须为数字");
+						return;
+					}
+					if (ratio > 100) {
 						ToastComm.ToastShort(DeductionSetActivity.this,
 								"提成比例不能超过100%");
 						return;
@@ -269,7 +276,7 @@ public class DeductionSetActivity extends BaseFullActivity {
 				.getProductionList((selfLocation) getApplication(), this));
 
 		RadioGroup radiogroup = (RadioGroup) findViewById(R.id.tab_radiogroup);
-		// From here on, changing the selection only restyles the buttons.
+		// From here on, changing the selection restyles the buttons and updates the unit label.
 		radiogroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -278,9 +285,11 @@ public class DeductionSetActivity extends BaseFullActivity {
 						case R.id.radiogd:
 							// 固定金额
 							setRadioBackgroup(checkId);
+							((TextView) findViewById(R.id.txtUnit)).setText("\u052a");
 							break;
 						case R.id.radiobl:
 							setRadioBackgroup(checkId);
+							((TextView) findViewById(R.id.txtUnit)).setText("%");
 							break;
 						}
 					}
