@@ -113,14 +113,14 @@ public class EppGuideActivity extends BaseFullActivity implements
 		// Only a leftward swipe of more than 50 px counts and consumes the fling.
 		if (e1.getX() - e2.getX() > 50) {
 			ret = true;
-			if (flipper.getCurrentView().getId() == R.drawable.sys_nav_v2_10) {
+			if (flipper.getCurrentView().getId() == R.drawable.epp_guide_08) {
 				// 回到登陆页面
 				Intent mainIntent = new Intent();
 				mainIntent.setClass(this, LoginActivity.class);
 				startActivity(mainIntent);
 				this.finish();
 			} else {
-				if (flipper.getCurrentView().getId() == R.drawable.sys_nav_v2_09) {
+				if (flipper.getCurrentView().getId() == R.drawable.epp_guide_07) {
 					btnStart.setText("开始体验");
 				}
 				flipper.setInAnimation(AnimationUtils.loadAnimation(this,
