@@ -84,6 +84,8 @@ public class FeedbackActivity extends BaseFullActivity {
 
 									if (strresult.trim().equals("success")) {
 										handler.sendEmptyMessage(POST_SUCCESS);
+										Thread.sleep(1000);
+										dialog.dismiss();
 										finish();
 									} else {
 										errMsg = strresult;
