@@ -90,8 +90,8 @@ public class FullscreenActivity extends BaseFullActivity {
 						if (strtemp != null && !"".equals(strtemp)) {
 							Message msg = new Message();
 							msg.what = 30;
-							handler.sendMessage(msg);
 							((selfLocation) getApplication()).Version = strtemp;
+							handler.sendMessage(msg);
 						}
 					};
 				}.start();
@@ -139,9 +139,9 @@ public class FullscreenActivity extends BaseFullActivity {
 						selfLocation.getInstance().ec_user_name = props
 								.getProperty("username");
 						selfLocation.getInstance().ec_user_id = props
-								.getProperty("pwd");
-						selfLocation.getInstance().ec_userpass = props
 								.getProperty("user_id");
+						selfLocation.getInstance().ec_userpass = props
+								.getProperty("pwd");
 
 					} catch (Exception e) {
 
@@ -188,9 +188,9 @@ public class FullscreenActivity extends BaseFullActivity {
 						selfLocation.getInstance().ec_user_name = props
 								.getProperty("username");
 						selfLocation.getInstance().ec_user_id = props
-								.getProperty("pwd");
-						selfLocation.getInstance().ec_userpass = props
 								.getProperty("user_id");
+						selfLocation.getInstance().ec_userpass = props
+								.getProperty("pwd");
 
 					} catch (Exception e) {
 
@@ -243,6 +243,12 @@ public class FullscreenActivity extends BaseFullActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		newsTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void setFullScreen() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -269,7 +275,8 @@ public class FullscreenActivity extends BaseFullActivity {
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				try {
-					loadImage(newsinfoa.getImageUrl(), lnlaoding);
+					finaBitmap.display(imageView, newsinfoa.getImageUrl());
+					lnlaoding.addView(imageView);
 					imageView.setId(100000000 + i);
 					imageView.setOnClickListener(new View.OnClickListener() {
 
