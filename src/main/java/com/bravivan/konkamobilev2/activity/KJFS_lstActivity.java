@@ -133,7 +133,7 @@ public class KJFS_lstActivity extends BaseFullActivity{
 		my_zxpt = (LinearLayout)findViewById(R.id.my_zxpt);
 		DrawBtnComm.setButtonFocusChanged(my_zxpt);
 		
-		my_kqqd = (LinearLayout)findviewbyid(R.id.my_kqqd);
+		my_kqqd = (LinearLayout)findViewById(R.id.my_kqqd);
 		DrawBtnComm.setButtonFocusChanged(my_kqqd);
 		
 		btnBack = (Button)findViewById(R.id.btnBack);
