@@ -146,6 +146,7 @@ public class KaituoListActivity extends BaseFullActivity {
 	protected void resetInfo(){		
 		dialog=getProgressDialog(getResources().getString(R.string.saving));
 		dialog.show();
+		final AlertDialog saveDialog = dialog;
 		new Thread(new Runnable(){
 			public void run(){				
 				KonkaRShopDev   shopdev = new KonkaRShopDev();
@@ -206,7 +207,7 @@ public class KaituoListActivity extends BaseFullActivity {
 				// Keeps the result message visible in the dialog for about one second before it is
 				// dismissed.
 				try {Thread.sleep(1000);} catch (InterruptedException e) {e.printStackTrace();}	
-				dialog.dismiss();				
+				saveDialog.dismiss();				
 			}
 		}).start();
 	}
@@ -426,6 +427,8 @@ public class KaituoListActivity extends BaseFullActivity {
 		public void handleMessage(Message msg){
 			switch(msg.what){
 				case 10:
+					tmpData.clear();
+					tmpData.addAll((List<Map<String, Object>>) msg.obj);
 					refresh();	
 					if(dialog !=null){
 						dialog.dismiss();
@@ -461,7 +464,7 @@ public class KaituoListActivity extends BaseFullActivity {
 				new Thread(new Runnable(){
 					public void run(){
 						try{
-							if(tmpData!=null)tmpData.clear();
+							List<Map<String, Object>> newData = new ArrayList<Map<String, Object>>();
 							KuituoService kservice = new KuituoService(getBaseContext(),KaituoListActivity.this);
 							plist = kservice.getKaituoList(cust_id, "", "");
 							if(plist != null && plist.size()>0){
@@ -490,13 +493,13 @@ public class KaituoListActivity extends BaseFullActivity {
 											 map.put("txtkait_result", "已关闭");
 										 }
 										 map.put("visit_id", d.getVisit_id());
-										 tmpData.add(map);
+										 newData.add(map);
 									}									
 								}
 							}
 							// refresh touches views, so it is posted to the UI thread through
 							// progressHandler instead of being called here.
-							progressHandler.sendEmptyMessage(10);
+							progressHandler.obtainMessage(10, newData).sendToTarget();
 						}catch (Exception ex){
 							// On failure, message 10 is not sent, so the list and form keep their
 							// previous contents.
@@ -525,6 +528,15 @@ public class KaituoListActivity extends BaseFullActivity {
 	   }
 
 		return dialog;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
 	}
 	
 	private DatePickerDialog.OnDateSetListener mDateSetListener =new DatePickerDialog.OnDateSetListener() {
