@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -92,7 +93,9 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 			    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 
 			         WebView newWebView = new WebView(KhjxcfxWebViewActivity.this);  
-			         webView.addView(newWebView);  
+			         newWebView.setWebViewClient(new WebViewClient());
+			         webView.addView(newWebView, new ViewGroup.LayoutParams(
+			                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  
 			         WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;  
 			         transport.setWebView(newWebView);  
 			         resultMsg.sendToTarget();  
@@ -158,9 +161,8 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 		    if (model_name != null && model_name.equals("资讯平台")) {
 			finish();        
 		    }else {
-			if(pageLevel >1){
+			if(pageLevel >1 && webView.canGoBack()){
 				webView.goBack();
-				pageLevel=1;
 		    }else
 				finish();
 		    }
@@ -206,9 +208,8 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 		        finish();
 		        return true;
 		    }else {
-			if(pageLevel >1){
+			if(pageLevel >1 && webView.canGoBack()){
 				webView.goBack();
-				pageLevel=1;
 			}
 			else {
 				finish();
