@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.baidu.location.LocationClient;
@@ -177,13 +178,16 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 
 			// 设置监听
 			webView.setWebViewClient(new WebViewClient() {
+				String retriedUrl;
+
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					view.clearView();
-					if (errorCode != -1) {
+					if (errorCode != -1 || (retriedUrl != null && retriedUrl.equals(failingUrl))) {
 						view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作," + "失败页面：" + failingUrl + "错误代码：" + errorCode, "text/html", "utf-8", null);
 						pageLevel = 1;
 					} else {
+						retriedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 					}
 				}
@@ -281,6 +285,12 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 		flipper.setBackgroundResource(R.drawable.sys_lunboloading);
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		newsTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -547,6 +557,12 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 					progressHandler.sendEmptyMessage(10);
 				} catch (Exception e) {
 					dialog.dismiss();
+					progressHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(LeaderEppMainActivity.this, "网络连接错误，请稍后再尝试操作", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				isInitDating = false;
 			}
@@ -573,6 +589,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				flipper.addView(image);
 			}
 
+			flipper.removeAllViews();
 			for (int i = 0; i < ImgNews.size(); i++) {
 				NewsInfo newsinfoa = ImgNews.get(i);
 				ImageView imageView = new ImageView(this);
