@@ -574,10 +574,10 @@ public class LoginActivity extends BaseFullActivity {
 					myApp.accessUrl = JSonParser.getStringJSonField(JSON,
 							"success");
 
-					configComm.SaveUserInfo(username, pwd,
-							selfLocation.user_id, true);
 					CheckBox checkSave = (CheckBox) findViewById(R.id.chkSavePwd);
 					Boolean isSave = checkSave.isChecked();
+					configComm.SaveUserInfo(username, pwd,
+							selfLocation.user_id, isSave);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -607,6 +607,7 @@ public class LoginActivity extends BaseFullActivity {
 				try {
 					if ("-1".equals(last_userid)) {
 						// 第一次使用
+						mPushAgent.addAlias(user_id, "USER_ID");
 					} else {
 						// 用上次的用户id，删除别名
 						mPushAgent.removeAlias(last_userid, "USER_ID");
@@ -702,10 +703,13 @@ public class LoginActivity extends BaseFullActivity {
 			pd.dismiss();
 			e.printStackTrace();
 
-			Looper.prepare();
-			ToastComm.ToastShort(this,
-					getResources().getString(R.string.unkonwed_error));
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastComm.ToastShort(LoginActivity.this,
+							getResources().getString(R.string.unkonwed_error));
+				}
+			});
 
 		}
 		try {
@@ -739,10 +743,13 @@ public class LoginActivity extends BaseFullActivity {
 			pd.dismiss();
 			e.printStackTrace();
 
-			Looper.prepare();
-			ToastComm.ToastShort(this,
-					getResources().getString(R.string.unkonwed_error));
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastComm.ToastShort(LoginActivity.this,
+							getResources().getString(R.string.unkonwed_error));
+				}
+			});
 
 		}
 		KonkaLog.i("errCode", (errCode + ""));
@@ -986,6 +993,12 @@ public class LoginActivity extends BaseFullActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer1.cancel();
+		super.onDestroy();
 	}
 
 	public static String getAppVersion(Context context) {
