@@ -158,7 +158,10 @@ public class MachineManageActivity extends BaseFullActivity implements View.OnCl
             MachineManageEntity machineManageEntity =new MachineManageEntity();
             mProductCount = 0;
             for(MachineManageEntity m : konkaSnPositionList.konkaSnPositionList){
-                mProductCount = mProductCount + Integer.valueOf(m.count) ;
+                try {
+                    mProductCount = mProductCount + Integer.valueOf(m.count.trim()) ;
+                } catch (Exception e) {
+                }
             }
 
             machineManageEntity.sku="型号";
@@ -170,6 +173,8 @@ public class MachineManageActivity extends BaseFullActivity implements View.OnCl
 
             mHandler.sendEmptyMessage(1);
         }catch (Exception  ex){
+            this.mData =new ArrayList<MachineManageEntity>();
+            mHandler.sendEmptyMessage(2);
             return;
         }
     }
