@@ -36,7 +36,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView; Android throws if window features
 		// are requested after content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉title
@@ -71,14 +70,13 @@ public class MainActivity extends Activity {
 						setLocationOption(mLocClient);
 						mLocClient.start();
 						mLocClient.requestLocation();
-						mLocClient.stop();
 					}
 					// 提示
 					Toast.makeText(getApplicationContext(),
 							R.string.getlocationsuccess, Toast.LENGTH_SHORT)
 							.show();
 				} catch (Exception e) {
-					Log.d("debug", e.getMessage());
+					Log.d("debug", String.valueOf(e.getMessage()));
 					Toast.makeText(getApplicationContext(),
 							R.string.getlocationfail, Toast.LENGTH_SHORT)
 							.show();
@@ -179,6 +177,14 @@ public class MainActivity extends Activity {
 
 		TextView textView1 = (TextView) findViewById(R.id.txtlocmode);
 		textView1.setText(myApp.user);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
