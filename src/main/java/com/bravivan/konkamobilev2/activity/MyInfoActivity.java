@@ -130,6 +130,7 @@ public class MyInfoActivity extends BaseFullActivity {
 					Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			// Depends on localTempImgFileName having been set before this result arrives.
