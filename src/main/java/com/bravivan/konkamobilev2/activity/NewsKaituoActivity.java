@@ -480,6 +480,7 @@ public class NewsKaituoActivity extends BaseFullActivity {
                 break;
 
             case R.id.edtend_taskdate:
+            case R.id.edtend_date:
                 selectDatePicker = 1;
                 showDialog(DATE_DIALOG_ID);
                 break;
