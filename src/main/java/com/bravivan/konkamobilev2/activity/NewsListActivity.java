@@ -83,6 +83,8 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 		mListViews.add(news6);
 		// 页面齐了再交给 ViewPager：setAdapter 当即读取页数
 		awesomePager.setAdapter(awesomeAdapter);
+		// 首次加载的 mod_id 为 "1020"，对应第 1 页
+		awesomePager.setCurrentItem(1);
 
 		//初始化
 		init();
@@ -154,7 +156,7 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					// 滑动到底部时出下一页內容
-					if (firstVisibleItem + visibleItemCount == totalItemCount && !flag) {
+					if (firstVisibleItem + visibleItemCount == totalItemCount || firstVisibleItem == 0) {
 						flag = true;
 					} else {
 						flag = false;
@@ -228,6 +230,8 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 
 		if (!isLoading) {
 			isLoading = true;
+			final List<NewsInfo> loadData = tmpData;
+			final int loadType = ScrollType;
 			dialog = getProgressDialog(getResources().getString(R.string.loading));
 			dialog.show();
 			new Thread(new Runnable() {
@@ -256,7 +260,7 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 								}
 							}
 						} else {
-							switch (ScrollType) {
+							switch (loadType) {
 							case 1:
 								// beginDate ends as the pub_date that compareDate ranks 1 against
 								// the others, and is passed to getNewsData for "1020".
@@ -298,29 +302,41 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 							}
 						}
 						KonkaLog.i(tmpData1.toString());
-						switch (ScrollType) {
-						case 1:
-							// Each fetched item is inserted at index 0 in turn, so a batch [a, b]
-							// ends up in front as [b, a]. With an empty list the batch is appended
-							// in order.
-							if ((tmpData1.size() > 0) && (tmpData.size() > 0)) {
-								for (int i = 0; i < tmpData1.size(); i++) {
-									tmpData.add(0, tmpData1.get(i));
+						final List<NewsInfo> fetched = tmpData1;
+						// 在主线程合并数据；加载期间切换了模块时丢弃旧结果
+						progressHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (loadData != tmpData) {
+									return;
 								}
-							} else {
-								for (int i = 0; i < tmpData1.size(); i++) {
-									tmpData.add(tmpData1.get(i));
+								switch (loadType) {
+								case 1:
+									// The fetched batch is inserted at the front in the order it
+									// arrives. With an empty list the batch is appended in order.
+									if ((fetched.size() > 0) && (tmpData.size() > 0)) {
+										for (int i = 0; i < fetched.size(); i++) {
+											tmpData.add(i, fetched.get(i));
+										}
+									} else {
+										for (int i = 0; i < fetched.size(); i++) {
+											tmpData.add(fetched.get(i));
+										}
+									}
+									break;
+								case 2:
+									if (fetched.size() > 0) {
+										for (int i = 0; i < fetched.size(); i++) {
+											tmpData.add(fetched.get(i));
+										}
+									}
+									break;
+								}
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
 								}
 							}
-							break;
-						case 2:
-							if (tmpData1.size() > 0) {
-								for (int i = 0; i < tmpData1.size(); i++) {
-									tmpData.add(tmpData1.get(i));
-								}
-							}
-							break;
-						}
+						});
 					} catch (Resources.NotFoundException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -339,6 +355,15 @@ public class NewsListActivity extends BaseFullActivity implements View.OnClickLi
 					if (dialog != null) {
 						dialog.dismiss();
 					}
+					// 加载期间切换了模块时，重新加载新模块
+					progressHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (loadData != tmpData) {
+								initData(0);
+							}
+						}
+					});
 				}
 			}).start();
 		}
