@@ -195,6 +195,7 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
         } catch (Exception e) {
             e.printStackTrace();
             dialog.dismiss();
+            throw new RuntimeException(e);
         }
         return list;
     }
@@ -222,6 +223,7 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
                             progressHandler.sendEmptyMessage(10);
                         } catch (Exception e) {
                             dialog.dismiss();
+                            progressHandler.sendEmptyMessage(30);
                         }
                         isInitDating = false;
                     }
@@ -306,6 +308,11 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
                     page++;
                     isLoading = false;
                     break;
+                case 30:
+                    myList.removeFooterView(footer);
+                    isLoading = false;
+                    Toast.makeText(OrderWuliuActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -348,6 +355,7 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
                                         progressHandler.sendMessage(msgs);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        progressHandler.sendEmptyMessage(30);
                                     }
                                 }
                             }.start();
@@ -361,7 +369,11 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The footer is removed after each load, so position maps straight to tmpData.
+        // The loading footer sits past the last row while a page is fetched; other positions map
+        // straight to tmpData.
+        if (position >= tmpData.size()) {
+            return;
+        }
         MyOrderWuliuInfo orderWuliuInfo=tmpData.get(position);
         String R3_number = orderWuliuInfo.getR3Number();
         // Rows whose R3_ID was null have no shipment yet and cannot open the detail screen.
