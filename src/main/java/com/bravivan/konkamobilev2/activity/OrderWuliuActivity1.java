@@ -146,6 +146,7 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
 				isLoading=false;
 				break;
 			case 10:
+				tmpData=(List<MyOrderWuliuDetailInfo>) msg.obj;
 	            refreshListView();
 	            try {
 					if(dialog!=null)
@@ -327,10 +328,9 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
 					@Override
 					public void run() {
 						try {		
-							// tmpData is replaced here, so the adapter reads the new list once
-							// message 10 reaches refreshListView.
-							tmpData =getData(page);
-							progressHandler.sendEmptyMessage(10);
+							// The new list is handed to message 10, which sets tmpData before
+							// refreshListView.
+							progressHandler.sendMessage(progressHandler.obtainMessage(10, getData(page)));
 						} catch (Exception e) {
 							dialog.dismiss();
 						}
@@ -352,7 +352,7 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
 			if(searchType==2){
 				txtMonth.setText("月份:"+selectYear+getStringFromRes(R.string.year) + selectMonth + getStringFromRes(R.string.month));
 			}else{
-				txt_qianshou_time.setText("日期:"+selectYear+getStringFromRes(R.string.year) + selectMonth + getStringFromRes(R.string.month)+selectDay+getStringFromRes(R.string.day));
+				txtMonth.setText("日期:"+selectYear+getStringFromRes(R.string.year) + selectMonth + getStringFromRes(R.string.month)+selectDay+getStringFromRes(R.string.day));
 			}
 		}
 	}
@@ -409,7 +409,7 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			// A new row view is inflated on every call, and convertView is not reused.
-			View view=View.inflate(OrderWuliuActivity1.this, R.layout.item_customer_orderinfo, null);
+			final View view=View.inflate(OrderWuliuActivity1.this, R.layout.item_customer_orderinfo, null);
 			TextView txt_order_time=(TextView) view.findViewById(R.id.txt_order_time);
 	    	TextView txt_chuku_number=(TextView) view.findViewById(R.id.txt_chuku_number);
 	    	TextView txt_customer_name=(TextView) view.findViewById(R.id.txt_customer_name);
@@ -455,8 +455,8 @@ public class OrderWuliuActivity1 extends BaseFullActivity implements AbsListView
 					MyOrderWuliuDetailInfo myOrderWuliuInfo=tmpData.get(position);
 					// The trimmed inputs are copied into the row's model before the parameters are
 					// built from it. The reply arrives as message 20.
-					myOrderWuliuInfo.setQianshou_beizhu(txt_qianshou_mark.getText().toString().trim());
-					myOrderWuliuInfo.setQianshou_time(txt_qianshou_time.getText().toString().trim());
+					myOrderWuliuInfo.setQianshou_beizhu(((EditText) view.findViewById(R.id.txt_qiansho_mark)).getText().toString().trim());
+					myOrderWuliuInfo.setQianshou_time(((TextView) view.findViewById(R.id.txt_qianshou_time)).getText().toString().trim());
 					final ArrayList<NameValuePair> parms=getParam(myOrderWuliuInfo);
 					dialog=ProgressDialog.show(OrderWuliuActivity1.this, getResources().getString(
 							R.string.app_name), getResources().getString(
