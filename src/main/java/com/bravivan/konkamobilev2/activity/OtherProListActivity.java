@@ -25,6 +25,7 @@ import com.bravivan.util.CalendarComm;
 import com.bravivan.util.KonkaLog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -290,9 +291,11 @@ public class OtherProListActivity extends BaseFullActivity {
 					// closes the progress dialog.
 					progressHandler.sendEmptyMessage(10);
 				} catch (Exception ex) {
-					// On failure the dialog is closed but no refresh is posted, so the list keeps
-					// its previous rows.
-					dialog.dismiss();
+					// On failure the error is logged and an empty list is posted, so rows of the
+					// previous period are not shown; the handler closes the dialog.
+					KonkaLog.i("OtherProListActivity", "load error: " + ex);
+					tmpData = new ArrayList<Map<String, Object>>();
+					progressHandler.sendEmptyMessage(10);
 				}
 
 				// Cleared after both success and failure, so the next initData call can start a
