@@ -204,6 +204,10 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
     }
 
     private void save() {
+        if (mSelMenDian == null) {
+            Toast.makeText(this, "请选择门店", Toast.LENGTH_SHORT).show();
+            return;
+        }
         AjaxParams params = new AjaxParams();
         selfLocation app = (selfLocation) getApplication();
         params.put("username", app.secret_username);
