@@ -111,6 +111,9 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
         // 查询门店差异表单
         selfLocation mapplication = (selfLocation) getApplication();
         String storeR3, moduleName;
+        if (chooseMenDian == null) {
+            return;
+        }
         storeR3 = chooseMenDian.r3_code;
         moduleName = chooseMenDian.name;
         String ifChecked;
@@ -236,8 +239,8 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
                 @SuppressWarnings({"rawtypes"})
                 Map map = (Map) list.get(i);
 
-                // add_date must be a numeric millisecond string. Any other value throws, skips the
-                // refresh message and leaves mData partly filled.
+                // add_date must be a numeric millisecond string. Any other value throws and ends
+                // parsing, so only the rows read so far are shown.
                 Date filterStartTime = new Date(Long.valueOf(map.get("add_date")
                         .toString()));
                 konkaCheckSnPosition.add_date = sdf.format(filterStartTime);
@@ -261,6 +264,7 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(1);
         }
     }
 
