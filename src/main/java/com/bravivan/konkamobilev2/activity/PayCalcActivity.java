@@ -103,6 +103,9 @@ public class PayCalcActivity extends BaseFullActivity {
 	
 	@SuppressWarnings("deprecation")
 	public void initPayInfo(){
+		txtxssl.setText("");
+		txtxsje.setText("");
+		txtxstj.setText("");
 		if (payObj != null) {
 			try {
 				txtxssl.setText("当月总销量：" + payObj.getString("num") + "个");
@@ -234,15 +237,21 @@ public class PayCalcActivity extends BaseFullActivity {
 	public void addMonth(int addvalue) {
 		switch (addvalue) {
 		case -1:
-			// The month only moves within 1 to 12 and the year never changes, so the
-			// previous-month button in January reloads January.
+			// The month wraps within 1 to 12 and the year moves with it, so the
+			// previous-month button in January goes to December of the year before.
 			if (selectMonth > 1) {
 				selectMonth--;
+			} else {
+				selectMonth = 12;
+				selectYear--;
 			}
 			break;
 		case 1:
 			if (selectMonth < 12) {
 				selectMonth++;
+			} else {
+				selectMonth = 1;
+				selectYear++;
 			}
 			break;
 		}
@@ -353,6 +362,7 @@ public class PayCalcActivity extends BaseFullActivity {
 		total_sl = new BigDecimal("0");
 		total_jg = new BigDecimal("0");
 		total_tj = new BigDecimal("0");
+		payObj = null;
 		
 		try {
 			String strresult = HttpComm.postUrlData(
@@ -398,9 +408,11 @@ public class PayCalcActivity extends BaseFullActivity {
 					
 					//获取销售总价格
 					if(Validate.isDouble(JSonParser
-							.getJSONObjectValueByKey(obj, "num"))){
-						// The price total is added to only when num is numeric, so a row with a
-						// bad count adds nothing to it.
+							.getJSONObjectValueByKey(obj, "num"))
+							&& Validate.isDouble(JSonParser
+									.getJSONObjectValueByKey(obj, "all_price"))){
+						// The price total is added to only when num and all_price are numeric, so a
+						// row with a bad count or price adds nothing to it.
 						total_jg = total_jg.add(new BigDecimal(JSonParser
 								.getJSONObjectValueByKey(obj, "all_price")));
 						
@@ -477,7 +489,7 @@ public class PayCalcActivity extends BaseFullActivity {
 					this.getResources().getString(R.string.url_context)
 							+ this.methodURL, this.getParam("CalPayment","1"));
 			
-			// If this parse throws, payObj keeps whatever value it had before.
+			// If this parse throws, payObj stays null.
 			payObj = new JSONObject(strresult);
 			
 		} catch (Resources.NotFoundException e) {
@@ -503,6 +515,14 @@ public class PayCalcActivity extends BaseFullActivity {
 			break;
 		}
 		return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
 	}
 
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
