@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.util.StyleComm;
@@ -175,6 +176,9 @@ public class PayCalcBillActivity extends BaseFullActivity {
         case 10: {
           refreshListView();
           initPayInfo();
+          if (loadFailed) {
+            Toast.makeText(PayCalcBillActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+          }
           break;
         }
       }
@@ -270,6 +274,8 @@ public class PayCalcBillActivity extends BaseFullActivity {
 
   BigDecimal total_dec_tj = new BigDecimal(0);
 
+  private volatile boolean loadFailed;
+
   /**
    * The totals are reset on entry so that a reload replaces the previous month's figures instead
    * of adding to them. Any request or parse failure is logged, and the rows built so far are
@@ -282,6 +288,7 @@ public class PayCalcBillActivity extends BaseFullActivity {
     total_jg = new BigDecimal("0");
     total_tj = new BigDecimal("0");
     total_dec_tj = new BigDecimal("0");
+    loadFailed = true;
     try {
       // Type "99" with method "GetHis" returns one JSON object per model row.
       String strresult = HttpComm.postUrlData(getResources().getString(R.string.url_context) + this.methodURL, this.getParam("GetHis", "99"));
@@ -385,6 +392,7 @@ public class PayCalcBillActivity extends BaseFullActivity {
           }
           list.add(map1);
         }
+        loadFailed = false;
       } catch (Exception e) {
         e.printStackTrace();
       }
