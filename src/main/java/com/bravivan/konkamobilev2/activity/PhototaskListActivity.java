@@ -85,11 +85,12 @@ public class PhototaskListActivity extends BaseFullActivity {
                             // 获取拍照任务数据
                             plist = pservice.getPhotoInfo();
                             // Sent only after plist has been replaced, so refresh reads the new
-                            // list; if getPhotoInfo throws, no message is sent, plist keeps its
-                            // old contents and the dialog stays up until onStop.
+                            // list; if getPhotoInfo throws, plist keeps its old contents and the
+                            // catch sends the same message so the dialog still closes.
                             progressHandler.sendEmptyMessage(10);
 
                         } catch (Exception ex) {
+                            progressHandler.sendEmptyMessage(10);
                         }
                         // Cleared on every exit path, so a later initData call can start a fresh
                         // load.
@@ -246,7 +247,7 @@ public class PhototaskListActivity extends BaseFullActivity {
     protected void onStop() {
         super.onStop();
         // Closes the loading dialog when the activity leaves the screen, including when a load
-        // never sent its finish message.
+        // has not yet sent its finish message.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
