@@ -263,6 +263,7 @@ public class RejectActivity extends BaseFullActivity {
 										errMsg = e.getMessage();
 										exception.printStackTrace();
 									}
+									dialog.dismiss();
 								}
 							}
 						}).start();
