@@ -97,6 +97,7 @@ public class RestActivity extends BaseFullActivity {
 							// other text is shown as the failure message.
 							if (strresult.trim().equals("success")) {
 								handler.sendEmptyMessage(POST_SUCCESS);
+								dialog.dismiss();
 								finish();
 							} else {
 								errMsg = strresult;
@@ -119,6 +120,7 @@ public class RestActivity extends BaseFullActivity {
 								exception.printStackTrace();
 							}
 							handler.sendEmptyMessage(POST_ERROR);
+							dialog.dismiss();
 						}
 					}
 				}).start();
