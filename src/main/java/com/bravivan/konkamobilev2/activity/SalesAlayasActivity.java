@@ -100,7 +100,9 @@ public class SalesAlayasActivity extends BaseFullActivity {
 		} catch (Exception e) {
 			// Only exceptions from creating or starting the thread reach here. Anything thrown
 			// inside run() happens on the other thread.
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			Message msg = Message.obtain();
 			msg.what = 400;
 			msg.obj = e;
