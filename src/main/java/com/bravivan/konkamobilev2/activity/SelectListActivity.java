@@ -172,6 +172,9 @@ public class SelectListActivity extends BaseFullActivity {
 				new Thread(new Runnable() {
 					public void run() {
 						String strtemp = "";
+						// Each save builds its own result; the fields are set on the main thread.
+						String customer_code = "";
+						String customer_name = "";
 
 						// Each checked id is used directly as an index into the application's
 						// customer or store array.
@@ -223,7 +226,15 @@ public class SelectListActivity extends BaseFullActivity {
 						KonkaLog.i("strtemp:" + strtemp);
 						// Handing the result back, dismissing the dialog and finishing must run on
 						// the main thread.
-						handler.post(runnableUi);
+						final String code = customer_code;
+						final String name = customer_name;
+						handler.post(new Runnable() {
+							public void run() {
+								SelectListActivity.this.customer_code = code;
+								SelectListActivity.this.customer_name = name;
+								runnableUi.run();
+							}
+						});
 					}
 				}).start();
 
