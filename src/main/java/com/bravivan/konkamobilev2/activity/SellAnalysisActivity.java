@@ -43,6 +43,7 @@ public class SellAnalysisActivity extends TabActivity {
 		setContentView(R.layout.activity_sell_analysis);
 		setupActionBar();
 		initView();
+		initTab();
 		// Needs initView first, which assigns radioGroup; marks the first radio as selected at
 		// start.
 		setRadioBackgroup(R.id.rdo_pie);
@@ -111,12 +112,15 @@ public class SellAnalysisActivity extends TabActivity {
 				switch (checkedId) {
 				case R.id.rdo_pie:
 					setRadioBackgroup(checkedId);
+					mTabHost.setCurrentTab(0);
 					break;
 				case R.id.rdo_zhu:
 					setRadioBackgroup(checkedId);
+					mTabHost.setCurrentTab(1);
 					break;
 				case R.id.rdo_months:
 					setRadioBackgroup(checkedId);
+					mTabHost.setCurrentTab(2);
 					break;
 				}
 			}
