@@ -74,6 +74,7 @@ public class SellListActivity extends BaseFullActivity implements
 	int pageSize = 10;// 每页数据条数
 	boolean isLoading = false;// 是否正在加载数据
 	boolean isToast = false;// 是否提示过“没有更多的数据了......”
+	int loadGeneration = 0;// changes on every reload, pages of an older load are dropped
 	BigDecimal total_sl = new BigDecimal(0);// 数量
 	BigDecimal total_jg = new BigDecimal(0);// 金额
 	private RadioGroup radioGroup;// 定义单选按钮的父控件
@@ -622,27 +623,8 @@ public class SellListActivity extends BaseFullActivity implements
 				map1.put("txtsell_id",
 						JSonParser.getJSONObjectValueByKey(obj, "id"));
 
-				// The totals keep growing across pages until initData or addMonth resets them. A
-				// num or all_price that is not numeric adds zero. BigDecimal keeps decimals exact,
-				// so "1.5" plus "2.25" gives 3.75.
-				if (Validate.isDouble(JSonParser
-						.getJSONObjectValueByKey(obj, "num"))) {
-					total_sl = total_sl
-							.add(new BigDecimal(JSonParser
-									.getJSONObjectValueByKey(obj, "num")));
-				} else {
-					total_sl = total_sl.add(new BigDecimal("0"));
-				}
-
 				map1.put("txtsell_jg",
 						JSonParser.getJSONObjectValueByKey(obj, "all_price"));
-				if (Validate.isDouble(JSonParser.getJSONObjectValueByKey(obj,
-						"all_price"))) {
-					total_jg = total_jg.add(new BigDecimal(JSonParser
-							.getJSONObjectValueByKey(obj, "all_price")));
-				} else {
-					total_jg = total_jg.add(new BigDecimal("0"));
-				}
 				KonkaLog.i("total_jg", total_jg + "");
 				map1.put("txtsell_gmcmc",
 						JSonParser.getJSONObjectValueByKey(obj, "realname"));
@@ -660,6 +642,22 @@ public class SellListActivity extends BaseFullActivity implements
 		return list;
 	}
 
+	// The totals keep growing across pages until initData or addMonth resets them. A
+	// num or all_price that is not numeric adds zero. BigDecimal keeps decimals exact,
+	// so "1.5" plus "2.25" gives 3.75.
+	private void addTotals(List<Map<String, Object>> rows) {
+		for (Map<String, Object> row : rows) {
+			String sl = String.valueOf(row.get("txtsell_sl"));
+			if (Validate.isDouble(sl)) {
+				total_sl = total_sl.add(new BigDecimal(sl));
+			}
+			String jg = String.valueOf(row.get("txtsell_jg"));
+			if (Validate.isDouble(jg)) {
+				total_jg = total_jg.add(new BigDecimal(jg));
+			}
+		}
+	}
+
 	boolean isInitDating = false;
 	private Handler progressHandler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -671,6 +669,7 @@ public class SellListActivity extends BaseFullActivity implements
 			// This is the first page. The adapter is rebuilt from tmpData, then page moves to 2 so
 			// the next scroll asks for the following page.
 			case 10:
+				addTotals(tmpData);
 				refreshListView();
 				try {
 					if (dialog != null) {
@@ -684,7 +683,13 @@ public class SellListActivity extends BaseFullActivity implements
 			// This is a later page. The rows are appended to the list the adapter already shows,
 			// so the rows loaded before stay in place.
 			case 1: {
-				tmpData.addAll((List<Map<String, Object>>) msg.obj);
+				if (msg.arg1 != loadGeneration) {
+					myList.removeFooterView(footer);
+					break;
+				}
+				List<Map<String, Object>> rows = (List<Map<String, Object>>) msg.obj;
+				tmpData.addAll(rows);
+				addTotals(rows);
 				adapter.notifyDataSetChanged();
 				myList.removeFooterView(footer);
 				page++;
@@ -706,6 +711,7 @@ public class SellListActivity extends BaseFullActivity implements
 		total_sl = new BigDecimal("0");
 		total_jg = new BigDecimal("0");
 		page = 1;
+		loadGeneration++;
 		if (isInitDating) {
 			return;
 		}
@@ -840,14 +846,16 @@ public class SellListActivity extends BaseFullActivity implements
 							// The footer acts as the loading indicator. Message 1 removes it once
 							// the page arrives.
 							myList.addFooterView(footer);
+							final int gen = loadGeneration;
 							new Thread() {
 								public void run() {
 									try {
-										tmpData1 = getData(page);
+										List<Map<String, Object>> rows = getData(page);
+										tmpData1 = rows;
 										progressHandler
 												.sendMessage(progressHandler
-														.obtainMessage(1,
-																tmpData1));
+														.obtainMessage(1, gen, 0,
+																rows));
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
