@@ -76,6 +76,7 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 	private List<Map<String, Object>> tmpData1;
 	View footer;
 	boolean isInitDating = false;
+	volatile int loadGeneration = 0;
 	/**
 	 * The handler is created on the UI thread, so list and text updates from the loader threads
 	 * are applied there.
@@ -85,6 +86,14 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.arg1 != loadGeneration || msg.obj == null) {
+					myList.removeFooterView(footer);
+					if (msg.arg1 == loadGeneration) {
+						isLoading = false;
+						Toast.makeText(SellTotalListActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+					}
+					break;
+				}
 				// Message 1 carries one extra page from the scroll loader. The rows are appended
 				// rather than replaced, and page moves on so the next scroll asks for the
 				// following page.
@@ -97,13 +106,17 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 				txttotal_jg.setText("总金额:" + total_jg + "元");
 				break;
 			// Message 10 follows a full reload. It rebuilds the adapter on tmpData, and page
-			// becomes 2 because page 1 is already shown.
+			// becomes 2 because page 1 is already shown; a failed fetch leaves page 1.
 			case 10:
 				refreshListView();
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				page++;
+				if (msg.arg1 == 0) {
+					page++;
+				} else {
+					Toast.makeText(SellTotalListActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+				}
 				isLoading = false;
 				break;
 			}
@@ -438,12 +451,17 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 
 	private List<Map<String, Object>> getData(int page) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		final int generation = loadGeneration;
+		boolean fetched = false;
+		BigDecimal sum_sl = new BigDecimal(0);
+		BigDecimal sum_jg = new BigDecimal(0);
 
 		try {
 			String strresult = HttpComm.postUrlData(
 					getResources().getString(R.string.url_context) + methodURL, getParam("99"));
 			KonkaLog.i("strResult", strresult);
 			JSONArray arr = new JSONArray(strresult);
+			fetched = true;
 			// A page shorter than pageSize marks the end of the data. With pageSize 10, seven rows
 			// set hasMore false, while exactly ten keep it true, so one more request may come back
 			// empty.
@@ -522,17 +540,17 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 				// Totals accumulate across every page fetched since the last reset. A "num" or
 				// "all_price" that is not numeric adds zero instead of failing.
 				if (Validate.isDouble(JSonParser.getJSONObjectValueByKey(obj, "num"))) {
-					total_sl = total_sl.add(new BigDecimal(JSonParser.getJSONObjectValueByKey(obj, "num")));
+					sum_sl = sum_sl.add(new BigDecimal(JSonParser.getJSONObjectValueByKey(obj, "num")));
 				} else {
-					total_sl = total_sl.add(new BigDecimal("0"));
+					sum_sl = sum_sl.add(new BigDecimal("0"));
 				}
 
 				map1.put("txtsell_jg", JSonParser.getJSONObjectValueByKey(obj, "all_price"));
 
 				if (Validate.isDouble(JSonParser.getJSONObjectValueByKey(obj, "all_price"))) {
-					total_jg = total_jg.add(new BigDecimal(JSonParser.getJSONObjectValueByKey(obj, "all_price")));
+					sum_jg = sum_jg.add(new BigDecimal(JSonParser.getJSONObjectValueByKey(obj, "all_price")));
 				} else {
-					total_jg = total_jg.add(new BigDecimal("0"));
+					sum_jg = sum_jg.add(new BigDecimal("0"));
 				}
 				KonkaLog.i("total_jg", total_jg + "");
 				map1.put("txtsell_gmcmc", JSonParser.getJSONObjectValueByKey(obj, "realname"));
@@ -542,7 +560,21 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 		} catch (Exception e) {
 			e.printStackTrace();
 			dialog.dismiss();
+			if (!fetched) {
+				return null;
+			}
 		}
+		final BigDecimal add_sl = sum_sl;
+		final BigDecimal add_jg = sum_jg;
+		progressHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (generation == loadGeneration) {
+					total_sl = total_sl.add(add_sl);
+					total_jg = total_jg.add(add_jg);
+				}
+			}
+		});
 
 		return list;
 
@@ -550,6 +582,7 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 
 	private void initData() {
 		isLoading = true;
+		loadGeneration++;
 		total_sl = new BigDecimal("0");
 		total_jg = new BigDecimal("0");
 		page = 1;
@@ -565,8 +598,9 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 				@Override
 				public void run() {
 					try {
-						tmpData = getData(page);
-						progressHandler.sendEmptyMessage(10);
+						List<Map<String, Object>> data = getData(page);
+						tmpData = (data != null) ? data : new ArrayList<Map<String, Object>>();
+						progressHandler.sendMessage(progressHandler.obtainMessage(10, (data != null) ? 0 : 1, 0));
 					} catch (Exception e) {
 						dialog.dismiss();
 					}
@@ -618,6 +652,14 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 	}
 
 	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The switch is on the result code, not the request code. Returning with RESULT_CANCELED,
 		// which includes leaving the detail screen with back, reloads the list from page 1.
@@ -651,11 +693,12 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 
 					if (totalItemCount > 0) {
 						myList.addFooterView(footer);
+						final int generation = loadGeneration;
 						new Thread() {
 							public void run() {
 								try {
 									tmpData1 = getData(page);
-									progressHandler.sendMessage(progressHandler.obtainMessage(1, tmpData1));
+									progressHandler.sendMessage(progressHandler.obtainMessage(1, generation, 0, tmpData1));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
