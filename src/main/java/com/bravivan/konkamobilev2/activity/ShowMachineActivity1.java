@@ -210,18 +210,19 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
             params.put("android_version", "" + app.version.getVersion());
             params.put("sn", cm_et.getText().toString());
             // Any null here, such as no selected store, no parsed check result or types that never
-            // loaded, stops the remaining puts in this block. The request is still sent without
-            // those fields.
+            // loaded, stops the remaining puts in this block. The save is then abandoned with a
+            // prompt.
             try {
                 params.put("store_r3", mSelMenDian.r3_code);
                 params.put("sku", mCheckCodeEntity.sku);
                 params.put("sku_desc", mCheckCodeEntity.sku_desc);
                 // Spinner positions match machineTypeEntity.type only after handMachineType
-                // replaced MACHINE_TYPE. With the built-in defaults this lookup throws and "type"
-                // is left out.
+                // replaced MACHINE_TYPE. With the built-in defaults this lookup throws and the
+                // save stops.
                 params.put("type", machineTypeEntity.type.get(yjlx_pos).index + "");
             } catch (Exception e) {
-
+                showTipDialog("请选择门店并获取样机类型");
+                return;
             }
 
             params.put("person_liable", yjzrr_et.getText().toString() + "");
@@ -247,6 +248,8 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                showTipDialog("图片处理失败，请重试");
+                return;
             }
             FinalHttp fh = new FinalHttp();
             fh.post(getResources().getString(R.string.url_context) + "/m/MKonkaSnPosition.do?method=save", params,
@@ -444,12 +447,12 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
 
     private void handleCode(String res) {
         try {
-            // If parsing throws, the previous check result is kept and no message is sent. A null
+            // If parsing throws, the previous check result is cleared and no message is sent. A null
             // result still posts message 2, which the handler ignores.
             mCheckCodeEntity = JSONObject.parseObject(res, CheckCodeEnty.class);
             handler.sendEmptyMessage(2);
         } catch (Exception e) {
-
+            mCheckCodeEntity = null;
         }
     }
 
@@ -465,6 +468,7 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
 
     @Override
     public void afterTextChanged(Editable s) {
+        mCheckCodeEntity = null;
         if (s != null && !StringUtils.isEmpty(s.toString())) {
             // Only a code of exactly 20 characters is sent for checking, whether it was typed or
             // filled in by the scanner; every edit that reaches 20 sends a new request.
@@ -508,7 +512,13 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                 // Cleared so the next save builds a fresh progress dialog.
                 dialog = null;
             }
-            BaseEntity entity = JSONObject.parseObject(t, BaseEntity.class);
+            BaseEntity entity = null;
+            try {
+                entity = JSONObject.parseObject(t, BaseEntity.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                showTipDialog("上传失败，服务器返回异常");
+            }
             if (entity != null) {
                 // ret 0 is a server-side refusal and keeps the form open; any other value counts
                 // as success and closes the activity.
