@@ -129,8 +129,8 @@ public class SininActivity extends BaseFullActivity {
 		setBg(calendar, "07", "2015");
 		setBg(calendar, "08", "2015");
 		// Months are also marked for the month before the one shown.
-		setBg(calendar, (calendar.getCalendarMonth() - 1) + "",
-				calendar.getCalendarYear() + ""); // 切换成上个月
+		setBg(calendar, (calendar.getCalendarMonth() == 1 ? 12 : calendar.getCalendarMonth() - 1) + "",
+				(calendar.getCalendarMonth() == 1 ? calendar.getCalendarYear() - 1 : calendar.getCalendarYear()) + ""); // 切换成上个月
 
 		txtMonth.setText(calendar.getCalendarYear() + "年"
 				+ calendar.getCalendarMonth() + "月");
@@ -160,7 +160,7 @@ public class SininActivity extends BaseFullActivity {
 						getBaseContext());
 				// The location text is read as comma-separated fields: the first is the address,
 				// and the second and third are joined back into the coordinate pair.
-				if (ad != null && !"".equals(ad) && ad.split(",").length > 1) {
+				if (ad != null && !"".equals(ad) && ad.split(",").length > 2) {
 					String sign_addr = ad.split(",")[0];
 					String sign_latlng = ad.split(",")[1] + "," + ad.split(",")[2];
 
@@ -179,7 +179,7 @@ public class SininActivity extends BaseFullActivity {
 						Toast.makeText(getApplicationContext(), res,
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(getApplicationContext(), res,
+						Toast.makeText(getApplicationContext(), "签到失败!",
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -253,7 +253,7 @@ public class SininActivity extends BaseFullActivity {
 				txtMonth.setText(year + "年" + month + "月");
 				// Each month change recolours both the newly shown month and the one before it.
 				setBg(calendar, month + "", year + "");
-				setBg(calendar, (month - 1) + "", year + "");// 切换成上个月
+				setBg(calendar, (month == 1 ? 12 : month - 1) + "", (month == 1 ? year - 1 : year) + "");// 切换成上个月
 			}
 
 		});
