@@ -235,6 +235,7 @@ public class StockActivity extends BaseFullActivity {
 												if(strresult.trim().equals("success"))
 												{
 													handler.sendEmptyMessage(POST_SUCCESS);
+													dialog.dismiss();
 													finish();
 												}else
 												{
