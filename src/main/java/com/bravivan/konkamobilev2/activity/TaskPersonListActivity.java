@@ -164,7 +164,6 @@ public class TaskPersonListActivity extends BaseFullActivity {
                                 if (tmp.get("real_name") != null) {
                                     if (tmp.get("real_name").equals(customer_name)) {
                                         Data.remove(i);
-                                        i--;
                                     }
 
                                 }
@@ -292,8 +291,8 @@ public class TaskPersonListActivity extends BaseFullActivity {
                         // start each search with a fresh result list
                         searchData = new ArrayList<Map<String, Object>>();
                         // Case-sensitive substring match on real_name, which every entry must
-                        // have. The list is refreshed once per match. With no match it is not
-                        // refreshed, and the previous rows stay.
+                        // have. The list is refreshed once per match and once after the loop, so
+                        // with no match it shows no rows.
                         for (Map<String, Object> detail : tmpData) {//根据输入得汉字查找相关任务接收人的列表
                             if (detail.get("real_name").toString().contains(charSequence.toString())) {
                                 Map<String, Object> m = new HashMap<String, Object>();
@@ -306,6 +305,8 @@ public class TaskPersonListActivity extends BaseFullActivity {
                             }
 
                         }
+                        listData = searchData;
+                        refreshListView();
 
                     } else {
                         // Empty text restores the full list.
