@@ -57,6 +57,7 @@ public class WebViewActivity extends BaseFullActivity implements
 	String method_name = "";
 	String showImage = "";
 	int pageLevel = 1;
+	private String reloadedUrl;
 	public ValueCallback<Uri> mUploadMessage;
 	public final static int FILECHOOSER_RESULTCODE = 1;
 	public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
@@ -172,7 +173,9 @@ public class WebViewActivity extends BaseFullActivity implements
 						String description, String failingUrl) {
 					view.clearView();
 
-					if (errorCode == -1) {// -1: 重新加载失败页面
+					if (errorCode == -1 && failingUrl != null
+							&& !failingUrl.equals(reloadedUrl)) {// -1: 重新加载失败页面
+						reloadedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 						return;
 
@@ -265,7 +268,7 @@ public class WebViewActivity extends BaseFullActivity implements
 			String path = result != null ? getUrlToPhotoUri(result) : null;
 
 			System.out.println("path" + path);
-			if (result != null) {
+			if (path != null) {
 				File file = new File(path);
 				if (file.exists()) {
 					result = Uri.fromFile(file);
@@ -290,11 +293,14 @@ public class WebViewActivity extends BaseFullActivity implements
 			}
 			mUploadMessageForAndroid5 = null;
 		} else if (requestCode == 0) {
+			if (null == mUploadMessage)
+				return;
 			String filepath = UploadFiles.LOCALDIR + localTempImgFileName;
 			File file = new File(filepath);
 			Uri uriImageData = Uri.fromFile(file);
 
-			mUploadMessage.onReceiveValue(uriImageData);
+			mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? uriImageData
+					: null);
 
 			mUploadMessage = null;
 		}
