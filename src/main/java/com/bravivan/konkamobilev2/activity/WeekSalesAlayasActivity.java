@@ -115,6 +115,7 @@ public class WeekSalesAlayasActivity extends BaseFullActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     AnalysisServices services =new AnalysisServices(WeekSalesAlayasActivity.this,WeekSalesAlayasActivity.this);
                     Sales_Analysis data = services.getData(year+"","",2);
                     // A null result is reported as 300 and leaves the chart area empty.
@@ -127,6 +128,12 @@ public class WeekSalesAlayasActivity extends BaseFullActivity {
                         Message msg = Message.obtain();
                         msg.what = 300;
                         handler.sendMessage(msg);
+                    }
+                    } catch (Exception e) {
+                        Message errMsg = Message.obtain();
+                        errMsg.what = 400;
+                        errMsg.obj = e;
+                        handler.sendMessage(errMsg);
                     }
 
                 }
