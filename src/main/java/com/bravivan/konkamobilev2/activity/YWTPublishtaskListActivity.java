@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.model.TaskPublishInfo;
@@ -60,6 +61,12 @@ public class YWTPublishtaskListActivity extends BaseFullActivity {
 				if (dialog != null)
 					dialog.dismiss();
 				break;
+			// Sent by the worker when the fetch throws.
+			case 11:
+				if (dialog != null)
+					dialog.dismiss();
+				Toast.makeText(YWTPublishtaskListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -80,7 +87,8 @@ public class YWTPublishtaskListActivity extends BaseFullActivity {
 							// plist stays and nothing is redrawn.
 							progressHandler.sendEmptyMessage(10);
 						 } catch (Exception e) {
-							 dialog.dismiss();
+							 e.printStackTrace();
+							 progressHandler.sendEmptyMessage(11);
 						}
 						isInitDating = false;
 					}
