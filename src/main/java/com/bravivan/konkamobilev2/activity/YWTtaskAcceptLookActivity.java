@@ -136,7 +136,7 @@ Bundle bud;
 		 TasklListServices tservice1=new TasklListServices(this.getBaseContext(),YWTtaskAcceptLookActivity.this);
 		 System.out.println("_task_id"+_task_id);
 		 plist=tservice1.getPublishLookData("", "", "", "", _task_id);
-		 System.out.println("size"+plist.size());
+		 System.out.println("size"+(plist != null ? plist.size() : 0));
 		 if(plist != null && plist.size()>0){
 			 for(int i=0;i<plist.size();i++){
 				 TaskPublishInfo d=plist.get(i);
