@@ -183,7 +183,7 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 								// Pairs ids and names by position into "id*name," entries. For
 								// example, ids "3,5" and names "A,B" give "3*A,5*B,", with a
 								// trailing comma.
-								tempReveUser =tempReveUser+receive_id[i]+"*"+receive_name[i]+",";
+								tempReveUser =tempReveUser+receive_id[i]+"*"+(i < receive_name.length ? receive_name[i] : "")+",";
 								
 							}
 							task.setReceive_user_id(tempReveUser);
@@ -462,8 +462,14 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 		});
 		
 		// 任务类型,填充下拉框
-		tservice.getTaskTypeName(tInfo.getTask_type());
+		String storedTypeName = "" + tservice.getTaskTypeName(tInfo.getTask_type());
 		spnr3_ztask.setAdapter(tservice.getTaskType(this,getBaseContext()));
+		for (int i = 0; i < spnr3_ztask.getCount(); i++) {
+			if (storedTypeName.equals(String.valueOf(spnr3_ztask.getItemAtPosition(i)))) {
+				spnr3_ztask.setSelection(i);
+				break;
+			}
+		}
 		spnr3_ztask.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
