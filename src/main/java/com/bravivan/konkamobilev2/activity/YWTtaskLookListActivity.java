@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.model.TaskPublishInfo;
@@ -163,6 +164,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 			public void onClick(View v) {
 				// The state field holds only 已完成, 未完成 or empty, as set by showAlertDialog or
 				// cleared after a load.
+				task_state = "";
 				if(edttask_state.getText().toString()!=null&&edttask_state.getText().toString().equals("已完成")){
 					task_state = "0";
 				}
@@ -296,6 +298,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				Toast.makeText(YWTtaskLookListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
@@ -316,8 +319,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							if (tmpData != null)
-								tmpData.clear();
+							final List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 							// getBaseContext and this activity are both passed to the service.
 							TasklListServices tservice = new TasklListServices(getBaseContext(),YWTtaskLookListActivity.this);
 							plist =  tservice.getPublishData();
@@ -344,15 +346,20 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 										if("2".equals(d.getTask_state())&&d.getTask_state()!=null){
 											map.put("txtkait_result", "已完成");
 										}
-										tmpData.add(map);
+										data.add(map);
 									}
 								}
 							}
 							// The list view is touched only on the UI thread, through message 10
 							// and refresh.
+							progressHandler.post(new Runnable() {
+								public void run() {
+									tmpData = data;
+								}
+							});
 							progressHandler.sendEmptyMessage(10);
 						} catch (Exception e) {
-							dialog.dismiss();
+							progressHandler.sendEmptyMessage(20);
 						}
 						isInitDating = false;
 					}
@@ -362,7 +369,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 	}
 	/**
 	 * Filtered load. It reads the name and date fields and the last task_state chosen through
-	 * btn_new_kaituo. task_state keeps its previous value when the state field is empty.
+	 * btn_new_kaituo. task_state is empty when the state field is empty.
 	 */
 	private void initData1() {
 		if (!isInitDating) {
@@ -376,8 +383,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							if (tmpData != null)
-								tmpData.clear();
+							final List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 							if(plist!=null)
 								plist.clear();
 							TasklListServices tservice = new TasklListServices(getBaseContext(),YWTtaskLookListActivity.this);
@@ -403,13 +409,18 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 										if("1".equals(d.getTask_state())&&d.getTask_state()!=null){
 											map.put("txtkait_result", "未完成");
 										}
-										tmpData.add(map);
+										data.add(map);
 									}
 								}
 							}
+							progressHandler.post(new Runnable() {
+								public void run() {
+									tmpData = data;
+								}
+							});
 							progressHandler.sendEmptyMessage(10);
 						} catch (Exception e) {
-							dialog.dismiss();
+							progressHandler.sendEmptyMessage(20);
 						}
 						isInitDating = false;
 					}
@@ -428,6 +439,7 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
 			// The text is unpadded, as in Y-3-5.
 			selectMonth = monthOfYear + 1;
 			searchType = 2;
+			setMonthView();
 			String date_p = selectYear + "-" + selectMonth  + "-" + dayOfMonth; 
 			// selectDatePicker picks the target field. Opening the picker from txtMonth leaves it
 			// unchanged, so the date goes to whichever field was chosen last, the begin date by
