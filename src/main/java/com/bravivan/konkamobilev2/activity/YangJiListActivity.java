@@ -266,16 +266,16 @@ public class YangJiListActivity extends BaseFullActivity {
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							// Lists are emptied before every reload, so repeated loads on each
+							// Lists are replaced before every reload, so repeated loads on each
 							// resume do not duplicate rows.
 							if (tmpData1 != null) {
-								tmpData1.clear();
+								tmpData1 = new ArrayList<Map<String, Object>>();
 							}
 							if (tmpData2 != null) {
-								tmpData2.clear();
+								tmpData2 = new ArrayList<Map<String, Object>>();
 							}
 							if (tmpData3 != null) {
-								tmpData3.clear();
+								tmpData3 = new ArrayList<Map<String, Object>>();
 							}
 							KuituoService kservice = new KuituoService(
 									getBaseContext(), YangJiListActivity.this);
