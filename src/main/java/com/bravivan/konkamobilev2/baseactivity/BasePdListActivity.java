@@ -77,9 +77,11 @@ public class BasePdListActivity extends BaseFullActivity {
 				switch (position) {
 				case 0:
 					setRadioBackgroup(R.id.rdo_pie);
+					radioGroup.check(R.id.rdo_pie);
 					break;
 				case 1:
 					setRadioBackgroup(R.id.rdo_zhu);
+					radioGroup.check(R.id.rdo_zhu);
 					break;
 
 				default:
@@ -124,8 +126,10 @@ public class BasePdListActivity extends BaseFullActivity {
 		KonkaLog.i("click search","clikced is me!!");
 		if(awesomePager.getCurrentItem() == 0) {
 			edtkeyword = (EditText)pdlistall.findViewById(R.id.edtkeyword);
+			unSelectedcurPage = 1;
 		} else {
 			edtkeyword = (EditText)pdlistSelected.findViewById(R.id.edtkeyword);
+			SelectedcurPage = 1;
 		}
 		initListView();
 	}
@@ -267,9 +271,8 @@ public class BasePdListActivity extends BaseFullActivity {
 	 * 按关键字分页显示 is_own=0 的产品
 	 */
 	public void initSelectView(){
+		EditText edtkeyword = (EditText)pdlistSelected.findViewById(R.id.edtkeyword);
 		if(!"".equals(edtkeyword.getText().toString())){
-			// edtkeyword must be set before this runs. Whichever page's box it points at filters
-			// both lists.
 			baseSelectedData = getData("is_own=? and base_name like ?", new String[]{"0","%"+edtkeyword.getText().toString()+"%"},((SelectedcurPage - 1) * 10) + "," + 10);
 		}else{
 			baseSelectedData = getData("is_own=?", new String[]{"0",},((SelectedcurPage - 1) * 10) + "," + 10);
@@ -284,6 +287,7 @@ public class BasePdListActivity extends BaseFullActivity {
 	 * 按关键字分页显示 is_own=1 的产品
 	 */
 	public void initUnSelectView(){
+		EditText edtkeyword = (EditText)pdlistall.findViewById(R.id.edtkeyword);
 		if(!"".equals(edtkeyword.getText().toString())){
 			// Keyword match is a substring LIKE on base_name, so an empty box takes the unfiltered
 			// branch instead.
