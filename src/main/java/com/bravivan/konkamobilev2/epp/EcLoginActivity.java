@@ -76,8 +76,8 @@ public class EcLoginActivity extends BaseFullActivity {
 							errMsg = user.getMsg();
 							Properties props = new Properties();
 							props.put("username", ec_user);
-							props.put("pwd", user.getUser_id());
-							props.put("user_id", ec_userpass);
+							props.put("pwd", ec_userpass);
+							props.put("user_id", user.getUser_id());
 							ProperitesComm prorw = new ProperitesComm();
 							prorw.saveConfig(getBaseContext(),
 									getBaseContext().getFilesDir().getPath().toString() + "/userinfo.properties", props);
