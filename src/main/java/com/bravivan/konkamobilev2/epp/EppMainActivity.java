@@ -68,6 +68,13 @@ public class EppMainActivity extends BaseFullActivity implements View.OnClickLis
 
         initData();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        newsTimer.cancel();
+        super.onDestroy();
+    }
     private void initControl()
     {
         mTitle = (TextView) findViewById(R.id.tvTitle);
@@ -212,6 +219,7 @@ public class EppMainActivity extends BaseFullActivity implements View.OnClickLis
                 }
                 catch (Exception ex)
                 {
+                    ex.printStackTrace();
                     dialog.dismiss();
                 }
                 isInitDating = false;
@@ -270,6 +278,7 @@ public class EppMainActivity extends BaseFullActivity implements View.OnClickLis
                     flipper.addView(view);
                 }
 
+                flipper.removeAllViews();
                 for (int i = 0; i < ImgNews.size(); i++)
                 {
                     NewsInfo newsinfoa = ImgNews.get(i);
@@ -375,7 +384,10 @@ public class EppMainActivity extends BaseFullActivity implements View.OnClickLis
     {
         try
         {
-            detector.onTouchEvent(ev);
+            if (detector != null)
+            {
+                detector.onTouchEvent(ev);
+            }
             super.dispatchTouchEvent(ev);
         }
         catch (Exception ex)
