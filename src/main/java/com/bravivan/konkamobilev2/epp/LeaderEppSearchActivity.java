@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.epp;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,18 +131,20 @@ public class LeaderEppSearchActivity extends BaseFullActivity {
 			});
 
 			webView.setWebViewClient(new WebViewClient() {  
+		       private String retriedUrl;
 		           
                
 		       @Override
 			   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			     view.clearView();
-			     // ERROR_UNKNOWN retries the same URL. Any other code replaces the page with an
+			     // ERROR_UNKNOWN retries the same URL once. Any other code replaces the page with an
 			     // inline message and resets pageLevel to 1. The failing URL is HTML-escaped, and
 			     // a null one prints as "null".
-			     if(errorCode!=ERROR_UNKNOWN){
+			     if(errorCode!=ERROR_UNKNOWN || TextUtils.equals(failingUrl, retriedUrl)){
 			         view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + TextUtils.htmlEncode(String.valueOf(failingUrl)) + "错误代码：" + errorCode, "text/html", "utf-8", null);
 			         pageLevel=1;
 			     }else{
+			    	 retriedUrl = failingUrl;
 			    	 view.loadUrl(failingUrl);
 			     }
 			   }
@@ -169,7 +172,11 @@ public class LeaderEppSearchActivity extends BaseFullActivity {
 
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					KonkaLog.i("No activity for download " + url);
+				}
 			
 			}
 			});
@@ -249,7 +256,7 @@ public class LeaderEppSearchActivity extends BaseFullActivity {
    				
    			    // The text typed in the box follows the like parameter. An empty box sends an
    			    // empty filter.
-   			    String url="webservice/wap/KonkaBcompPd.do?pd_sn_or_pd_name_like="+search_name;
+   			    String url="webservice/wap/KonkaBcompPd.do?pd_sn_or_pd_name_like="+Uri.encode(search_name);
    				KonkaLog.i("------------------url="+url);
    				// The relative path is joined directly onto url_context, so that string must end
    				// with '/'.
