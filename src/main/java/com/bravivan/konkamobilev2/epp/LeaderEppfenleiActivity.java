@@ -122,15 +122,18 @@ public class LeaderEppfenleiActivity extends BaseFullActivity {
 			webView.setWebViewClient(new WebViewClient() {  
 		           
                
+		       private String retriedUrl;
+
 		       @Override
 			   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			     view.clearView();
-			     // ERROR_UNKNOWN reloads the failing URL. Other codes show an inline message with
+			     // ERROR_UNKNOWN reloads the failing URL once. Other codes, or a repeat failure, show an inline message with
 			     // the URL HTML-escaped and reset pageLevel to 1.
-			     if(errorCode!=ERROR_UNKNOWN){
+			     if(errorCode!=ERROR_UNKNOWN || TextUtils.equals(failingUrl, retriedUrl)){
 			         view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + TextUtils.htmlEncode(String.valueOf(failingUrl)) + "错误代码：" + errorCode, "text/html", "utf-8", null);
 			         pageLevel=1;
 			     }else{
+			    	 retriedUrl = failingUrl;
 			    	 view.loadUrl(failingUrl);
 			     }
 			   }
