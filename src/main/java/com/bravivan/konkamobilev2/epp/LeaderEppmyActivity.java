@@ -120,15 +120,19 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 			webView.setWebViewClient(new WebViewClient() {  
 		           
                
+		       private String retriedUrl;
+
 		       @Override
 			   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			     view.clearView();
-			     // ERROR_UNKNOWN triggers a reload of the same URL. Any other code shows an inline
-			     // message with the HTML-escaped URL and sets pageLevel back to 1.
-			     if(errorCode!=ERROR_UNKNOWN){
+			     // ERROR_UNKNOWN triggers one reload of the same URL. Any other code, or a repeated
+			     // failure of that URL, shows an inline message with the HTML-escaped URL and sets
+			     // pageLevel back to 1.
+			     if(errorCode!=ERROR_UNKNOWN || TextUtils.equals(failingUrl, retriedUrl)){
 			         view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + TextUtils.htmlEncode(String.valueOf(failingUrl)) + "错误代码：" + errorCode, "text/html", "utf-8", null);
 			         pageLevel=1;
 			     }else{
+			    	 retriedUrl = failingUrl;
 			    	 view.loadUrl(failingUrl);
 			     }
 			   }
