@@ -127,6 +127,15 @@ public class MyKCYJService extends Service {
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 	@Override
@@ -149,6 +158,7 @@ public class MyKCYJService extends Service {
 				dealKCYJ(intent , this);
 			}
 		}
-		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_REDELIVER_INTENT;
 	}
 }
