@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -104,17 +105,19 @@ public class LeaderProductActivity extends BaseFullActivity {
 
 			});
 			webView.setWebViewClient(new WebViewClient() {
+				private String retriedUrl;
 
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					// 当加载错误的时候，显示自定义的错误信息
 					view.clearView();
-					// -1 is WebViewClient.ERROR_UNKNOWN. That case reloads the same URL and will
-					// repeat for as long as it keeps failing. Other errors show an inline message
+					// -1 is WebViewClient.ERROR_UNKNOWN. That case reloads the same URL once; if it
+					// fails again it is treated like other errors, which show an inline message
 					// and reset pageLevel to 1.
-					if (errorCode != -1) {
+					if (errorCode != -1 || TextUtils.equals(failingUrl, retriedUrl)) {
 						view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + failingUrl + "错误代码：" + errorCode, "text/html", "utf-8", null);
 						pageLevel = 1;
 					} else {
+						retriedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 					}
 				}
