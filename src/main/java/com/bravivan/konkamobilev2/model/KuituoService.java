@@ -159,6 +159,8 @@ public class KuituoService {
 		params.add(methodPair);
 		NameValuePair report_nae_likePair = new BasicNameValuePair("report_nae_like", report_nae_like);
 		params.add(report_nae_likePair);
+		NameValuePair customer_namePair = new BasicNameValuePair("cust_name_like", customer_name_like);
+		params.add(customer_namePair);
 		NameValuePair customer_name_likePair = new BasicNameValuePair("state", state);
 		params.add(customer_name_likePair);
 		NameValuePair statePair = new BasicNameValuePair("dev_state", dev_state);
