@@ -24,12 +24,17 @@ import org.json.JSONObject;
 
 public class AnalysisServices extends BaseServices{
 	/**
-	 * These three are set once when the class loads and shared by every instance, so the date
-	 * methods below keep using that day until the process restarts.
+	 * These three are shared by every instance and are refreshed from the current date at the
+	 * start of each date method below.
 	 */
 	private static int selectMonth = CalendarComm.getNowMonth();
 	private static int selectYear=CalendarComm.getNowYear();
 	private static int selectDay=CalendarComm.getNowDay();
+	private static void refreshDate(){
+		selectMonth = CalendarComm.getNowMonth();
+		selectYear=CalendarComm.getNowYear();
+		selectDay=CalendarComm.getNowDay();
+	}
 	private String method = "getDataCount";
 	JSONObject obj = null;
 	private Context mContext;
@@ -43,11 +48,13 @@ public class AnalysisServices extends BaseServices{
 		this.mAct = act;
 	}
 	public AnaylysisData getThisYearData(){
+		refreshDate();
 		String begin_date=selectYear+"-01-01 00:00:00";
 		String end_date=selectYear+"-12-31 23:59:59";
 		return getData(begin_date,end_date);
 	}
 	public AnaylysisData getThisSeasonData(){
+		refreshDate();
 		// Month and day are zero-padded to two digits, so month 3 and day 7 give "-03-07".
 		// currentday and currentdayEnd do not feed the request; the range comes from the quarter
 		// bounds below.
@@ -58,6 +65,7 @@ public class AnalysisServices extends BaseServices{
 		return getData(begin_date,end_date);
 	}
 	public AnaylysisData getThisMonthData(){
+		refreshDate();
 		String begin_date=selectYear+"-"+((selectMonth+"").length()==1?"0"+selectMonth:selectMonth)+"-"+((selectDay+"").length()==1?"0"+selectDay:selectDay)+" 00:00:00";
 		String end_date=selectYear+"-"+((selectMonth+"").length()==1?"0"+selectMonth:selectMonth)+"-"+((selectDay+"").length()==1?"0"+selectDay:selectDay)+" 23:59:59";
 		// Only the year and month of these strings matter here, since they are widened to the
@@ -67,11 +75,13 @@ public class AnalysisServices extends BaseServices{
 		return getData(begin_date,end_date);
 	}
 	public AnaylysisData getThisDayData(){
+		refreshDate();
 		String begin_date=selectYear+"-"+((selectMonth+"").length()==1?"0"+selectMonth:selectMonth)+"-"+((selectDay+0+"").length()==1?"0"+(selectDay+0):(selectDay+0))+" 00:00:00";
 		String end_date=selectYear+"-"+((selectMonth+"").length()==1?"0"+selectMonth:selectMonth)+"-"+((selectDay+0+"").length()==1?"0"+(selectDay+0):(selectDay+0))+" 23:59:59";
 		return getData(begin_date,end_date);
 	}
 	public AnaylysisData getBeforeData(){
+		refreshDate();
 		String tempdate="";
 		// Month and day are not padded here (month 3, day 7 gives "-3-7"); SimpleDateFormat still
 		// parses single digits against "MM" and "dd".
@@ -295,6 +305,7 @@ public class AnalysisServices extends BaseServices{
 		ArrayList<NameValuePair> params  = new ArrayList<NameValuePair>();
 		String dept_id=((selfLocation)mAct.getApplication()).dept_id;
 		BasicNameValuePair p = new BasicNameValuePair("dept_id",dept_id);
+		params.add(p);
 		p = new BasicNameValuePair("year", year);
 		params.add(p);
 		// Only the day chart (type 3) sends a month. Any other type adds no method at all.
