@@ -44,6 +44,7 @@ public class BaseDataServices {
 		// Each element needs "name" and "id". Here "addon1" to "addon3" also fill the brand_id,
 		// brand_name and base_memo columns.
 		for (int i = 0; i < arrpl.length(); i++) {
+			value1 = null;
 			try {
 				JSONObject obj = arrpl.getJSONObject(i);
 				value1 = new ContentValues();
@@ -54,8 +55,10 @@ public class BaseDataServices {
 				value1.put("base_memo", obj.getString("addon3"));
 				valuesArr.add(value1);
 			} catch (Exception e) {
-				value1.put("base_memo", "-1");
-				valuesArr.add(value1);
+				if (value1 != null && value1.containsKey("id")) {
+					value1.put("base_memo", "-1");
+					valuesArr.add(value1);
+				}
 			}
 		}
 		// The delete runs before the insert, so the table ends up holding only this array's rows.
