@@ -52,8 +52,8 @@ public class BillListServices {
 						String result="";
 						String strResult = HttpComm.postUrlData(mContext.getResources().getString(R.string.url_context)+methodURL, getParam(bill_no,sell_id));
 						KonkaLog.i(strResult);
-						// obj is a shared field, so concurrent calls overwrite each other's reply.
-						obj=new JSONObject(strResult);
+						// Each request parses its reply into its own local object.
+						JSONObject obj=new JSONObject(strResult);
 						result=JSonParser.getJSONObjectValueByKey(obj,"status");
 						if (callBack != null) {
 							callBack.callBack(result,v,billinfo);
