@@ -97,10 +97,10 @@ public class BusinessShopDev extends BaseServices {
         aParam.add(new BasicNameValuePair("username", app.secret_username));
         aParam.add(new BasicNameValuePair("userpass", app.secret_pwd));
         aParam.add(new BasicNameValuePair("android_version", "" + app.version.getVersion()));//安卓APP版本号,
-        if (shopdev != null && shopdev.getBegin_date() != null && shopdev.getBegin_date() != "") {
+        if (shopdev != null && shopdev.getBegin_date() != null && !"".equals(shopdev.getBegin_date())) {
             aParam.add(new BasicNameValuePair("begin_date",shopdev.getBegin_date()));
         }
-        if (shopdev != null && shopdev.getEnd_date() != null && shopdev.getEnd_date() != "") {
+        if (shopdev != null && shopdev.getEnd_date() != null && !"".equals(shopdev.getEnd_date())) {
             aParam.add(new BasicNameValuePair("end_date",shopdev.getEnd_date()));
         }
         aParam.add(new BasicNameValuePair("user_id", app.user_id));
