@@ -46,8 +46,8 @@ public class DarAnalysisServices {
     private static String khlxrcxlURL = "/webservice/KonkaR3ShopLink.do?method=list"; // 客户联系人信息查询
 
 	 /**
-	  * These three are read once, when the class loads, so every URL built later uses that day,
-	  * not the day of the call.
+	  * These three are refreshed from the current date each time a dated URL is built, so the
+	  * URL uses the day of the call.
 	  */
 	 private static int selectMonth = CalendarComm.getNowMonth();//默认月份显示当前月
      private static int selectYear = CalendarComm.getNowYear();
@@ -68,6 +68,12 @@ public class DarAnalysisServices {
 		this.mActivity = act;
 	}
 
+	private static void refreshSelectDate() {
+		selectYear = CalendarComm.getNowYear();
+		selectMonth = CalendarComm.getNowMonth();
+		selectDay = CalendarComm.getNowDay();
+	}
+
 	public static String getJSLYMONTHURL() {
 		return jslsmonth;
 	}
@@ -76,6 +82,7 @@ public class DarAnalysisServices {
 	 * Covers the whole of selectYear, from Jan 1 00:00:00 to Dec 31 23:59:59.
 	 */
 	public static String getnxsfxURL(int data_type) {
+		refreshSelectDate();
 		String begin_date = selectYear+"-01-01 00:00:00";
 		String end_date = selectYear+"-12-31 23:59:59";
 		return rxsfxURL+"?data_type=0&start_time="+begin_date+"&end_time="+end_date;
@@ -90,6 +97,7 @@ public class DarAnalysisServices {
 		return rxsfxURL+"?data_type=0&start_time="+begin_date+"&end_time="+end_date;
 	}
 	public static String getyxsfxURL(int data_type) {
+		refreshSelectDate();
 		String begin= selectYear+"-"+(((""+selectMonth).length())==1?("0"+selectMonth):selectMonth) + "-"+((""+selectDay).length()==1?("0"+selectDay):selectDay)+" 00:00:00";
 		String end = selectYear+"-"+(((""+selectMonth).length())==1?("0"+selectMonth):selectMonth)+ "-"+((""+selectDay).length()==1?("0"+selectDay):selectDay)+" 23:59:59";
 		// The month bounds are derived from the loaded day, so any day of a month gives the same
@@ -99,6 +107,7 @@ public class DarAnalysisServices {
 		return rxsfxURL+"?data_type=0&start_time="+begin_date+"&end_time="+end_date;
 	}
 	public static String getrxsfxURL(int data_type) {
+		refreshSelectDate();
 		// Single digits are zero-padded: month 3 and day 7 become "03" and "07", while 11 stays
 		// "11". The range runs from 00:00:00 to 23:59:59 of that one day.
 		String begin= selectYear+"-"+(((""+selectMonth).length())==1?("0"+selectMonth):selectMonth) + "-"+((""+selectDay).length()==1?("0"+selectDay):selectDay)+" 00:00:00";
