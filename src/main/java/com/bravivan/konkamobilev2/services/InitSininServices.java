@@ -56,6 +56,7 @@ public class InitSininServices {
 					getParam(from_html));
 			KonkaLog.i(strResult);
 			obj = new JSONObject(strResult);
+			signInfo = new SignInfo();
 			signInfo.setSign_user_id(JSonParser.getJSONObjectValueByKey(obj,
 					"sign_user_id"));
 			signInfo.setSignType(JSonParser
@@ -270,7 +271,7 @@ public class InitSininServices {
 	private ArrayList<NameValuePair> getLookParamState(String month, String year) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		// user_id
-		selfLocation app = (selfLocation) mAct.getApplication();
+		selfLocation app = (selfLocation) mContext.getApplicationContext();
 		String user_id = app.user_id;
 		NameValuePair p_USERID = new BasicNameValuePair("sign_user_id",
 				user_id);
