@@ -35,6 +35,14 @@ public class KonkaServices extends Service{
 		super.onCreate();
 		isAutoRefresh = true;
 	}
+
+	@Override
+	public void onDestroy(){
+		if(refreshTimer!=null){
+			refreshTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
