@@ -77,19 +77,23 @@ public class OrderMessageProcessServices extends BaseServices {
 				NewsInfo newsInfo = new NewsInfo();
 				newsInfo.setId(obj.getString("id"));
 				
-				if(obj.getString("image_path").indexOf("http://")>-1){
+				if(obj.getString("image_path").indexOf("http://")>-1 || obj.getString("image_path").indexOf("https://")>-1){
 					newsInfo.setImageUrl(obj.getString("image_path"));
 				}else{
 					newsInfo.setImageUrl("https://qdgl.example"+obj.getString("image_path"));
 				}
 				
-				if(obj.getString("image_url").indexOf("http://")>-1){
+				if(obj.getString("image_url").indexOf("http://")>-1 || obj.getString("image_url").indexOf("https://")>-1){
 					newsInfo.setLinkUrl(obj.getString("image_url"));
 				}else{
 					newsInfo.setLinkUrl("https://qdgl.example"+obj.getString("image_url"));
 				}
 				try {
 					newsInfo.setTitle(obj.getString("image_desc"));
+				} catch (Exception e) {
+
+				}
+				try {
 					newsInfo.setViewCount(obj.getString("view_count"));
 				} catch (Exception e) {
 
