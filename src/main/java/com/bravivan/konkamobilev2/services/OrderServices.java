@@ -21,7 +21,7 @@ public class OrderServices {
 		String  accessurl ="";
 		KonkaLog.i("订单审核的用户名:"+app.user);
 		try {
-			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+ URLEncoder.encode(url+ddsh);
+			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+ URLEncoder.encode(url+ddsh);
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -32,7 +32,7 @@ public class OrderServices {
 		selfLocation app = selfLocation.getInstance();
 		String  accessurl ="";
 		try {
-			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+ URLEncoder.encode(url+ddcx);
+			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+ URLEncoder.encode(url+ddcx);
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -45,7 +45,7 @@ public class OrderServices {
 		String  accessurl ="";
 		KonkaLog.i("订单审核的用户名:"+app.user);
 		try {
-			accessurl = yw_order+"&user_id="+ URLEncoder.encode(URLEncoder.encode(""+app.user_id,"UTF-8"))+"&userpass="+app.pwd;
+			accessurl = yw_order+"&user_id="+ URLEncoder.encode(URLEncoder.encode(""+app.user_id,"UTF-8"))+"&userpass="+URLEncoder.encode(""+app.pwd,"UTF-8");
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -57,7 +57,7 @@ public class OrderServices {
 		String  accessurl ="";
 		KonkaLog.i("订单审核的用户名:"+app.user);
 		try {
-			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+ URLEncoder.encode(url+wddd);
+			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+ URLEncoder.encode(url+wddd);
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -69,7 +69,7 @@ public class OrderServices {
 		KonkaLog.i("订单审核的用户名:"+app.user);
 		String  accessurl ="";
 		try {
-			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+ URLEncoder.encode(url+zxxd);
+			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+ URLEncoder.encode(url+zxxd);
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -81,7 +81,7 @@ public class OrderServices {
 		KonkaLog.i("订单审核的用户名:"+app.user);
 		String  accessurl ="";
 		try {
-			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+ URLEncoder.encode(url+xjtd);
+			accessurl=Loginurl+"&__username="+ URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+ URLEncoder.encode(url+xjtd);
 		   	 } catch (UnsupportedEncodingException e) {
 		   		 e.printStackTrace();
 		    }
@@ -92,7 +92,7 @@ public class OrderServices {
     	selfLocation app = selfLocation.getInstance();
     	String  accessurl="";
     	try{
-    		accessurl=Loginurl+"&__username="+URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+app.pwd+"&__return_url="+URLEncoder.encode(url+cbdd);
+    		accessurl=Loginurl+"&__username="+URLEncoder.encode(URLEncoder.encode(""+app.user,"UTF-8"))+"&__userpass="+URLEncoder.encode(""+app.pwd,"UTF-8")+"&__return_url="+URLEncoder.encode(url+cbdd);
     	}catch(UnsupportedEncodingException e){
     		e.printStackTrace();
     	}
