@@ -56,9 +56,8 @@ public class OtherProServices {
    	    	arr = new JSONArray(strresult);
    	    	for(int i=0;i<arr.length();i++){
    	    		 obj = arr.getJSONObject(i);
-				// A row without a "map" object throws here, and the outer catch ends the loop, so
-				// the returned list keeps only the rows before it.
-				JSONObject obj1 = obj.getJSONObject("map");
+				// A row without a "map" object reads its brand and type from an empty object.
+				JSONObject obj1 = obj.optJSONObject("map") != null ? obj.optJSONObject("map") : new JSONObject();
    	    		map = new HashMap<String, Object>();
 				String model = JSonParser.getJSONObjectValueByKey(obj,"model_id");
 				if(model!=null){
@@ -88,8 +87,8 @@ public class OtherProServices {
 				}
 
 				if(obj!=null){
-					// The "map" object was already required above, so this catch only covers a
-					// missing or non-array "athList"; the row still gets an empty attachment
+					// This catch covers a missing "map" object or a missing or non-array
+					// "athList"; the row still gets an empty attachment
 					// array.
 					try {
 						JSONObject objmap = null;
