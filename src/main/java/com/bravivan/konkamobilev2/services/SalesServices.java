@@ -65,15 +65,19 @@ public class SalesServices {
 				JSONObject jons=new JSONObject(strresult);
 				JSONObject obk=jons.getJSONObject("sh");
 				SalesMode mode=getSalesModel(obk);
+				if(mode!=null){
 				// This top-level type_name replaces the one getSalesModel read from "map".
 				mode.setTypeName(jons.getString("type_name"));
 				list.add(mode);
+				}
 			}else{
 				JSONArray lists=(new JSONObject(strresult)).getJSONArray("entityList");
 				for(int i=0;i<lists.length();i++){
 					JSONObject obj=lists.getJSONObject(i);
 					SalesMode mode=getSalesModel(obj);
-					list.add(mode);
+					if(mode!=null){
+						list.add(mode);
+					}
 				}
 				
 			}
@@ -102,7 +106,9 @@ public class SalesServices {
 		 for(int i=0;i<arraylist.length();i++){
 			 JSONObject obj=arraylist.getJSONObject(i);
 			 SalesMode mode=getSalesModel(obj);
-			 dataliList.add(mode);
+			 if(mode!=null){
+				 dataliList.add(mode);
+			 }
 		 }
 		}catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -118,9 +124,8 @@ public class SalesServices {
 	 * @return
 	 */
 	private SalesMode getSalesModel(JSONObject obj){
-		// getString throws on a missing key and the empty catch swallows it. Fields are filled in
-		// order, so a missing key leaves every later field unset. For example, with no "map",
-		// date, type, images, note, num, state, serial and type id all stay empty.
+		// getString throws on a missing key; the error is logged and null is returned, so callers
+		// skip a record that could not be filled completely.
 		SalesMode mode=new SalesMode();
 		try {
 			 	mode.setGoodName(obj.getString("goods_name"));
@@ -155,6 +160,8 @@ public class SalesServices {
 				mode.setTypeId(obj.getString("sh_type"));
 				System.out.println(mode.toString());
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 		return mode;
 		
