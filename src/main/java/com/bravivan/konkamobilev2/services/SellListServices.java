@@ -38,8 +38,7 @@ public class SellListServices {
 	public BigDecimal total_jg;
 
 	/**
-	 * The SellInfo is created once here, and getData fills and returns this same instance on every
-	 * call.
+	 * The SellInfo is created here, and getData replaces it with a fresh instance on every call.
 	 */
 	public SellListServices(Activity act, Context context) {
 		mContext = context;
@@ -56,6 +55,7 @@ public class SellListServices {
 		// record fetched.
 		total_sl = new BigDecimal("0");
 		total_jg = new BigDecimal("0");
+		sellInfo = new SellInfo();
 
 		String strUrl;
 		String strresult;
@@ -206,9 +206,9 @@ public class SellListServices {
 								baseinfo, "state")))
 							mapFp.put("state", "终审不通过");
 						mapFp.put("is_valid_for_pay",JSonParser.getJSONObjectValueByKey(baseinfo, "is_valid_for_pay"));
-						// getJSONObject throws when a bill has no "map". That ends the loop, so
-						// this bill and every later one are left out.
-						JSONObject attMap = baseinfo.getJSONObject("map");
+						// optJSONObject returns null when a bill has no "map", so the bill is kept
+						// without an attachment link.
+						JSONObject attMap = baseinfo.optJSONObject("map");
 						// The attachment link is built as url_context + "/" + save_path, and only
 						// when the bill's map has at least one key.
 						if (attMap != null && attMap.length() > 0) {
