@@ -79,6 +79,8 @@ public class ShopManagerServices extends BaseServices{
 				
 				String x=JSonParser.getJSONObjectValueByKey(obj,"TERMINAL_POSITION_X");
 				String y=JSonParser.getJSONObjectValueByKey(obj,"TERMINAL_POSITION_Y");
+				proInfo.setTERMINAL_POSITION_X(x);
+				proInfo.setTERMINAL_POSITION_Y(y);
 				String addr=JSonParser.getJSONObjectValueByKey(obj,"TERMINAL_ADDR");
 				// Here TERMINAL_ADDR fills both txt_product_jl and txt_product_addr. ShopServices
 				// puts the distance text in txt_product_jl instead.
