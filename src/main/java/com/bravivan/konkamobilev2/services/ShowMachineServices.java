@@ -201,6 +201,7 @@ public class ShowMachineServices {
 				// Every row must carry "map" as JSON object text whose fj_paths is JSON array
 				// text. Otherwise the JSON constructors throw and the remaining rows are dropped.
 				String strmap = JSonParser.getJSONObjectValueByKey(obj, "map");
+				List<AttachmentInfo> lstAttachment = new ArrayList<AttachmentInfo>();
 
 				JSONObject objmap = new JSONObject(strmap);
 				String fj_paths = JSonParser.getJSONObjectValueByKey(objmap,
