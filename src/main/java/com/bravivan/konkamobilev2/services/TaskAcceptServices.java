@@ -43,11 +43,11 @@ public class TaskAcceptServices {
 	}
 
 	/**
-	 * Returns the taInfo field, not a local. If the request or the first parse fails, the object
-	 * from the previous call comes back, or null on the first call. A later failure returns a
-	 * partly filled object.
+	 * Returns the taInfo field, not a local. If the request or the first parse fails, null comes
+	 * back. A later failure returns a partly filled object.
 	 */
 	public TaskAcceptInfo LookTask(String id) {
+		taInfo=null;
 		try {
 			String strResult = HttpComm.postUrlData(mContext
 					.getResources().getString(R.string.url_context)
