@@ -387,10 +387,11 @@ public class TaskServices extends BaseServices {
 	/**
 	 * Loads one task with the "edit" action. The dates and the assigned user come from the top
 	 * level; everything else comes from the nested "entity" object. On an early failure this
-	 * returns the object from an earlier call (or null). On a later failure it returns a partly
+	 * returns null. On a later failure it returns a partly
 	 * filled object.
 	 */
 	public TaskPublishInfo getPublishLookData(String id) {
+		tpInfo = null;
 
 		try {
 
