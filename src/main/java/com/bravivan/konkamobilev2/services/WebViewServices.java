@@ -12,7 +12,7 @@ public class WebViewServices {
 		try {
 			if (selfLocation.user != null) {
 				byte[] bytes_name = selfLocation.user.getBytes("UTF-8");
-				String tname = new String(bytes_name, "UTF-8");
+				String tname = URLEncoder.encode(new String(bytes_name, "UTF-8"), "UTF-8");
 				url += "user_name=" + tname;
 			}
 
@@ -38,7 +38,7 @@ public class WebViewServices {
 		try {
 			if (selfLocation.user != null) {
 				byte[] bytes_name = selfLocation.user.getBytes("UTF-8");
-				String tname = new String(bytes_name, "UTF-8");
+				String tname = URLEncoder.encode(new String(bytes_name, "UTF-8"), "UTF-8");
 				url += "username=" + tname;
 				url += "&__username=" + tname;
 			}
