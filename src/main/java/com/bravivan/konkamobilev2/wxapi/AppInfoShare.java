@@ -77,7 +77,7 @@ public class AppInfoShare extends Activity implements IWXAPIEventHandler{
 				sendWxUrl(WXSceneTimeline);
 			}	
 		}else{
-			if(type != "" && !"0".equals(type)){//会话
+			if(type != "" && "0".equals(type)){//会话
 		   		snedWxTxt(WXSceneSession);
 			}else{//默认朋友圈
 				snedWxTxt(WXSceneTimeline);
