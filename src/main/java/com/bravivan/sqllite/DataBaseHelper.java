@@ -158,7 +158,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         return array_xinhao;
 	}
 	public Cursor query(Context context, String tablename, String[] cols, String selection, String[] selectionArgs, String groupBy, String having, String orderBy){
-        KonkaLog.i("query:", tablename + cols.toString());
+        KonkaLog.i("query:", tablename + cols);
         if (selectionArgs != null) {
             for (int i = 0; i < selectionArgs.length; i++) {
                 KonkaLog.i("whereArgs" + i + ":", selectionArgs[i]);
@@ -167,7 +167,6 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         SQLiteDatabase sqliteDatabase = getReadableDatabase();
         Cursor mCursor = sqliteDatabase.query(tablename, cols, selection, selectionArgs, groupBy, having, orderBy);
         KonkaLog.i("mCurosr.rowcount",""+ mCursor.getCount());
-        sqliteDatabase.close();
         return mCursor;
 	}
 	public void delete(Context context, String tablename, ContentValues values, String whereClause, String[] whereArgs){
