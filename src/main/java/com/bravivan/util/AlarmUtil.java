@@ -46,6 +46,9 @@ public class AlarmUtil {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		// fire daily at 08:00
 		calendar.set(year, month, day, 8, 0, 0);
+		if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		long starttime = calendar.getTimeInMillis();
 		
 		// The alarm is inexact, so the system may shift each daily delivery to batch it with other
