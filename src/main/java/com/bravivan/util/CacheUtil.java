@@ -25,6 +25,7 @@ public class CacheUtil {
 	}
 
 	public CacheUtil(String key, Bitmap bitmap) {
+		this();
 		addBitmapToLruCache(key, bitmap);
 	}
 
@@ -36,7 +37,7 @@ public class CacheUtil {
 	public void addBitmapToLruCache(String key, Bitmap bitmap) {
 		// An existing entry under the same key is kept, not replaced. A null key or bitmap is
 		// ignored.
-		if (getBitmapFromLruCache(key) == null) {
+		if (key != null && getBitmapFromLruCache(key) == null) {
 			if (lruCache != null && bitmap != null&& key!=null) {
 				lruCache.put(key, bitmap);
 				KonkaLog.i("缓存了："+lruCache.size());
