@@ -120,6 +120,10 @@ public class CrcUtil {
         Integer[] trArr = new Integer[randStr.length()];
         for (int i = 0; i < randStr.length(); i++) {
             trArr[i] = Character.getNumericValue(randStr.charAt(i));
+            if (trArr[i] < 0 || trArr[i] >= RAND_MAX) {
+                valid = false;
+                return valid;
+            }
         }
         // Example: digits 7,2,5,4 give ranks 3,0,2,1, so the fields are joined as z, no, y, x.
         Integer[] tranArr = transArr(trArr);
