@@ -217,7 +217,12 @@ public class DataComm{
 				JSONObject jsonObjone = new JSONObject();    	
 				jsonObjone.put("storename","全部");
 				jsonObjone.put("storeid","-123456");
-				storeArray.put(0, jsonObjone);
+				JSONArray shiftedArray=new JSONArray();
+				shiftedArray.put(jsonObjone);
+				for (int i=0;i<storeArray.length();i++){
+					shiftedArray.put(storeArray.get(i));
+				}
+				storeArray=shiftedArray;
 			}
 			 
 			String[] arr=new String[storeArray.length()];
