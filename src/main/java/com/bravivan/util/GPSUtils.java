@@ -47,7 +47,7 @@ public class GPSUtils {
 			return;
 		}
 		Toast.makeText(context, "请开启GPS！", Toast.LENGTH_SHORT).show();
-		Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		// Request code 0 comes back to act's onActivityResult, and this method returns at once
 		// without waiting.
 		act.startActivityForResult(intent, 0); // 此为设置完成后返回到获取界面
@@ -76,7 +76,7 @@ public class GPSUtils {
 		String provider = locationManager.getBestProvider(criteria, true); // 获取最佳位置提供器
 		// Only the cached fix is read and no update is requested, so the result may be old or
 		// null.
-		Location location = locationManager.getLastKnownLocation(provider);
+		Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 		if (location != null) {
 			//根据百度提供的API将取到的GPS坐标转为百度地址
 			loc.setLatitude(location.getLatitude());
