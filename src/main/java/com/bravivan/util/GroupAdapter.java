@@ -119,6 +119,7 @@ public class GroupAdapter extends BaseAdapter {
 		}
 
 		final CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select);
+		checkBox.setVisibility(View.VISIBLE);
 		// Views are recycled, so both listeners are set again on every bind to capture the current
 		// position.
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -130,6 +131,7 @@ public class GroupAdapter extends BaseAdapter {
 
 			}
 		});
+		checkBox.setChecked(Boolean.TRUE.equals(mSelectMap.get(position)));
 		final ImageView imageView = (ImageView) view.findViewById(R.id.group_image);
 		imageView.setOnClickListener(new View.OnClickListener(){
 
@@ -146,9 +148,8 @@ public class GroupAdapter extends BaseAdapter {
 		});
 		
 		// 第一项为"+"时作为拍照入口
-		if (parent.getChildCount() == position  && path.equals("+") ) {
-			// Only here is the viewer click replaced by the camera click, and only while the
-			// parent already holds exactly position children.
+		if (path.equals("+") ) {
+			// Only here is the viewer click replaced by the camera click.
 			if(position==0){
 			  checkBox.setVisibility(View.GONE);
 			  imageView.setOnClickListener(new View.OnClickListener(){
