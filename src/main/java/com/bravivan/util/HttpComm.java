@@ -105,6 +105,8 @@ public class HttpComm {
 			}
 		} catch (Exception e) {
 			strResult = "发生未知错误";
+		} finally {
+			conMgr.shutdown();
 		}
 		return strResult;
 	}
@@ -144,6 +146,7 @@ public class HttpComm {
             
 			
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
     
@@ -172,6 +175,7 @@ public class HttpComm {
 		int timeoutSocket = 120000;
 		HttpConnectionParams.setConnectionTimeout(httpParams, 120000);
 		HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
+		ClientConnectionManager ccm = null;
 		try {
 			//创建空的信任库
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -188,7 +192,7 @@ public class HttpComm {
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 			registry.register(new Scheme("https", sf, 443));
 			//创建线程安全连接方式
-			ClientConnectionManager ccm = new ThreadSafeClientConnManager(httpParams, registry);
+			ccm = new ThreadSafeClientConnManager(httpParams, registry);
 			HttpClient httpClient = new DefaultHttpClient(ccm, httpParams);
             
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
@@ -213,6 +217,10 @@ public class HttpComm {
 			// Every failure, including DNS, timeout and TLS errors, returns this text in place of
 			// a body, so a JSON parse on the caller's side fails next.
 			strResult = "网络连接失败，请检查WIFI或数据连接是否正常";
+		} finally {
+			if (ccm != null) {
+				ccm.shutdown();
+			}
 		}
 		return strResult;
 	}
