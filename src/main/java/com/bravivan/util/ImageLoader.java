@@ -2,11 +2,11 @@ package com.bravivan.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -64,17 +64,20 @@ public class ImageLoader {
 	private Bitmap getBitmap(String url) {
 		File f = new File(cacheDir, String.valueOf(url.hashCode()));
 		if (f.exists()) {
-			Bitmap b = BitmapFactory.decodeFile(f.getPath());
+			Bitmap b = PictureUtil.getSmallBitmap(f.getPath());
 			if (b != null) {
 				return b;
 			}
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			is = conn.getInputStream();
+			os = new FileOutputStream(f);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = is.read(buf)) != -1) {
@@ -86,7 +89,24 @@ public class ImageLoader {
 			return PictureUtil.getSmallBitmap(f.getPath());
 		} catch (Exception e) {
 			KonkaLog.i("ImageLoader", url + " " + e.getMessage());
+			closeQuietly(os);
+			f.delete();
 			return null;
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }
