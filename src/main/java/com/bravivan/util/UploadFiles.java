@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -77,6 +78,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+f.getName()));				
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+			closeQuietly(fos);
 			if(imageView!=null) imageView.setImageBitmap(bm);
 			_smallFiles =LOCALDIR+"small_"+f.getName();
 		} catch (FileNotFoundException e1) {
@@ -98,6 +100,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+			closeQuietly(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			// __dirs must point at the compressed file before uploadFile2 runs, because that
 			// method reads only __dirs. After this assignment, a second call on the same instance
@@ -124,6 +127,7 @@ public class UploadFiles {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_konkamobilev2.jpg"));
 			if(fos!=null){
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+				closeQuietly(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);	
 			}
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
@@ -145,6 +149,7 @@ public class UploadFiles {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_konkamobilev2.jpg"));
 			if(fos!=null){
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+				closeQuietly(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);	
 			}
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
@@ -165,6 +170,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+			closeQuietly(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 		} catch (FileNotFoundException e1) {
@@ -184,6 +190,7 @@ public class UploadFiles {
 			try {
 				FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+				closeQuietly(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);
 				__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 			} catch (FileNotFoundException e1) {
@@ -203,6 +210,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
+			closeQuietly(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 		} catch (FileNotFoundException e1) {
@@ -216,6 +224,13 @@ public class UploadFiles {
 		 return uploadFileshop(TERMINAL_ID,TERMINAL_TYPE,photoTypes,callback);
 	 }	 
 		
+	 private static void closeQuietly(FileOutputStream fos){
+		 try {
+			 fos.close();
+		 } catch (IOException e) {
+		 }
+	 }
+
 	 /**
 	  * Always returns true. The outcome is reported only through the callback.
 	  */
