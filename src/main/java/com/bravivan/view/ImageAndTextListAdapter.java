@@ -75,7 +75,6 @@ public class ImageAndTextListAdapter extends ArrayAdapter<NewsInfo> {
         ImageView imageView = viewCache.getImageView();
         // 设置唯一标示
         imageView.setTag(imageUrl);	
-        if(imageUrl!=null)imageUrl=imageUrl.toLowerCase();
         // 开启异步线程加载图片
         if(imageUrl!=null && !imageUrl.equals("")){
         try{	
