@@ -25,9 +25,9 @@ public class LazyAdapter extends ArrayAdapter<Map<String, Object>> {
     private Activity activity;
     private List<Map<String, Object>> data;
     /**
-     * This inflater is static, so it is shared by all instances and replaced by each new one.
+     * This inflater belongs to this instance and is obtained from its activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     public LazyAdapter(Activity a, List<Map<String, Object>> d) {
         super(a, 0, d);
