@@ -58,6 +58,8 @@ public class MyOrderWuliuInfoDetailAdaptet extends BaseAdapter {
 	 * back to that note after a redraw.
 	 */
 	private int index = -1;
+	/** True while getView fills the edit fields, so their watchers ignore those changes. */
+	private boolean binding = false;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final MyViewHolder viewHolder ;
@@ -84,6 +86,7 @@ public class MyOrderWuliuInfoDetailAdaptet extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s, MyViewHolder holder) {
+					if(binding) return;
 					int position = (Integer) holder.txt_qianshou_time.getTag();
 					MyOrderWuliuDetailInfo infos = tmpData.get(position);
 					infos.setQianshou_time(s.toString());
@@ -96,6 +99,7 @@ public class MyOrderWuliuInfoDetailAdaptet extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s, MyViewHolder holder) {
+					if(binding) return;
 					// Position comes from the time field's tag, since the note field carries none.
 					int position = (Integer) holder.txt_qianshou_time.getTag();
 					MyOrderWuliuDetailInfo infos = tmpData.get(position);
@@ -128,7 +132,7 @@ public class MyOrderWuliuInfoDetailAdaptet extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (MyViewHolder) convertView.getTag();
-			// The tag is reset before the setText calls below, so the watchers they fire write
+			// The tag is reset before the setText calls below, so later edits write
 			// into this row, not the row the recycled view showed before.
 			viewHolder.txt_qianshou_time.setTag(position);
 		}
@@ -141,8 +145,10 @@ public class MyOrderWuliuInfoDetailAdaptet extends BaseAdapter {
 		viewHolder.txt_order_number.setText(orderWuliuInfo.getOrderNum());
 		viewHolder.txt_chuku_cangwei.setText(orderWuliuInfo.getChuku_canwei());
 		viewHolder.txt_chuku_time.setText(orderWuliuInfo.getChuku_time());
+		binding = true;
 		viewHolder.txt_qianshou_time.setText(orderWuliuInfo.getQianshou_time());
 		viewHolder.txt_qianshou_mark.setText(orderWuliuInfo.getQianshou_beizhu());
+		binding = false;
 		// Focus is cleared on every bind so a recycled view does not keep it. Only the row
 		// matching index takes it back, with the cursor at the end of the text.
 		viewHolder.txt_qianshou_mark.clearFocus();
