@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import com.bravivan.konkamobilev2.model.Sales_Analysis;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.achartengine.ChartFactory;
@@ -90,14 +91,19 @@ public class SalesLineChart extends AbstractDemoChart {
                     x_tempdata.add(x_temtemp);
                 }
                 break;
-            // Monthly view: 31 days, in units of 1000, so 4500 plots as 4.5.
+            // Monthly view: one point per day of the month, in units of 1000, so 4500 plots as 4.5.
             case 3:
                 ScalingRatio = 1000.0;
+                Calendar calendar = Calendar.getInstance();
+                calendar.clear();
+                calendar.set(year, month - 1, 1);
+                int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 for (int i = 0; i < titles.length; i++) {
-                    x_tempdata.add(new double[] {
-                            1d, 2d, 3d, 4d, 5d, 6d, 7d, 8d, 9d, 10d, 11d, 12d, 13d, 14d, 15d, 16d, 17d,
-                            18d, 19d, 20d, 21d, 22d, 23d, 24d, 25d, 26d, 27d, 28d, 29d, 30d, 31d
-                    });
+                    double[] x_days = new double[days];
+                    for (int j = 0; j < days; j++) {
+                        x_days[j] = j + 1;
+                    }
+                    x_tempdata.add(x_days);
                 }
                 break;
             // Any other type leaves x_tempdata empty, so ParseData returns null for every series.
