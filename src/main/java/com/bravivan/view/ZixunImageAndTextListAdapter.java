@@ -82,11 +82,6 @@ public class ZixunImageAndTextListAdapter extends ArrayAdapter<NewsInfo> {
 		// A null item returns the row with whatever content it last showed.
 		if (newsinfo != null) {
 			String imageUrl = newsinfo.getImageUrl();
-			if (null != imageUrl) {
-				// The URL is lowercased before it is used as the tag and as the load address, so
-				// both hold the same string.
-				imageUrl = imageUrl.toLowerCase();
-			}
 
 			ImageView imageView = viewCache.getImageView();
 			// The tag is set even when the URL is null, so it always reflects the current item.
