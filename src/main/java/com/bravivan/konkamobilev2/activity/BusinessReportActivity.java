@@ -1263,8 +1263,6 @@ public class BusinessReportActivity extends BaseFullActivity {
 	 */
 	public void setMonthView() {
 		KonkaLog.i("run this setMonthView" + selectDatePicker);
-		// 初始化控件
-		initControl();
 		switch (selectDatePicker) {
 		case 0:
 			if (edtbegin_date != null)
