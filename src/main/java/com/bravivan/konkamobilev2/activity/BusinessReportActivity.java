@@ -240,12 +240,12 @@ public class BusinessReportActivity extends BaseFullActivity {
 					initCheckType();
 
 					// getReportListData gives the state as its label (0 → 需跟踪, else 已关闭).
-					if (vs.getState().equals("需跟踪")) {
+					if ("需跟踪".equals(vs.getState())) {
 						if (chkstate_0 != null)
 							chkstate_0.setChecked(true);
 									
 					}
-					if (vs.getState().equals("已关闭")) {
+					if ("已关闭".equals(vs.getState())) {
 						if (chkstate_1 != null)
 							chkstate_1.setChecked(true);
 					}
