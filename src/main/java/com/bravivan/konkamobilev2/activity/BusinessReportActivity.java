@@ -115,6 +115,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 	 * 日期
 	 */
 	static final int DATE_DIALOG_ID = 0;
+	private int loadGeneration = 0;
 
 	private int selectDatePicker = 0;
 
@@ -768,6 +769,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 		dialog = getProgressDialog(getResources().getString(R.string.loading));
 		dialog.setCancelable(true);
 		// 加载拜访对象类别、日志编号
+		final int gen = ++loadGeneration;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -775,7 +777,8 @@ public class BusinessReportActivity extends BaseFullActivity {
 				KonkaMobileCustVisit vistors = new KonkaMobileCustVisit();
 				// report_type 1:新客户拜访 2:重拾客户拜访 4 事务上报
 				vistors.setReport_type(report_type);
-				baseType = business.getReportTypeListData(vistors);
+				final List<KonkaMobileCustVisitType> typeResult = business.getReportTypeListData(vistors);
+				List<KonkaMobileCustVisit> loadedVisit = null;
 				// cust_type follows report_type for "1", "2" and "4". Any other value, including
 				// null, falls back to "1".
 				String cust_type = "1";
@@ -805,12 +808,26 @@ public class BusinessReportActivity extends BaseFullActivity {
 					// and visit_id as the key.
 					vistors.setReport_type(cust_type);
 					vistors.setVisit_id(visit_id);
-					tmpkmcv = business.getReportListData(vistors);
+					loadedVisit = business.getReportListData(vistors);
 				}
 
 				// baseType, tmpkmcv and the customer and store data must be loaded before
 				// runnableUi1 runs, because it builds the checkboxes and fills the form from them.
-				handler.post(runnableUi1);
+				// They are set on the main thread, and only from the latest load.
+				final List<KonkaMobileCustVisit> visitResult = loadedVisit;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (gen != loadGeneration) {
+							return;
+						}
+						baseType = typeResult;
+						if (visit_id != null && !visit_id.equals("")) {
+							tmpkmcv = visitResult;
+						}
+						runnableUi1.run();
+					}
+				});
 
 				try {
 					Thread.sleep(1000);
