@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -145,6 +148,10 @@ public class VisitTest extends AppTest {
 		select(scale, "100-500万");
 		select((Spinner) add.findViewById(R.id.spndev_state), "开拓中");
 		select((Spinner) add.findViewById(R.id.spnstate), "意向强烈");
+		waitUntil(() -> false, 200);
+		// a begin date picked after the states keeps them
+		add.findViewById(R.id.edtbegin_date).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> false, 200);
 		add.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(add::isFinishing, 10000));
