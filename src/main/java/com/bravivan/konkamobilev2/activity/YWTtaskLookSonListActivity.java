@@ -347,7 +347,7 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 
 						try {
 							if (tmpData != null)
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							TasklListServices tservice = new TasklListServices(
 									getBaseContext(), YWTtaskLookSonListActivity.this);
 							//加载任务数据
@@ -409,7 +409,7 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 
 						try {
 							if (tmpData != null)
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							// plist is cleared before being replaced by the new result, so the old
 							// list object is emptied as well.
 							if (plist != null)
