@@ -413,10 +413,10 @@ public class SalesRegistorActivity extends BaseFullActivity {
 
 						try {
 
-							// tmpData is cleared and refilled on this worker thread, while
-							// refresh() reads it on the UI thread after message 40.
+							// A fresh tmpData is filled on this worker thread, and refresh()
+							// binds it on the UI thread after message 40.
 							if (tmpData != null) {
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							}
 							SalesServices services = new SalesServices(getApplicationContext(), SalesRegistorActivity.this);
 							plist = services.getSalesList();
@@ -465,7 +465,7 @@ public class SalesRegistorActivity extends BaseFullActivity {
 						try {
 
 							if (tmpData != null) {
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							}
 
 							if (plist != null) {
