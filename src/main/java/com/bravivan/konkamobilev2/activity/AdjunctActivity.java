@@ -109,6 +109,7 @@ public class AdjunctActivity extends BaseFullActivity {
 								// failure message.
 								if(strresult.trim().equals("success")){
 									handler.sendEmptyMessage(POST_SUCCESS);
+									dialog.dismiss();
 									AdjunctActivity.this.finish();
 								}else{
 									handler.sendEmptyMessage(POST_FAIL);
