@@ -244,6 +244,7 @@ public class RejectActivity extends BaseFullActivity {
 									// the dialog.
 									if (strresult.trim().equals("success")) {
 										handler.sendEmptyMessage(POST_SUCCESS);
+										dialog.dismiss();
 										finish();
 									} else {
 										errMsg = strresult;
