@@ -353,12 +353,13 @@ public class AlertKaituoActivity extends BaseFullActivity {
 	}
 
 	/**
-	 * The view id decides the target field: edtend_taskdate fills the end date, and
-	 * edtbegin_taskdate fills the begin date.
+	 * The view id decides the target field: edtend_taskdate and edtend_date fill the end date,
+	 * and edtbegin_taskdate fills the begin date.
 	 */
 	public void rqClick(View v) {
 		switch (v.getId()) {
 		case R.id.edtend_taskdate:
+		case R.id.edtend_date:
 			selectDatePicker = 1;
 			AlertKaituoActivity.this.showDialog(DATE_DIALOG_ID);
 			break;
