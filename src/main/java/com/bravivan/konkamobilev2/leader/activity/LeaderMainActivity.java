@@ -489,7 +489,9 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 		} catch (Exception e) {
 			
 		}
-		
+		timer.cancel();
+		newsTimer.cancel();
+		timer1.cancel();
 		super.onDestroy();
 	}
 
