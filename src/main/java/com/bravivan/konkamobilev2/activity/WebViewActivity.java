@@ -472,9 +472,8 @@ public class WebViewActivity extends BaseFullActivity implements
 			if (model_name != null && model_name.equals("资讯平台")) {
 				finish();
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 				} else {
 					finish();
 				}
@@ -535,7 +534,6 @@ public class WebViewActivity extends BaseFullActivity implements
 
 			if (pageLevel > 1 && webView.canGoBack()) {
 				webView.goBack();
-				pageLevel = 1;
 			} else {
 				finish();
 			}
