@@ -159,9 +159,8 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 			if (model_name != null && model_name.equals("资讯平台")) {
 				finish();
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 
 				} else
 					finish();
@@ -208,9 +207,8 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 				finish();
 				return true;
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 				} else {
 					finish();
 					return true;
