@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
@@ -168,7 +169,9 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 					WebView newWebView = new WebView(LeaderEppMainActivity.this);
-					webView.addView(newWebView);
+					newWebView.setWebViewClient(new WebViewClient());
+					webView.addView(newWebView, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 					transport.setWebView(newWebView);
 					resultMsg.sendToTarget();
