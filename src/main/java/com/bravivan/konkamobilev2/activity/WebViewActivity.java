@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -123,7 +124,9 @@ public class WebViewActivity extends BaseFullActivity implements
 				public boolean onCreateWindow(WebView view, boolean isDialog,
 						boolean isUserGesture, Message resultMsg) {
 					WebView newWebView = new WebView(WebViewActivity.this);
-					webView.addView(newWebView);
+					newWebView.setWebViewClient(new WebViewClient());
+					webView.addView(newWebView, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
 					webViewTransport.setWebView(newWebView);
 					resultMsg.sendToTarget();
