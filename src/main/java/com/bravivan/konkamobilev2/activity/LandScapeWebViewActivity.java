@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -90,7 +91,9 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 			    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 
 			        WebView newWebView = new WebView(LandScapeWebViewActivity.this);  
-			        webView.addView(newWebView);  
+			        newWebView.setWebViewClient(new WebViewClient());
+			        webView.addView(newWebView, new ViewGroup.LayoutParams(
+			                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  
 			        WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;  
 			        transport.setWebView(newWebView);  
 			        resultMsg.sendToTarget();  
