@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -122,7 +123,9 @@ public class LeaderEppSearchActivity extends BaseFullActivity {
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
                     
                     WebView      newWebView         =new WebView(LeaderEppSearchActivity.this);
-                    webView.addView(newWebView);
+                    newWebView.setWebViewClient(new WebViewClient());
+                    webView.addView(newWebView, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     WebView.WebViewTransport transport      = (WebView.WebViewTransport) resultMsg.obj;
                     transport.setWebView(newWebView);
                             resultMsg.sendToTarget();
