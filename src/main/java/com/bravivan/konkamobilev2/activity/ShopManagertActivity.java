@@ -307,9 +307,9 @@ public class ShopManagertActivity extends BaseFullActivity {
                                 if((tmpData1.size() > 0) && (listshop.size() > 0))
                                 {
                                     for (int i = 0; i < tmpData1.size(); i++) {
-                                        // Inserting each item at index 0 reverses the batch: [a,
-                                        // b, c] ends up as [c, b, a, old...].
-                                        listshop.add(0, tmpData1.get(i));
+                                        // The batch goes in front in server order: [a, b, c]
+                                        // ends up as [a, b, c, old...].
+                                        listshop.add(i, tmpData1.get(i));
                                     }
                                 }else {
                                     for (int i = 0; i < tmpData1.size(); i++) {
