@@ -153,7 +153,7 @@ public class ShopManagertActivity extends BaseFullActivity {
                                  int visibleItemCount, int totalItemCount) {
 
                 //首先判断是否已经滑动到最后一个Item
-                if (firstVisibleItem + visibleItemCount == totalItemCount && !flag) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount || firstVisibleItem == 0) {
 
                     flag=true;
 
@@ -241,6 +241,7 @@ public class ShopManagertActivity extends BaseFullActivity {
         if(!isLoading)
         {
             isLoading = true;
+            final int loadType = ScrollType;
             dialog = getProgressDialog(getResources().getString(R.string.loading));
             dialog.show();
 
@@ -258,7 +259,7 @@ public class ShopManagertActivity extends BaseFullActivity {
                             // TERMINAL_ID as the first filter, and 2 sends the smallest as the
                             // second filter. For IDs "12", "7" and "30", case 1 sends "30" and
                             // case 2 sends "7".
-                            switch (ScrollType) {
+                            switch (loadType) {
                                 case 1:
                                     TERMINAL_ID = listshop.get(0).getTERMINAL_ID();
                                     for(int ii = 0; ii < listshop.size(); ii ++)
@@ -300,7 +301,7 @@ public class ShopManagertActivity extends BaseFullActivity {
 
                         KonkaLog.i(tmpData1.toString());
 
-                        switch (ScrollType) {
+                        switch (loadType) {
                             case 1:
                                 // When listshop is still empty this is the first load, so items
                                 // are appended in server order.
