@@ -36,6 +36,7 @@ import com.bravivan.konkamobilev2.activity.LoginActivity;
 import com.bravivan.konkamobilev2.activity.selfLocation;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
+import com.bravivan.konkamobilev2.util.ConfigComm;
 
 /** Jobs 1–3: the splash and its routing, login with the base-data sync, the home dashboard. */
 public class StartLoginTest extends AppTest {
@@ -58,13 +59,17 @@ public class StartLoginTest extends AppTest {
 		// shop mode (isShop "0"): skipping the splash opens the online mall's home with its start page
 		FullscreenActivity shop = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
 		selfLocation.getInstance().isShop = "0";
+		new ConfigComm(shop).SaveUserInfo("ecbuyer", "123456", "801", true); // the mall login saved earlier
 		try {
 			shop.findViewById(R.id.ImgSkip).performClick();
 			Intent i = shadowOf(shop).getNextStartedActivity();
 			assertEquals(LeaderEppMainActivity.class.getName(), i.getComponent().getClassName());
 			assertEquals(shop.getString(R.string.url_context) + "/webservice/wap/Index.do", i.getStringExtra("access_url"));
+			assertEquals("801", selfLocation.getInstance().ec_user_id);
+			assertEquals("123456", selfLocation.getInstance().ec_userpass);
 		} finally {
 			selfLocation.getInstance().isShop = "1";
+			selfLocation.getInstance().ec_user_name = selfLocation.getInstance().ec_user_id = selfLocation.getInstance().ec_userpass = null;
 		}
 	}
 
@@ -77,6 +82,7 @@ public class StartLoginTest extends AppTest {
 		type(login, R.id.edtPwd, "123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue("login finished", waitUntil(login::isFinishing, 20000));
+		assertFalse("password remembered unasked", new ConfigComm(login).getUserInfo().isSavePass()); // "记住密码" left unticked
 
 		Store.User u = Store.db.userByName("seller");
 		assertEquals(u.real_name, selfLocation.realname);
