@@ -133,20 +133,26 @@ public class PayCalcBillActivity extends BaseFullActivity {
   }
 
   /**
-   * Only -1 and 1 move the month, and the year never changes. At month 1 or 12 a step past the
-   * edge leaves the month as it is, but the data is still reloaded.
+   * Only -1 and 1 move the month. At month 1 or 12 a step past the edge moves to the other end
+   * of the year before or after.
    */
   public void addMonth(int addvalue) {
     switch (addvalue) {
       case -1: {
         if (selectMonth > 1) {
           selectMonth--;
+        } else {
+          selectMonth = 12;
+          selectYear--;
         }
       }
         break;
       case 1: {
         if (selectMonth < 12) {
           selectMonth++;
+        } else {
+          selectMonth = 1;
+          selectYear++;
         }
       }
         break;
@@ -434,5 +440,13 @@ public class PayCalcBillActivity extends BaseFullActivity {
         return new DatePickerDialog(this, mDateSetListener, selectYear, selectMonth - 1, 1);
     }
     return null;
+  }
+
+  @Override
+  protected void onPrepareDialog(int id, Dialog dialog) {
+    super.onPrepareDialog(id, dialog);
+    if (id == DATE_DIALOG_ID) {
+      ((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+    }
   }
 }
