@@ -570,17 +570,25 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 		}
 		
 	}
-	// Months stay within 1..12 of the same year. Stepping back from 1 or forward from 12 leaves
-	// the month unchanged, but the data is still reloaded.
+	// Stepping back from month 1 goes to month 12 of the year before, and forward from 12 to
+	// month 1 of the year after.
 	public void addMonth(int addvalue){
 		switch (addvalue) {
 		case -1:
 			if (selectMonth > 1)
 		selectMonth = selectMonth - 1;
+			else {
+				selectMonth = 12;
+				selectYear--;
+			}
 			break;
 		case 1:
 			if (selectMonth < 12)
 			selectMonth = selectMonth + 1;
+			else {
+				selectMonth = 1;
+				selectYear++;
+			}
 			break;
 		}
 		initData();
