@@ -124,13 +124,14 @@ public class AdjunctActivity extends BaseFullActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 								errMsg=e.getMessage();
+								handler.sendEmptyMessage(POST_ERROR);
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e1) {
 									e1.printStackTrace();
 								}
 								
-								handler.sendEmptyMessage(POST_ERROR);
+								dialog.dismiss();
 								
 							}
 							
