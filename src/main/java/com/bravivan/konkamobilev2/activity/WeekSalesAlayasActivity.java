@@ -140,7 +140,9 @@ public class WeekSalesAlayasActivity extends BaseFullActivity {
             }).start();
 
         } catch (Exception e) {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             Message msg = Message.obtain();
             msg.what = 400;
             msg.obj = e;
