@@ -153,7 +153,9 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 
 		} catch (Exception e) {
 
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			Message msg = Message.obtain();
 			msg.what = 400;
 			msg.obj = e;
