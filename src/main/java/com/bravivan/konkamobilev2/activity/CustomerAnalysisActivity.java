@@ -647,6 +647,14 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 		return dialog;
 	}
 
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
 	/**
 	 * 当日期改变是弹出的方法 *
 	 */
