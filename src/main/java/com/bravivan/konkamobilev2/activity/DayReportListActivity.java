@@ -487,6 +487,14 @@ public class DayReportListActivity extends BaseFullActivity {
 	}
 
 	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
+	@Override
 	public void onResume() {
 		// Runs every time the screen comes back, e.g. from the report detail screen, so the list
 		// is reloaded each time.
