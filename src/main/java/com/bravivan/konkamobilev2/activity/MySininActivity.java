@@ -302,6 +302,14 @@ public class MySininActivity extends BaseFullActivity {
 	}
 
 	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		
