@@ -367,4 +367,12 @@ public class OtherProListActivity extends BaseFullActivity {
 		}
 		return dialog;
 	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
 }
