@@ -790,7 +790,7 @@ public class R3OrderActivity extends BaseFullActivity {
     }
 
     // Dialogs opened through showDialog are created once and then reused by the activity, so
-    // onCreateDialog sets the picker's starting date only on the first open.
+    // onPrepareDialog sets the picker to the selected date on each open.
     static final int DATE_DIALOG_ID = 0;
     
 	// 日期控件的事件
@@ -1035,6 +1035,14 @@ public class R3OrderActivity extends BaseFullActivity {
 	    }
 
 	    return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, selectDay);
+		}
 	}
 	
 	/**
