@@ -560,12 +560,20 @@ public class SalesRegistorActivity extends BaseFullActivity {
 		switch (id) {
 		case DATE_DIALOG_ID:
 			// DatePickerDialog months are 0-based, so month 3 is passed as 2, and the day always
-			// starts at 1. showDialog builds the dialog once and then reuses it, so later openings
-			// keep the date it was created with.
+			// starts at 1. showDialog builds the dialog once and then reuses it; onPrepareDialog
+			// sets it to the selected month on each opening.
 			DatePickerDialog dialog = new DatePickerDialog(this, mDateSetListener, selectYear, selectMonth - 1, 1);
 			return dialog;
 		}
 		return null;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
 	}
 
 	@Override
