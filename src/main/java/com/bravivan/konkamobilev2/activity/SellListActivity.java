@@ -780,6 +780,14 @@ public class SellListActivity extends BaseFullActivity implements
 		return dialog;
 	}
 
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
 	/**
 	 * 时间变更
 	 */
