@@ -365,6 +365,14 @@ public class ShowMachineListActivity extends BaseFullActivity {
 		}
 		return dialog;
 	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
 	// 接管异步线程
 	private Handler progressHandler = new Handler() {
 
