@@ -481,6 +481,14 @@ public class YWTtaskLookListActivity extends BaseFullActivity{
     }
     return null;
     }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == DATE_DIALOG_ID) {
+            ((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+        }
+    }
 	
 	@Override
 	public void onResume() { 
