@@ -609,6 +609,14 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 		return dialog;
 	}
 
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
+	}
+
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
