@@ -55,6 +55,7 @@ public class DormantJobsTest extends AppTest {
 			if (shown(a.getView(i, null, rows)).contains("DD201711150001")) pos = i;
 		}
 		assertTrue("trade DD201711150001 listed", pos >= 0);
+		rows.performItemClick(null, a.getCount(), a.getCount()); // the loading row under the last order opens nothing
 		rows.performItemClick(a.getView(pos, null, rows), pos, pos);
 
 		OrderWuliuDetailActivity detail = next(list);
