@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.model.KonkaPhotoUploads;
@@ -322,9 +323,11 @@ public class PhotoListActivity extends BaseFullActivity
 							progressHandler.sendEmptyMessage(10);
 						} catch (Exception e)
 						{
-							// On failure no message is posted, so refresh never runs and the list
-							// stays empty.
+							// On failure message 11 is posted, so refresh never runs and the user
+							// is told that loading failed.
+							e.printStackTrace();
 							dialog.dismiss();
+							progressHandler.sendEmptyMessage(11);
 						}
 						isInitDating = false;
 					}
@@ -338,8 +341,8 @@ public class PhotoListActivity extends BaseFullActivity
 	{
 		public void handleMessage(Message msg)
 		{
-			// Only message 10 is handled; the list is rebuilt before the progress dialog is
-			// dismissed.
+			// Message 10 rebuilds the list before the progress dialog is dismissed; message 11
+			// reports a failed load.
 			switch (msg.what)
 			{
 
@@ -349,6 +352,9 @@ public class PhotoListActivity extends BaseFullActivity
 					{
 						dialog.dismiss();
 					}
+					break;
+				case 11:
+					Toast.makeText(PhotoListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
