@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -129,7 +130,11 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 	                    long contentLength) {  
 	                Uri uri = Uri.parse(url);  
 	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-	                startActivity(intent);  
+	                try {
+	                	startActivity(intent);
+	                } catch (ActivityNotFoundException e) {
+	                	KonkaLog.i("No activity for download " + url);
+	                }  
 	            }  
 	        });
 	        
