@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,7 +211,11 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 
 				}
 			});
