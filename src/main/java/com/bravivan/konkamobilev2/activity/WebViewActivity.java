@@ -216,7 +216,11 @@ public class WebViewActivity extends BaseFullActivity implements
 						long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 
 				}
 			});
