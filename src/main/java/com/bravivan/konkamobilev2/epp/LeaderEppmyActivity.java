@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.epp;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -163,7 +164,11 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					KonkaLog.i("No activity for download " + url);
+				}
 			
 			}
 			});
