@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.leader.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,7 +141,11 @@ public class LeaderProductActivity extends BaseFullActivity {
 					// Downloads are handed to another app through ACTION_VIEW.
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 				}
 			});
 			// Uses "&" when a query string already exists, otherwise "?". For example, "a?x=1"
