@@ -95,6 +95,10 @@ public class NewListServices {
 				
 				try{
 					ni.setTitle(jsonOne.getString("image_desc"));
+				}catch(Exception e){
+					
+				}
+				try{
 					ni.setViewCount(jsonOne.getString("view_count"));
 				}catch(Exception e){
 					
@@ -303,7 +307,7 @@ public class NewListServices {
 				JSONObject jsonOne = jsonArr.getJSONObject(i);
 				ni = new NewsInfo();
 				ni.setId(jsonOne.getString("id"));
-				if(jsonOne.getString("image_path").indexOf("http://")>-1){
+				if(jsonOne.getString("image_path").indexOf("http://")>-1 || jsonOne.getString("image_path").indexOf("https://")>-1){
 					//绝对路径
 					ni.setImageUrl(jsonOne.getString("image_path"));
 					ni.setImageUrl(ni.getImageUrl().replace("http://192.168.2.218:18080", mActivity.getResources()
@@ -312,7 +316,7 @@ public class NewListServices {
 					ni.setImageUrl(mActivity.getResources()
 							.getString(R.string.file_server_url_context)+jsonOne.getString("image_path"));
 				}
-				if(jsonOne.getString("image_url").indexOf("http://")>-1){
+				if(jsonOne.getString("image_url").indexOf("http://")>-1 || jsonOne.getString("image_url").indexOf("https://")>-1){
 					//绝对路径
 					ni.setLinkUrl(jsonOne.getString("image_url"));
 					ni.setLinkUrl(ni.getLinkUrl().replace("http://192.168.2.218:18080", mActivity.getResources()
@@ -324,6 +328,10 @@ public class NewListServices {
 				
 				try{
 					ni.setTitle(jsonOne.getString("image_desc"));
+				}catch(Exception e){
+					
+				}
+				try{
 					ni.setViewCount(jsonOne.getString("view_count"));
 				}catch(Exception e){
 					
