@@ -324,7 +324,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Index.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "会员中心");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -355,7 +355,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/ShoppingCar.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "购物车");	
 			buddle.putString("showImage", "1");	
 			
@@ -372,7 +372,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/ShoppingCar.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "购物车");	
 			buddle.putString("showImage", "1");	
 			
@@ -389,7 +389,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Orders.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "订单");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -404,7 +404,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Orders.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "订单");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -418,7 +418,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Index.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "会员中心");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
