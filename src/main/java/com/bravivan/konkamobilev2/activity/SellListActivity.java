@@ -526,9 +526,8 @@ public class SellListActivity extends BaseFullActivity implements
 				// 判断是否启用电子单据上传
 				boolean isHaveAttachment = false;
 				String bill_no = "";
-				// getJSONObject throws when "map" is absent. The outer catch then ends the loop,
-				// and the rows parsed so far are returned as a partial page.
-				JSONObject mapObj = obj.getJSONObject("map");
+				// optJSONObject gives null when "map" is absent, so the row is kept without bills.
+				JSONObject mapObj = obj.optJSONObject("map");
 				if (((selfLocation) getApplication()).isAllowBill.equals("0")
 						&& mapObj != null) {
 					new BillInfo();
