@@ -480,9 +480,8 @@ public class SellTotalListActivity extends BaseFullActivity implements AbsListVi
 
 				boolean isHaveAttachment = false;
 				String bill_no = "";
-				// getJSONObject throws when "map" is absent. That ends the loop, and only the rows
-				// parsed before it are returned.
-				JSONObject saleMap = obj.getJSONObject("map");
+				// optJSONObject gives null when "map" is absent, so the row is kept without bills.
+				JSONObject saleMap = obj.optJSONObject("map");
 				if (((selfLocation) getApplication()).isAllowBill.equals("0") && saleMap != null && !isCommon) {
 					try {
 						JSONArray billListArray = new JSONArray(JSonParser.getJSONObjectValueByKey(saleMap,
