@@ -34,6 +34,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderProductActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderServicesActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderShopActivity;
+import com.bravivan.konkamobilev2.util.ConfigComm;
 
 /** Jobs 37 (news), 38 (outlet finder), 39 (online mall) and the home bar's tabs. */
 public class NewsShopMallTest extends AppTest {
@@ -136,6 +137,8 @@ public class NewsShopMallTest extends AppTest {
 		ec.findViewById(R.id.btn_login).performClick();
 		assertTrue(waitUntil(ec::isFinishing, 10000));
 		assertEquals("801", selfLocation.getInstance().ec_user_id);
+		// the shop login is kept with the password and the user id each under its own key
+		assertEquals("123456/801", new ConfigComm(ec).getUserInfo().getPwd() + "/" + new ConfigComm(ec).getUserInfo().getUser_id());
 		mall.findViewById(R.id.ln_my).performClick();
 		String url = loaded(next(mall));
 		assertTrue(url, url.contains("Login.do?method=m&link_url=/webservice/wap/center/Index.do&user_id=801&username=ecbuyer"));
