@@ -209,6 +209,8 @@ public class ShopManagertActivity extends BaseFullActivity {
                 budd.putString("TERMINAL_ADDR", TERMINAL_ADDR);
                 budd.putString("TERMINAL_PHONE", TERMINAL_PHONE);
                 budd.putString("TERMINAL_MEMO", TERMINAL_MEMO);
+                budd.putString("TERMINAL_POSITION_X", listshop.get(position).getTERMINAL_POSITION_X());
+                budd.putString("TERMINAL_POSITION_Y", listshop.get(position).getTERMINAL_POSITION_Y());
                 intent.putExtras(budd);
                 startActivity(intent);
             }
