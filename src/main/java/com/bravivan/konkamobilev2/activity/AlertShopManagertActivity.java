@@ -163,6 +163,8 @@ boolean isInitDating = false;
 					@Override
 					public void run() {
 						shop = new ProductInfo();
+						shop.setTERMINAL_POSITION_X(getIntent().getStringExtra("TERMINAL_POSITION_X"));
+						shop.setTERMINAL_POSITION_Y(getIntent().getStringExtra("TERMINAL_POSITION_Y"));
 						if (txtshop_name != null) {
 							shop.setTxt_product_name(txtshop_name.getText().toString());
 						}
@@ -175,7 +177,7 @@ boolean isInitDating = false;
 						}
 						if(txtcust_addr.getText().toString()!=null&&!"".equals( txtcust_addr.getText().toString())){
 							String str[] = txtcust_addr.getText().toString().split(",");
-							// Only an address with at least three comma-separated parts sets a
+							// Only an address with at least three comma-separated parts replaces the loaded
 							// position. For "A,12.5,30.1", Y becomes "12.5" and X becomes "30.1".
 							if(str.length>2&&str!=null){
 								String position_y = str[1];
