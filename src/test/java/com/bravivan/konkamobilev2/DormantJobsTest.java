@@ -107,6 +107,9 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(saved.getString("sort_type").length() > 0);
 
 		SalesRegistorActivity registor = Robolectric.buildActivity(SalesRegistorActivity.class).setup().get();
+		// the model list shows 全部 before every product, the first one included
+		assertEquals(((com.bravivan.konkamobilev2.activity.selfLocation) registor.getApplication()).productArray.length() + 1,
+				((android.widget.Spinner) registor.findViewById(R.id.ed_machie_type)).getAdapter().getCount());
 		ListView rows = (ListView) registor.findViewById(R.id.task_look_list);
 		assertTrue(waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 15000));
 		int pos = -1;
