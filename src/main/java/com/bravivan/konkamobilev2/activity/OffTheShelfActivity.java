@@ -172,12 +172,17 @@ public class OffTheShelfActivity extends BaseFullActivity implements OnClickList
 		@Override
 		public void onSuccess(String t) {
 			Log.e("haoyu", t);
-			BaseEntity entity = JSONObject.parseObject(t,BaseEntity.class);
+			BaseEntity entity = null;
+			try {
+				entity = JSONObject.parseObject(t,BaseEntity.class);
+			} catch (Exception e) {
+				showTipDialog("提交失败，请重试");
+			}
 			if(entity!=null){
 
 				// ret 0 means the server rejected the data, and its msg is shown. Any other ret
-				// counts as success and closes the screen. An unparseable or empty body does
-				// nothing.
+				// counts as success and closes the screen. An unparseable body is reported as a
+				// failure; an empty one does nothing.
 				if(entity.ret==0){
 					showTipDialog(entity.msg);
 				}else{
