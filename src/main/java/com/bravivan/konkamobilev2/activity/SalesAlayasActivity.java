@@ -82,6 +82,7 @@ public class SalesAlayasActivity extends BaseFullActivity {
 			// messages.
 			new Thread(new Runnable() {
 				public void run() {
+					try {
 					AnalysisServices services = new AnalysisServices(
 							SalesAlayasActivity.this, SalesAlayasActivity.this);
 					Sales_Analysis data = services.getData(year + "", "", 1);
@@ -94,6 +95,12 @@ public class SalesAlayasActivity extends BaseFullActivity {
 						Message msg = Message.obtain();
 						msg.what = 300;
 						handler.sendMessage(msg);
+					}
+					} catch (Exception e) {
+						Message errMsg = Message.obtain();
+						errMsg.what = 400;
+						errMsg.obj = e;
+						handler.sendMessage(errMsg);
 					}
 				}
 			}).start();
