@@ -130,6 +130,7 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					try {
 					AnalysisServices services = new AnalysisServices(
 							DaySalesAlayasActivity.this,
 							DaySalesAlayasActivity.this);
@@ -147,6 +148,12 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 						Message msg = Message.obtain();
 						msg.what = 300;
 						handler.sendMessage(msg);
+					}
+					} catch (Exception e) {
+						Message errMsg = Message.obtain();
+						errMsg.what = 400;
+						errMsg.obj = e;
+						handler.sendMessage(errMsg);
 					}
 				}
 			}).start();
