@@ -280,6 +280,13 @@ public class SampleTest extends AppTest {
 		photo(up);
 		up.findViewById(R.id.btnCustom).performClick();
 		assertTrue(dialogText().contains("最少需要传两张照片"));
+		ShadowDialog.getLatestDialog().dismiss();
+		pics.performItemClick(null, pics.getAdapter().getCount() - 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.use_camera).performClick();
+		photo(up);
+		type(up, R.id.cm_et, sn.substring(0, 19)); // the checked serial edited to one never checked
+		up.findViewById(R.id.btnCustom).performClick();
+		assertTrue(dialogText().contains("请重新输入串码"));
 
 		OffTheShelfActivity down = Robolectric.buildActivity(OffTheShelfActivity.class).setup().get();
 		Spinner reason = (Spinner) down.findViewById(R.id.xiajia_spinner);
