@@ -65,6 +65,10 @@ public class TaskTest extends AppTest {
 		TaskPersonListActivity picker = next(task);
 		ListView people = (ListView) picker.findViewById(R.id.list_select);
 		assertTrue(waitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3, 5000));
+		type(picker, R.id.edt_tast_search, "赵");
+		type(picker, R.id.edt_tast_search, "钱");
+		assertEquals(0, people.getAdapter().getCount()); // no receiver matches
+		type(picker, R.id.edt_tast_search, "");
 		clickRow(people, "赵业务");
 		picker.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(picker::isFinishing, 5000));
