@@ -55,6 +55,7 @@ public class DormantJobsTest extends AppTest {
 			if (shown(a.getView(i, null, rows)).contains("DD201711150001")) pos = i;
 		}
 		assertTrue("trade DD201711150001 listed", pos >= 0);
+		rows.performItemClick(null, a.getCount(), a.getCount()); // the loading row under the last order opens nothing
 		rows.performItemClick(a.getView(pos, null, rows), pos, pos);
 
 		OrderWuliuDetailActivity detail = next(list);
@@ -106,6 +107,9 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(saved.getString("sort_type").length() > 0);
 
 		SalesRegistorActivity registor = Robolectric.buildActivity(SalesRegistorActivity.class).setup().get();
+		// the model list shows 全部 before every product, the first one included
+		assertEquals(((com.bravivan.konkamobilev2.activity.selfLocation) registor.getApplication()).productArray.length() + 1,
+				((android.widget.Spinner) registor.findViewById(R.id.ed_machie_type)).getAdapter().getCount());
 		ListView rows = (ListView) registor.findViewById(R.id.task_look_list);
 		assertTrue(waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 15000));
 		int pos = -1;

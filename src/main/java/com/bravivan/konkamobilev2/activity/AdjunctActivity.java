@@ -109,6 +109,7 @@ public class AdjunctActivity extends BaseFullActivity {
 								// failure message.
 								if(strresult.trim().equals("success")){
 									handler.sendEmptyMessage(POST_SUCCESS);
+									dialog.dismiss();
 									AdjunctActivity.this.finish();
 								}else{
 									handler.sendEmptyMessage(POST_FAIL);
@@ -123,13 +124,14 @@ public class AdjunctActivity extends BaseFullActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 								errMsg=e.getMessage();
+								handler.sendEmptyMessage(POST_ERROR);
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e1) {
 									e1.printStackTrace();
 								}
 								
-								handler.sendEmptyMessage(POST_ERROR);
+								dialog.dismiss();
 								
 							}
 							

@@ -115,6 +115,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 	 * 日期
 	 */
 	static final int DATE_DIALOG_ID = 0;
+	private int loadGeneration = 0;
 
 	private int selectDatePicker = 0;
 
@@ -159,8 +160,8 @@ public class BusinessReportActivity extends BaseFullActivity {
 						edtsell_account.setText(vs.getSell_account());
 					}
 
-					if (autocompr3_nse != null)
-						autocompr3_nse.setText(vs.getSell_money());
+					if (autocompr3_nse_code != null)
+						autocompr3_nse_code.setText(vs.getSell_money());
 
 					if (edtlink_man != null)
 						edtlink_man.setText(vs.getLink_man());
@@ -218,13 +219,13 @@ public class BusinessReportActivity extends BaseFullActivity {
 						}
 
 						if (baseType != null) {
-							// A leading comma lets every id, the first one included, be found by
-							// the same ",id" search. For example, "5,7" becomes ",5,7", so id 5 is
-							// found at index 0 and id 7 at index 2.
-							visit_type_id_list = "," + visit_type_id_list;
+							// Commas on both ends let every id, the first and last included, be
+							// found by the same ",id," search. For example, "5,7" becomes ",5,7,", so
+							// id 5 is found at index 0 and id 7 at index 2.
+							visit_type_id_list = "," + visit_type_id_list + ",";
 							for (int i = 0; i < baseType.size(); i++) {
 								if (baseType.get(i) != null && visit_type_id_list.indexOf(
-										"," + baseType.get(i).getVisit_type_id()) >= 0) {
+										"," + baseType.get(i).getVisit_type_id() + ",") >= 0) {
 									baseType.get(i).setIs_select(true);
 								} else {
 									baseType.get(i).setIs_select(false);
@@ -240,12 +241,12 @@ public class BusinessReportActivity extends BaseFullActivity {
 					initCheckType();
 
 					// getReportListData gives the state as its label (0 → 需跟踪, else 已关闭).
-					if (vs.getState().equals("需跟踪")) {
+					if ("需跟踪".equals(vs.getState())) {
 						if (chkstate_0 != null)
 							chkstate_0.setChecked(true);
 									
 					}
-					if (vs.getState().equals("已关闭")) {
+					if ("已关闭".equals(vs.getState())) {
 						if (chkstate_1 != null)
 							chkstate_1.setChecked(true);
 					}
@@ -768,6 +769,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 		dialog = getProgressDialog(getResources().getString(R.string.loading));
 		dialog.setCancelable(true);
 		// 加载拜访对象类别、日志编号
+		final int gen = ++loadGeneration;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -775,7 +777,8 @@ public class BusinessReportActivity extends BaseFullActivity {
 				KonkaMobileCustVisit vistors = new KonkaMobileCustVisit();
 				// report_type 1:新客户拜访 2:重拾客户拜访 4 事务上报
 				vistors.setReport_type(report_type);
-				baseType = business.getReportTypeListData(vistors);
+				final List<KonkaMobileCustVisitType> typeResult = business.getReportTypeListData(vistors);
+				List<KonkaMobileCustVisit> loadedVisit = null;
 				// cust_type follows report_type for "1", "2" and "4". Any other value, including
 				// null, falls back to "1".
 				String cust_type = "1";
@@ -805,12 +808,26 @@ public class BusinessReportActivity extends BaseFullActivity {
 					// and visit_id as the key.
 					vistors.setReport_type(cust_type);
 					vistors.setVisit_id(visit_id);
-					tmpkmcv = business.getReportListData(vistors);
+					loadedVisit = business.getReportListData(vistors);
 				}
 
 				// baseType, tmpkmcv and the customer and store data must be loaded before
 				// runnableUi1 runs, because it builds the checkboxes and fills the form from them.
-				handler.post(runnableUi1);
+				// They are set on the main thread, and only from the latest load.
+				final List<KonkaMobileCustVisit> visitResult = loadedVisit;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (gen != loadGeneration) {
+							return;
+						}
+						baseType = typeResult;
+						if (visit_id != null && !visit_id.equals("")) {
+							tmpkmcv = visitResult;
+						}
+						runnableUi1.run();
+					}
+				});
 
 				try {
 					Thread.sleep(1000);
@@ -895,7 +912,7 @@ public class BusinessReportActivity extends BaseFullActivity {
 							if (txtcust_addr.getText().toString() != null
 									&& !"".equals(txtcust_addr.getText().toString())) {
 								String[] str = txtcust_addr.getText().toString().split(",");
-								if (str.length > 1) {
+								if (str.length > 2) {
 									String position_y = str[1];// 注意经度，纬度位置，不同地区
 									vistors.setPosition_y(position_y);
 									String position_x = str[2];
@@ -1089,6 +1106,9 @@ public class BusinessReportActivity extends BaseFullActivity {
 			if (report_type != null && report_type.equals("2")) {
 				cust_type = "2";
 			}
+			if (report_type != null && report_type.equals("4")) {
+				cust_type = "4";
+			}
 
 			List<KonkaR3Shop> list = business.getCustomerData("", cust_type);
 			business.getStoreData("", cust_type);
@@ -1260,8 +1280,6 @@ public class BusinessReportActivity extends BaseFullActivity {
 	 */
 	public void setMonthView() {
 		KonkaLog.i("run this setMonthView" + selectDatePicker);
-		// 初始化控件
-		initControl();
 		switch (selectDatePicker) {
 		case 0:
 			if (edtbegin_date != null)

@@ -232,7 +232,7 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 			switch(menu){
 			
 			case 100000001:
-				new SimpleAdapter(this,
+				adapter = new SimpleAdapter(this,
 				           list,
 				           R.layout.layout_customer_list_simple,
 				           new String[]{"customer_name","c_name", "r3_code","dept_name","ywy_name","link_man_name","link_man_tel","link_man_mobile","link_man_addr","link_man_post","host_name"},
@@ -241,6 +241,7 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 				        		   ,R.id.txtlink_man_mobile,R.id.txtlink_man_addr,R.id.txtlink_man_post,R.id.txthost_name}
 				       );
 				
+				break;
 			case 100000000:
 				adapter = new SimpleAdapter(this,
 				           list,
@@ -569,17 +570,25 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 		}
 		
 	}
-	// Months stay within 1..12 of the same year. Stepping back from 1 or forward from 12 leaves
-	// the month unchanged, but the data is still reloaded.
+	// Stepping back from month 1 goes to month 12 of the year before, and forward from 12 to
+	// month 1 of the year after.
 	public void addMonth(int addvalue){
 		switch (addvalue) {
 		case -1:
 			if (selectMonth > 1)
 		selectMonth = selectMonth - 1;
+			else {
+				selectMonth = 12;
+				selectYear--;
+			}
 			break;
 		case 1:
 			if (selectMonth < 12)
 			selectMonth = selectMonth + 1;
+			else {
+				selectMonth = 1;
+				selectYear++;
+			}
 			break;
 		}
 		initData();
@@ -636,6 +645,14 @@ public class CustomerAnalysisActivity extends BaseFullActivity {
 
 		}
 		return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
 	}
 
 	/**

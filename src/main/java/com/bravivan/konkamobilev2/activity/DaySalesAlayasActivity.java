@@ -105,7 +105,7 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 		btnSave.setVisibility(View.INVISIBLE);
 		btnSave.setText(R.string.save);
 
-		ll_sales_alaays = (LinearLayout) findviewbyid(R.id.ll_sales_alayas);
+		ll_sales_alaays = (LinearLayout) findViewById(R.id.ll_sales_alayas);
 		// 获取当前的年月
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
@@ -130,6 +130,7 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					try {
 					AnalysisServices services = new AnalysisServices(
 							DaySalesAlayasActivity.this,
 							DaySalesAlayasActivity.this);
@@ -148,12 +149,20 @@ public class DaySalesAlayasActivity extends BaseFullActivity {
 						msg.what = 300;
 						handler.sendMessage(msg);
 					}
+					} catch (Exception e) {
+						Message errMsg = Message.obtain();
+						errMsg.what = 400;
+						errMsg.obj = e;
+						handler.sendMessage(errMsg);
+					}
 				}
 			}).start();
 
 		} catch (Exception e) {
 
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			Message msg = Message.obtain();
 			msg.what = 400;
 			msg.obj = e;

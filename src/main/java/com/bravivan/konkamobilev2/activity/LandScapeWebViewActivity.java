@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -90,7 +92,9 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 			    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 
 			        WebView newWebView = new WebView(LandScapeWebViewActivity.this);  
-			        webView.addView(newWebView);  
+			        newWebView.setWebViewClient(new WebViewClient());
+			        webView.addView(newWebView, new ViewGroup.LayoutParams(
+			                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  
 			        WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;  
 			        transport.setWebView(newWebView);  
 			        resultMsg.sendToTarget();  
@@ -126,7 +130,11 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 	                    long contentLength) {  
 	                Uri uri = Uri.parse(url);  
 	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-	                startActivity(intent);  
+	                try {
+	                	startActivity(intent);
+	                } catch (ActivityNotFoundException e) {
+	                	KonkaLog.i("No activity for download " + url);
+	                }  
 	            }  
 	        });
 	        
@@ -159,9 +167,8 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 			if (model_name != null && model_name.equals("资讯平台")) {
 				finish();
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 
 				} else
 					finish();
@@ -208,9 +215,8 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 				finish();
 				return true;
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 				} else {
 					finish();
 					return true;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
@@ -28,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.baidu.location.LocationClient;
@@ -167,7 +170,9 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 					WebView newWebView = new WebView(LeaderEppMainActivity.this);
-					webView.addView(newWebView);
+					newWebView.setWebViewClient(new WebViewClient());
+					webView.addView(newWebView, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 					transport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -177,13 +182,16 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 
 			// 设置监听
 			webView.setWebViewClient(new WebViewClient() {
+				String retriedUrl;
+
 				@Override
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					view.clearView();
-					if (errorCode != -1) {
+					if (errorCode != -1 || (retriedUrl != null && retriedUrl.equals(failingUrl))) {
 						view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作," + "失败页面：" + failingUrl + "错误代码：" + errorCode, "text/html", "utf-8", null);
 						pageLevel = 1;
 					} else {
+						retriedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 					}
 				}
@@ -203,7 +211,11 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 
 				}
 			});
@@ -284,6 +296,12 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onDestroy() {
+		newsTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.epp_main, menu);
@@ -306,7 +324,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Index.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "会员中心");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -337,7 +355,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/ShoppingCar.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "购物车");	
 			buddle.putString("showImage", "1");	
 			
@@ -354,7 +372,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/ShoppingCar.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "购物车");	
 			buddle.putString("showImage", "1");	
 			
@@ -371,7 +389,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Orders.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "订单");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -386,7 +404,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Orders.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "订单");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -400,7 +418,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 			}
 			buddle.putString("access_url",getResources().getString(R.string.url_context) +method_url+ "&link_url=/webservice/wap/center/Index.do&user_id="
 					+ selfLocation.getInstance().ec_user_id+ "&username="+ selfLocation.getInstance().ec_user_name
-					+"&userpass=" + selfLocation.getInstance().ec_userpass);
+					+"&userpass=" + Uri.encode(selfLocation.getInstance().ec_userpass));
 			buddle.putString("model_name", "会员中心");	
 			buddle.putString("showImage", "1");	
 			mainIntent = new Intent(this, WebViewActivity.class);
@@ -547,6 +565,12 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 					progressHandler.sendEmptyMessage(10);
 				} catch (Exception e) {
 					dialog.dismiss();
+					progressHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(LeaderEppMainActivity.this, "网络连接错误，请稍后再尝试操作", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				isInitDating = false;
 			}
@@ -573,6 +597,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				flipper.addView(image);
 			}
 
+			flipper.removeAllViews();
 			for (int i = 0; i < ImgNews.size(); i++) {
 				NewsInfo newsinfoa = ImgNews.get(i);
 				ImageView imageView = new ImageView(this);

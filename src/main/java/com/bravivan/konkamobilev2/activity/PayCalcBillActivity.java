@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.util.StyleComm;
@@ -132,20 +133,26 @@ public class PayCalcBillActivity extends BaseFullActivity {
   }
 
   /**
-   * Only -1 and 1 move the month, and the year never changes. At month 1 or 12 a step past the
-   * edge leaves the month as it is, but the data is still reloaded.
+   * Only -1 and 1 move the month. At month 1 or 12 a step past the edge moves to the other end
+   * of the year before or after.
    */
   public void addMonth(int addvalue) {
     switch (addvalue) {
       case -1: {
         if (selectMonth > 1) {
           selectMonth--;
+        } else {
+          selectMonth = 12;
+          selectYear--;
         }
       }
         break;
       case 1: {
         if (selectMonth < 12) {
           selectMonth++;
+        } else {
+          selectMonth = 1;
+          selectYear++;
         }
       }
         break;
@@ -175,6 +182,9 @@ public class PayCalcBillActivity extends BaseFullActivity {
         case 10: {
           refreshListView();
           initPayInfo();
+          if (loadFailed) {
+            Toast.makeText(PayCalcBillActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+          }
           break;
         }
       }
@@ -270,6 +280,8 @@ public class PayCalcBillActivity extends BaseFullActivity {
 
   BigDecimal total_dec_tj = new BigDecimal(0);
 
+  private volatile boolean loadFailed;
+
   /**
    * The totals are reset on entry so that a reload replaces the previous month's figures instead
    * of adding to them. Any request or parse failure is logged, and the rows built so far are
@@ -282,6 +294,7 @@ public class PayCalcBillActivity extends BaseFullActivity {
     total_jg = new BigDecimal("0");
     total_tj = new BigDecimal("0");
     total_dec_tj = new BigDecimal("0");
+    loadFailed = true;
     try {
       // Type "99" with method "GetHis" returns one JSON object per model row.
       String strresult = HttpComm.postUrlData(getResources().getString(R.string.url_context) + this.methodURL, this.getParam("GetHis", "99"));
@@ -385,6 +398,7 @@ public class PayCalcBillActivity extends BaseFullActivity {
           }
           list.add(map1);
         }
+        loadFailed = false;
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -426,5 +440,13 @@ public class PayCalcBillActivity extends BaseFullActivity {
         return new DatePickerDialog(this, mDateSetListener, selectYear, selectMonth - 1, 1);
     }
     return null;
+  }
+
+  @Override
+  protected void onPrepareDialog(int id, Dialog dialog) {
+    super.onPrepareDialog(id, dialog);
+    if (id == DATE_DIALOG_ID) {
+      ((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+    }
   }
 }

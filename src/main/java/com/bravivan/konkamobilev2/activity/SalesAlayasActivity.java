@@ -82,6 +82,7 @@ public class SalesAlayasActivity extends BaseFullActivity {
 			// messages.
 			new Thread(new Runnable() {
 				public void run() {
+					try {
 					AnalysisServices services = new AnalysisServices(
 							SalesAlayasActivity.this, SalesAlayasActivity.this);
 					Sales_Analysis data = services.getData(year + "", "", 1);
@@ -95,12 +96,20 @@ public class SalesAlayasActivity extends BaseFullActivity {
 						msg.what = 300;
 						handler.sendMessage(msg);
 					}
+					} catch (Exception e) {
+						Message errMsg = Message.obtain();
+						errMsg.what = 400;
+						errMsg.obj = e;
+						handler.sendMessage(errMsg);
+					}
 				}
 			}).start();
 		} catch (Exception e) {
 			// Only exceptions from creating or starting the thread reach here. Anything thrown
 			// inside run() happens on the other thread.
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			Message msg = Message.obtain();
 			msg.what = 400;
 			msg.obj = e;

@@ -413,10 +413,10 @@ public class SalesRegistorActivity extends BaseFullActivity {
 
 						try {
 
-							// tmpData is cleared and refilled on this worker thread, while
-							// refresh() reads it on the UI thread after message 40.
+							// A fresh tmpData is filled on this worker thread, and refresh()
+							// binds it on the UI thread after message 40.
 							if (tmpData != null) {
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							}
 							SalesServices services = new SalesServices(getApplicationContext(), SalesRegistorActivity.this);
 							plist = services.getSalesList();
@@ -465,7 +465,7 @@ public class SalesRegistorActivity extends BaseFullActivity {
 						try {
 
 							if (tmpData != null) {
-								tmpData.clear();
+								tmpData = new ArrayList<Map<String, Object>>();
 							}
 
 							if (plist != null) {
@@ -560,12 +560,20 @@ public class SalesRegistorActivity extends BaseFullActivity {
 		switch (id) {
 		case DATE_DIALOG_ID:
 			// DatePickerDialog months are 0-based, so month 3 is passed as 2, and the day always
-			// starts at 1. showDialog builds the dialog once and then reuses it, so later openings
-			// keep the date it was created with.
+			// starts at 1. showDialog builds the dialog once and then reuses it; onPrepareDialog
+			// sets it to the selected month on each opening.
 			DatePickerDialog dialog = new DatePickerDialog(this, mDateSetListener, selectYear, selectMonth - 1, 1);
 			return dialog;
 		}
 		return null;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DATE_DIALOG_ID) {
+			((DatePickerDialog) dialog).updateDate(selectYear, selectMonth - 1, 1);
+		}
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class ShopManagertActivity extends BaseFullActivity {
                                  int visibleItemCount, int totalItemCount) {
 
                 //首先判断是否已经滑动到最后一个Item
-                if (firstVisibleItem + visibleItemCount == totalItemCount && !flag) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount || firstVisibleItem == 0) {
 
                     flag=true;
 
@@ -209,6 +209,8 @@ public class ShopManagertActivity extends BaseFullActivity {
                 budd.putString("TERMINAL_ADDR", TERMINAL_ADDR);
                 budd.putString("TERMINAL_PHONE", TERMINAL_PHONE);
                 budd.putString("TERMINAL_MEMO", TERMINAL_MEMO);
+                budd.putString("TERMINAL_POSITION_X", listshop.get(position).getTERMINAL_POSITION_X());
+                budd.putString("TERMINAL_POSITION_Y", listshop.get(position).getTERMINAL_POSITION_Y());
                 intent.putExtras(budd);
                 startActivity(intent);
             }
@@ -241,6 +243,7 @@ public class ShopManagertActivity extends BaseFullActivity {
         if(!isLoading)
         {
             isLoading = true;
+            final int loadType = ScrollType;
             dialog = getProgressDialog(getResources().getString(R.string.loading));
             dialog.show();
 
@@ -258,7 +261,7 @@ public class ShopManagertActivity extends BaseFullActivity {
                             // TERMINAL_ID as the first filter, and 2 sends the smallest as the
                             // second filter. For IDs "12", "7" and "30", case 1 sends "30" and
                             // case 2 sends "7".
-                            switch (ScrollType) {
+                            switch (loadType) {
                                 case 1:
                                     TERMINAL_ID = listshop.get(0).getTERMINAL_ID();
                                     for(int ii = 0; ii < listshop.size(); ii ++)
@@ -300,16 +303,16 @@ public class ShopManagertActivity extends BaseFullActivity {
 
                         KonkaLog.i(tmpData1.toString());
 
-                        switch (ScrollType) {
+                        switch (loadType) {
                             case 1:
                                 // When listshop is still empty this is the first load, so items
                                 // are appended in server order.
                                 if((tmpData1.size() > 0) && (listshop.size() > 0))
                                 {
                                     for (int i = 0; i < tmpData1.size(); i++) {
-                                        // Inserting each item at index 0 reverses the batch: [a,
-                                        // b, c] ends up as [c, b, a, old...].
-                                        listshop.add(0, tmpData1.get(i));
+                                        // The batch goes in front in server order: [a, b, c]
+                                        // ends up as [a, b, c, old...].
+                                        listshop.add(i, tmpData1.get(i));
                                     }
                                 }else {
                                     for (int i = 0; i < tmpData1.size(); i++) {

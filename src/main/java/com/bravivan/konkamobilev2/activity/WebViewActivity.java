@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -57,6 +58,7 @@ public class WebViewActivity extends BaseFullActivity implements
 	String method_name = "";
 	String showImage = "";
 	int pageLevel = 1;
+	private String reloadedUrl;
 	public ValueCallback<Uri> mUploadMessage;
 	public final static int FILECHOOSER_RESULTCODE = 1;
 	public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
@@ -122,7 +124,9 @@ public class WebViewActivity extends BaseFullActivity implements
 				public boolean onCreateWindow(WebView view, boolean isDialog,
 						boolean isUserGesture, Message resultMsg) {
 					WebView newWebView = new WebView(WebViewActivity.this);
-					webView.addView(newWebView);
+					newWebView.setWebViewClient(new WebViewClient());
+					webView.addView(newWebView, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
 					webViewTransport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -172,7 +176,9 @@ public class WebViewActivity extends BaseFullActivity implements
 						String description, String failingUrl) {
 					view.clearView();
 
-					if (errorCode == -1) {// -1: 重新加载失败页面
+					if (errorCode == -1 && failingUrl != null
+							&& !failingUrl.equals(reloadedUrl)) {// -1: 重新加载失败页面
+						reloadedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 						return;
 
@@ -210,7 +216,11 @@ public class WebViewActivity extends BaseFullActivity implements
 						long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 
 				}
 			});
@@ -265,7 +275,7 @@ public class WebViewActivity extends BaseFullActivity implements
 			String path = result != null ? getUrlToPhotoUri(result) : null;
 
 			System.out.println("path" + path);
-			if (result != null) {
+			if (path != null) {
 				File file = new File(path);
 				if (file.exists()) {
 					result = Uri.fromFile(file);
@@ -290,11 +300,14 @@ public class WebViewActivity extends BaseFullActivity implements
 			}
 			mUploadMessageForAndroid5 = null;
 		} else if (requestCode == 0) {
+			if (null == mUploadMessage)
+				return;
 			String filepath = UploadFiles.LOCALDIR + localTempImgFileName;
 			File file = new File(filepath);
 			Uri uriImageData = Uri.fromFile(file);
 
-			mUploadMessage.onReceiveValue(uriImageData);
+			mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? uriImageData
+					: null);
 
 			mUploadMessage = null;
 		}
@@ -466,9 +479,8 @@ public class WebViewActivity extends BaseFullActivity implements
 			if (model_name != null && model_name.equals("资讯平台")) {
 				finish();
 			} else {
-				if (pageLevel > 1) {
+				if (pageLevel > 1 && webView.canGoBack()) {
 					webView.goBack();
-					pageLevel = 1;
 				} else {
 					finish();
 				}
@@ -529,7 +541,6 @@ public class WebViewActivity extends BaseFullActivity implements
 
 			if (pageLevel > 1 && webView.canGoBack()) {
 				webView.goBack();
-				pageLevel = 1;
 			} else {
 				finish();
 			}

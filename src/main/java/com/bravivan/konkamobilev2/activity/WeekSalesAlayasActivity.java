@@ -115,6 +115,7 @@ public class WeekSalesAlayasActivity extends BaseFullActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     AnalysisServices services =new AnalysisServices(WeekSalesAlayasActivity.this,WeekSalesAlayasActivity.this);
                     Sales_Analysis data = services.getData(year+"","",2);
                     // A null result is reported as 300 and leaves the chart area empty.
@@ -128,12 +129,20 @@ public class WeekSalesAlayasActivity extends BaseFullActivity {
                         msg.what = 300;
                         handler.sendMessage(msg);
                     }
+                    } catch (Exception e) {
+                        Message errMsg = Message.obtain();
+                        errMsg.what = 400;
+                        errMsg.obj = e;
+                        handler.sendMessage(errMsg);
+                    }
 
                 }
             }).start();
 
         } catch (Exception e) {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             Message msg = Message.obtain();
             msg.what = 400;
             msg.obj = e;

@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.epp;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -111,7 +113,9 @@ public class LeaderEppfenleiActivity extends BaseFullActivity {
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
                     
                     WebView      newWebView         =new WebView(LeaderEppfenleiActivity.this);
-                    webView.addView(newWebView);
+                    newWebView.setWebViewClient(new WebViewClient());
+                    webView.addView(newWebView, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     WebView.WebViewTransport transport      = (WebView.WebViewTransport) resultMsg.obj;
                     transport.setWebView(newWebView);
                             resultMsg.sendToTarget();
@@ -122,15 +126,18 @@ public class LeaderEppfenleiActivity extends BaseFullActivity {
 			webView.setWebViewClient(new WebViewClient() {  
 		           
                
+		       private String retriedUrl;
+
 		       @Override
 			   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			     view.clearView();
-			     // ERROR_UNKNOWN reloads the failing URL. Other codes show an inline message with
+			     // ERROR_UNKNOWN reloads the failing URL once. Other codes, or a repeat failure, show an inline message with
 			     // the URL HTML-escaped and reset pageLevel to 1.
-			     if(errorCode!=ERROR_UNKNOWN){
+			     if(errorCode!=ERROR_UNKNOWN || TextUtils.equals(failingUrl, retriedUrl)){
 			         view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + TextUtils.htmlEncode(String.valueOf(failingUrl)) + "错误代码：" + errorCode, "text/html", "utf-8", null);
 			         pageLevel=1;
 			     }else{
+			    	 retriedUrl = failingUrl;
 			    	 view.loadUrl(failingUrl);
 			     }
 			   }
@@ -158,7 +165,11 @@ public class LeaderEppfenleiActivity extends BaseFullActivity {
 
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					KonkaLog.i("No activity for download " + url);
+				}
 			
 			}
 			});

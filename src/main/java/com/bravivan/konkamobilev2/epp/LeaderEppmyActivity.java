@@ -2,6 +2,7 @@ package com.bravivan.konkamobilev2.epp;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -109,7 +111,9 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
                     
                     WebView      newWebView         =new WebView(LeaderEppmyActivity.this);
-                    webView.addView(newWebView);
+                    newWebView.setWebViewClient(new WebViewClient());
+                    webView.addView(newWebView, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     WebView.WebViewTransport transport      = (WebView.WebViewTransport) resultMsg.obj;
                     transport.setWebView(newWebView);
                             resultMsg.sendToTarget();
@@ -120,15 +124,19 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 			webView.setWebViewClient(new WebViewClient() {  
 		           
                
+		       private String retriedUrl;
+
 		       @Override
 			   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			     view.clearView();
-			     // ERROR_UNKNOWN triggers a reload of the same URL. Any other code shows an inline
-			     // message with the HTML-escaped URL and sets pageLevel back to 1.
-			     if(errorCode!=ERROR_UNKNOWN){
+			     // ERROR_UNKNOWN triggers one reload of the same URL. Any other code, or a repeated
+			     // failure of that URL, shows an inline message with the HTML-escaped URL and sets
+			     // pageLevel back to 1.
+			     if(errorCode!=ERROR_UNKNOWN || TextUtils.equals(failingUrl, retriedUrl)){
 			         view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + TextUtils.htmlEncode(String.valueOf(failingUrl)) + "错误代码：" + errorCode, "text/html", "utf-8", null);
 			         pageLevel=1;
 			     }else{
+			    	 retriedUrl = failingUrl;
 			    	 view.loadUrl(failingUrl);
 			     }
 			   }
@@ -156,7 +164,11 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					KonkaLog.i("No activity for download " + url);
+				}
 			
 			}
 			});

@@ -2,13 +2,16 @@ package com.bravivan.konkamobilev2.leader.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -95,7 +98,9 @@ public class LeaderProductActivity extends BaseFullActivity {
 				// The transport hands that child back to the page.
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 					WebView newWebView = new WebView(LeaderProductActivity.this);
-					webView.addView(newWebView);
+					newWebView.setWebViewClient(new WebViewClient());
+					webView.addView(newWebView, new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 					transport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -104,17 +109,19 @@ public class LeaderProductActivity extends BaseFullActivity {
 
 			});
 			webView.setWebViewClient(new WebViewClient() {
+				private String retriedUrl;
 
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					// 当加载错误的时候，显示自定义的错误信息
 					view.clearView();
-					// -1 is WebViewClient.ERROR_UNKNOWN. That case reloads the same URL and will
-					// repeat for as long as it keeps failing. Other errors show an inline message
+					// -1 is WebViewClient.ERROR_UNKNOWN. That case reloads the same URL once; if it
+					// fails again it is treated like other errors, which show an inline message
 					// and reset pageLevel to 1.
-					if (errorCode != -1) {
+					if (errorCode != -1 || TextUtils.equals(failingUrl, retriedUrl)) {
 						view.loadDataWithBaseURL(null, "网络连接错误，请稍后再尝试操作" + ",失败页面：" + failingUrl + "错误代码：" + errorCode, "text/html", "utf-8", null);
 						pageLevel = 1;
 					} else {
+						retriedUrl = failingUrl;
 						view.loadUrl(failingUrl);
 					}
 				}
@@ -134,7 +141,11 @@ public class LeaderProductActivity extends BaseFullActivity {
 					// Downloads are handed to another app through ACTION_VIEW.
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						KonkaLog.i("No activity for download " + url);
+					}
 				}
 			});
 			// Uses "&" when a query string already exists, otherwise "?". For example, "a?x=1"
