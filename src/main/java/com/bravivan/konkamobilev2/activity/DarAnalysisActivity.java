@@ -110,7 +110,7 @@ public class DarAnalysisActivity extends BaseFullActivity implements View.OnClic
                 intent = new Intent(DarAnalysisActivity.this, R3OrderActivity.class);
                 // menu goes in as a String here and for every R3OrderActivity entry. Bundle keeps
                 // the stored type, so a getInt on this key returns its default, not this value.
-                buddle.putString("menu", "2131427360");
+                buddle.putString("menu", ""+R.id.lncxxr3phjb);
                 break;
             case R.id.lnyxsfx:
                 // The full address is the url_context resource followed by the string the service
@@ -178,11 +178,11 @@ public class DarAnalysisActivity extends BaseFullActivity implements View.OnClic
                 break;
             case R.id.lnlsmxhz:
                 intent = new Intent(DarAnalysisActivity.this,R3OrderActivity.class);
-                buddle.putString("menu","2131427547");
+                buddle.putString("menu",""+R.id.lnlsmxhz);
                 break;
             case R.id.lnlsmxcx:
                 intent = new Intent(DarAnalysisActivity.this,R3OrderActivity.class);
-                buddle.putString("menu","2131427543");
+                buddle.putString("menu",""+R.id.lnlsmxcx);
                 break;
             case R.id.lnjxcfx:
                 buddle.putString("access_url", this.getResources().getString(R.string.url_context) + DarAnalysisServices.getJXCFXURL());
@@ -199,11 +199,11 @@ public class DarAnalysisActivity extends BaseFullActivity implements View.OnClic
                 break;
             case R.id.lnjcfxlscpph:
                 intent = new Intent(DarAnalysisActivity.this, R3OrderActivity.class);
-                buddle.putString("menu", "2131427368");
+                buddle.putString("menu", ""+R.id.lnjcfxlscpph);
                 break;
             case R.id.lnjcfxr3ph:
                 intent = new Intent(DarAnalysisActivity.this, R3OrderActivity.class);
-                buddle.putString("menu", "2131427370");
+                buddle.putString("menu", ""+R.id.lnjcfxr3ph);
                 break;
         }
 
