@@ -40,7 +40,7 @@ import com.bravivan.konkamobilev2.kqtx.MyKCYJService;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.services.KonkaServices;
 
-/** The background jobs (jobs.md §4 B1, B2, B4, B5), each from the screen that starts it. */
+/** The background jobs, each from the screen that starts it. */
 public class BackgroundTest extends AppTest {
 
 	private static NotificationManager notifications() {
@@ -60,7 +60,7 @@ public class BackgroundTest extends AppTest {
 		return shadowOf(notification(id).contentIntent).getSavedIntent().getExtras();
 	}
 
-	/** B1: home polls news and order reminders, and the service it starts polls news and OA files awaiting the manager's approval. */
+	/** Home polls news and order reminders, and the service it starts polls news and OA files awaiting the manager's approval. */
 	@Test
 	public void homeAndServicePollAndNotify() {
 		waitUntil(() -> false, 1500); // the homes earlier tests opened have made their first poll (a second after opening)
@@ -119,7 +119,7 @@ public class BackgroundTest extends AppTest {
 				.fluentPut("summary", title).fluentPut("pub_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + later)));
 	}
 
-	/** B2: home sets the daily 08:00 alarm; when it fires, the service lists the user's new stock warnings in one notification. */
+	/** Home sets the daily 08:00 alarm; when it fires, the service lists the user's new stock warnings in one notification. */
 	@Test
 	public void dailyStockWarningAlarm() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -162,7 +162,7 @@ public class BackgroundTest extends AppTest {
 				.fluentPut("link_tab", "").fluentPut("title", "库存预警").fluentPut("remark", remark).fluentPut("add_date", date);
 	}
 
-	/** B4: the photo screen starts the speed overlay, which shows the measured speed, and removes it when the screen closes. */
+	/** The photo screen starts the speed overlay, which shows the measured speed, and removes it when the screen closes. */
 	@Test
 	public void uploadSpeedOverlay() {
 		login("seller", "123456");
@@ -188,7 +188,7 @@ public class BackgroundTest extends AppTest {
 		assertTrue(!wm.getViews().contains(shownOverlay));
 	}
 
-	/** B5: five minutes after home opens, its location task starts the location client, and home shows the position it got. */
+	/** Five minutes after home opens, its location task starts the location client, and home shows the position it got. */
 	@Test
 	public void homeLocationFix() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import com.bravivan.konkamobilev2.activity.WeekSalesAlayasActivity;
 import com.bravivan.konkamobilev2.util.BaseDataComm;
 import com.bravivan.sqllite.DataBaseHelper;
 
-/** Jobs that nothing in the app starts (jobs.md 32, 44, 45): their screens, started by an Intent, against the server. */
+/** Jobs that nothing in the app starts: their screens, started by an Intent, against the server. */
 public class DormantJobsTest extends AppTest {
 
 	/** 32: the in-transit orders list → a shipment's lines → the user signs one for a date with a remark. */
@@ -175,7 +175,7 @@ public class DormantJobsTest extends AppTest {
 		}
 	}
 
-	/** The user's 型号设定 choice (job 19): the first synced model is marked as one of his. */
+	/** The user's 型号设定 choice: the first synced model is marked as one of his. */
 	static void selectFirstProductModel() {
 		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
 		DataBaseHelper db = new DataBaseHelper(c, "");

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.StockActivity;
 
-/** The legacy reports nothing reachable starts (jobs 40–42), started by an Intent. */
+/** The legacy reports nothing reachable starts, started by an Intent. */
 public class LegacyReportTest extends AppTest {
 
 	@Test

@@ -25,7 +25,7 @@ import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
 import com.bravivan.konkamobilev2.activity.SalesReportActivity;
 import com.bravivan.konkamobilev2.activity.SysConfActivity;
 
-/** A file upload through the afinal stand-in (issue 3) and the missing About screen (issue 5). */
+/** A file upload through the afinal stand-in and the About screen. */
 public class UploadTest extends AppTest {
 
 	/** After-sales save with 上传附件 ticked → photo screen → the picked photo is posted by util/UploadFiles through FinalHttp. */
@@ -70,7 +70,7 @@ public class UploadTest extends AppTest {
 		assertTrue(shown(files.getAdapter().getView(0, null, files)).contains("附件1"));
 	}
 
-	/** Issue 5: 系统设置 → 关于 opens the About screen with the app's name and version. */
+	/** 系统设置 → 关于 opens the About screen with the app's name and version. */
 	@Test
 	public void aboutOpensFromSettings() {
 		SysConfActivity conf = Robolectric.buildActivity(SysConfActivity.class).setup().get();
