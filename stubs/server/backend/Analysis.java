@@ -101,7 +101,7 @@ final class Analysis {
 		return String.format("%d-%02d-%02d", y, m, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
-	// ---- §9: the year by month / week, a month by day; the call carries no user, so the figures are company-wide ----
+	// ---- the year by month / week, a month by day; the call carries no user, so the figures are company-wide ----
 
 	static Object trend(Req r) {
 		String m = r.method(), unit = "getOPtionWeek".equals(m) ? "week" : "getOPtionDay".equals(m) ? "day" : "month";
@@ -158,7 +158,7 @@ final class Analysis {
 		return new JSONObject().fluentPut("main_" + unit, JSON.toJSONString(chart)).fluentPut("title_" + unit, title);
 	}
 
-	// ---- §15: per customer and category, a month against the same month a year before ----
+	// ---- per customer and category, a month against the same month a year before ----
 
 	static Object margin(Req r) {
 		Store.User u = user(r);
@@ -194,7 +194,7 @@ final class Analysis {
 		return out;
 	}
 
-	// ---- §16: per customer, what it bought from us and sold in its stores in the period ----
+	// ---- per customer, what it bought from us and sold in its stores in the period ----
 
 	static Object buySell(Req r) {
 		Store.User u = user(r);
@@ -223,7 +223,7 @@ final class Analysis {
 		return res;
 	}
 
-	// ---- §17: retail detail (sail_price is the amount of the report: the app sums it as 销售金额) ----
+	// ---- retail detail (sail_price is the amount of the report: the app sums it as 销售金额) ----
 
 	static Object retail(Req r) {
 		Store.User u = user(r);
@@ -241,7 +241,7 @@ final class Analysis {
 		return page(rows, r, 20);
 	}
 
-	// ---- §18: best-selling models ----
+	// ---- best-selling models ----
 
 	static Object rank(Req r) {
 		Store.User u = user(r);
@@ -263,7 +263,7 @@ final class Analysis {
 		return res;
 	}
 
-	// ---- §19: target completion by branch (Fgs) or by office within a department (Jb) ----
+	// ---- target completion by branch (Fgs) or by office within a department (Jb) ----
 
 	static Object targets(Req r) {
 		Store.User u = user(r);

@@ -198,7 +198,7 @@ final class Business {
 		return out;
 	}
 
-	// ---- §6 outlets (terminals) ----
+	// ---- outlets (terminals) ----
 
 	static Object outlets(Req r) {
 		Store.User u = r.user();
@@ -293,7 +293,7 @@ final class Business {
 				.fluentPut("addressComponent", place));
 	}
 
-	// ---- §24 after-sales ----
+	// ---- after-sales ----
 
 	static Object afterSales(Req r) {
 		Store.User u = r.user();
@@ -345,7 +345,7 @@ final class Business {
 				.fluentPut("flow_account", s(o, "flow_account"));
 	}
 
-	// ---- §32 logistics: deliveries to the user's customers, signed for by line ----
+	// ---- logistics: deliveries to the user's customers, signed for by line ----
 
 	static Object logistics(Req r) {
 		Store.User u = r.user();

@@ -214,7 +214,7 @@ final class Core {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	// ---------------------------------------------------------------- §1 login, §2 slogin, §35 version
+	// ---------------------------------------------------------------- login, slogin, version
 
 	static String plain(String s) {
 		String d = Req.decrypt(s);
@@ -285,7 +285,7 @@ final class Core {
 		return o;
 	}
 
-	// ---------------------------------------------------------------- §7 KonkaBaseTypeData.do
+	// ---------------------------------------------------------------- KonkaBaseTypeData.do
 
 	static Object baseType(Req r) {
 		String m = r.method();
@@ -322,7 +322,7 @@ final class Core {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- §3 MobileList.do
+	// ---------------------------------------------------------------- MobileList.do
 
 	static Object mobileList(Req r) {
 		String m = r.method();
@@ -542,7 +542,7 @@ final class Core {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- §4 MobileSubmit.do
+	// ---------------------------------------------------------------- MobileSubmit.do
 
 	static Object mobileSubmit(Req r) {
 		String m = r.method();
@@ -637,7 +637,7 @@ final class Core {
 		return "未知的操作";
 	}
 
-	// ---------------------------------------------------------------- §5 uploads and the files served back
+	// ---------------------------------------------------------------- uploads and the files served back
 
 	/** Keeps each uploaded file as an attachment of the record link_tab/link_id names (shop photos: the terminal's). */
 	static String saveFiles(Req r, String answer) {
@@ -732,7 +732,7 @@ final class Core {
 		d.writeInt((int) crc.getValue());
 	}
 
-	// ---------------------------------------------------------------- §8 dashboard
+	// ---------------------------------------------------------------- dashboard
 
 	static Object dateReport(Req r) {
 		String m = r.method();
@@ -798,7 +798,7 @@ final class Core {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- §25 news, §26 carousel
+	// ---------------------------------------------------------------- news, carousel
 
 	/** Articles of a type (null: all), newer than 'after', older than 'before', newest first. */
 	static List<JSONObject> articles(String type, String after, String before) {
@@ -864,7 +864,7 @@ final class Core {
 		return html(str(a, "title"), "<p>" + esc(str(a, "pub_date")) + "</p><p>" + esc(str(a, "content")) + "</p>");
 	}
 
-	// ---------------------------------------------------------------- §27 OA, §28 stock warnings, §29 order reminders
+	// ---------------------------------------------------------------- OA, stock warnings, order reminders
 
 	static Object oa(Req r) {
 		JSONArray out = new JSONArray();
@@ -919,7 +919,7 @@ final class Core {
 		return page(r);
 	}
 
-	// ---------------------------------------------------------------- §30 shop products, §31 shop login
+	// ---------------------------------------------------------------- shop products, shop login
 
 	static Object ecProducts(Req r) {
 		List<JSONObject> ps = new ArrayList<JSONObject>();
@@ -950,7 +950,7 @@ final class Core {
 		return obj("state", "1", "msg", "登录成功", "user", obj("user_id", str(u, "user_id"), "user_name", str(u, "user_name")));
 	}
 
-	// ---------------------------------------------------------------- §W the web pages (not rebuilt)
+	// ---------------------------------------------------------------- the web pages (not rebuilt)
 
 	static Object page(Req r) {
 		Store.User u = r.user();

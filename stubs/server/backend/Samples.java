@@ -128,7 +128,7 @@ final class Samples {
 		return new JSONObject();
 	}
 
-	// ---- §34 stock-take: the serials scanned in a store against the samples placed there ----
+	// ---- stock-take: the serials scanned in a store against the samples placed there ----
 
 	static Object checks(Req r) {
 		String m = r.method();

@@ -26,7 +26,7 @@ final class Tasks {
 		Server.route("KonkaPhotoUpload.do", Tasks::photos);
 	}
 
-	// ---- §20 attendance: slots 1 AM in, 2 AM out, 3 PM in, 4 PM out ----
+	// ---- attendance: slots 1 AM in, 2 AM out, 3 PM in, 4 PM out ----
 
 	static Object sign(Req r) {
 		String m = r.method();
@@ -102,7 +102,7 @@ final class Tasks {
 		return new ArrayList<JSONObject>(by.values());
 	}
 
-	// ---- §21 tasks I publish ----
+	// ---- tasks I publish ----
 
 	static Object tasks(Req r) {
 		Store.User u = r.user();
@@ -244,7 +244,7 @@ final class Tasks {
 		return o;
 	}
 
-	// ---- §22 tasks I received ----
+	// ---- tasks I received ----
 
 	static Object received(Req r) {
 		Store.User u = r.user();
@@ -290,7 +290,7 @@ final class Tasks {
 		return new JSONObject().fluentPut("rows", page(rows, r, 20));
 	}
 
-	// ---- §23 photo reports ----
+	// ---- photo reports ----
 
 	static Object photos(Req r) {
 		Store.User u = r.user();

@@ -61,7 +61,7 @@ final class Visits {
 		return out;
 	}
 
-	// ---- §10 ----
+	// ---- customer visits ----
 
 	static Object visits(Req r) {
 		Store.User u = r.user();
@@ -206,7 +206,7 @@ final class Visits {
 		return page(rows, r, 20);
 	}
 
-	// ---- §12 ----
+	// ---- customer development ----
 
 	static final String[] DEV_KEYS = {"cust_id", "cust_name", "link_man_name", "link_man_tel", "link_man_mobile", "link_man_addr", "link_man_post", "host_name",
 			"host_tel", "add_String", "entp_type", "entp_reg_money", "entp_scale", "total_area", "total_sale", "entp_man_count", "entp_tel", "entp_birthday",
@@ -254,7 +254,7 @@ final class Visits {
 		return new JSONObject().fluentPut("entpScaleList", Store.db.list("entp_scales"));
 	}
 
-	// ---- §13 ----
+	// ---- visit plans ----
 
 	static Object plans(Req r) {
 		Store.User u = r.user();
