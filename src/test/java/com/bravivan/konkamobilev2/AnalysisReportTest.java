@@ -26,7 +26,7 @@ import com.bravivan.util.CalendarComm;
 
 import backend.Store;
 
-/** Jobs 34 (rankings & retail detail) and 35 (customer info & margin), on what the server holds. */
+/** Rankings & retail detail and customer info & margin, on what the server holds. */
 public class AnalysisReportTest extends AppTest {
 	static final int Y = CalendarComm.getNowYear(), M = CalendarComm.getNowMonth();
 

@@ -32,7 +32,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
 import backend.Store;
 
-/** Jobs 30 (attendance sign-in 考勤签到 and my records 我的记录) and 43 (leave request 休息, started by Intent). */
+/** Attendance sign-in 考勤签到 and my records 我的记录, and the leave request 休息, started by Intent. */
 public class AttendanceTest extends AppTest {
 
 	static int signs(String userId) {

@@ -33,7 +33,7 @@ import com.bravivan.konkamobilev2.activity.SininActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 
-/** Jobs 4–5: the role's function catalogue and the home shortcuts. */
+/** The role's function catalogue and the home shortcuts. */
 public class CatalogueTest extends AppTest {
 
 	@Test

@@ -26,7 +26,7 @@ import com.bravivan.konkamobilev2.activity.ShopManagertActivity;
 import com.bravivan.konkamobilev2.activity.OtherProActivity;
 import com.bravivan.konkamobilev2.activity.OtherProListActivity;
 
-/** Jobs 18 (competitor reports: entry, month list) and 20 (store management: list, edit, photo). */
+/** Competitor reports (entry, month list) and store management (list, edit, photo). */
 public class CompetitorStoreTest extends AppTest {
 
 	static void select(Spinner s, String text) {

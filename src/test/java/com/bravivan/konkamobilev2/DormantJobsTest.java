@@ -42,7 +42,7 @@ import com.bravivan.sqllite.DataBaseHelper;
 /** Jobs that nothing in the app starts: their screens, started by an Intent, against the server. */
 public class DormantJobsTest extends AppTest {
 
-	/** 32: the in-transit orders list → a shipment's lines → the user signs one for a date with a remark. */
+	/** The in-transit orders list → a shipment's lines → the user signs one for a date with a remark. */
 	@Test
 	public void orderLogisticsSignOff() {
 		login("business", "123456");
@@ -82,7 +82,7 @@ public class DormantJobsTest extends AppTest {
 		assertEquals("外箱完好", signed.getString("qsRemark"));
 	}
 
-	/** 44: a new after-sales record is saved, then listed on the registration screen and opened for editing. */
+	/** A new after-sales record is saved, then listed on the registration screen and opened for editing. */
 	@Test
 	public void afterSalesRecordSavedListedAndOpened() {
 		login("business", "123456");
@@ -127,7 +127,7 @@ public class DormantJobsTest extends AppTest {
 		assertEquals("屏幕有竖线", ((EditText) edit.findViewById(R.id.edtother_bz)).getText().toString());
 	}
 
-	/** 45: the month, week and day sales-trend charts draw the server's totals (wholesale orders) for this year. */
+	/** The month, week and day sales-trend charts draw the server's totals (wholesale orders) for this year. */
 	@Test
 	public void salesTrendChartsDrawServerTotals() {
 		login("manager", "123456");

@@ -36,7 +36,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderServicesActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderShopActivity;
 import com.bravivan.konkamobilev2.util.ConfigComm;
 
-/** Jobs 37 (news), 38 (outlet finder), 39 (online mall) and the home bar's tabs. */
+/** News, the outlet finder, the online mall and the home bar's tabs. */
 public class NewsShopMallTest extends AppTest {
 
 	/** The list with this id that shows rows (the news pages each hold one). */

@@ -27,7 +27,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
 import backend.Server;
 
-/** Job 28: photo reports 拍照上传 — type list, the reports of a type, a new report whose photo is uploaded, and the report's view with it. */
+/** Photo reports 拍照上传 — type list, the reports of a type, a new report whose photo is uploaded, and the report's view with it. */
 public class PhotoTaskTest extends AppTest {
 
 	/** Opens the reports of type 门店形象 from the photo-type list. */

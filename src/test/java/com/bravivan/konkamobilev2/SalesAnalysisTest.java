@@ -30,7 +30,7 @@ import com.bravivan.konkamobilev2.activity.SellActivity;
 import com.bravivan.konkamobilev2.activity.SellAnalysisSizeActivity;
 import com.bravivan.konkamobilev2.baseactivity.BasePdListActivity;
 
-/** Jobs 13 (销售分析), 14 (提成查询) and 15 (提成测算 and its rules). */
+/** 销售分析, 提成查询, and 提成测算 with its rules. */
 public class SalesAnalysisTest extends AppTest {
 
 	static String today() {

@@ -44,7 +44,7 @@ import com.bravivan.konkamobilev2.activity.SellListActivity;
 import com.bravivan.konkamobilev2.baseactivity.BasePdListActivity;
 import com.bravivan.konkamobilev2.util.BaseDataComm;
 
-/** Jobs 19 (型号设定), 11 (销售上报, invoice mode) and 12 (销售登记). */
+/** 型号设定, 销售上报 (invoice mode) and 销售登记. */
 public class SalesTest extends AppTest {
 
 	/** Logs in and drops the screens the login started (the home screen). */

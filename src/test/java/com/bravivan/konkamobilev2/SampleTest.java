@@ -48,7 +48,7 @@ import com.bravivan.konkamobilev2.activity.ShowMachineActivity1;
 import com.bravivan.konkamobilev2.activity.ShowMachineListActivity;
 import com.bravivan.view.HorizontalListView;
 
-/** Jobs 16 (display samples: report, list) and 17 (sample serials: up, stock-take, differences, down). */
+/** Display samples (report, list) and sample serials (up, stock-take, differences, down). */
 public class SampleTest extends AppTest {
 
 	/** The Catalogue page of one menu group (我的 › tile), with its rows loaded. */

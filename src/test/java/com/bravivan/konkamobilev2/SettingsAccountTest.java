@@ -42,7 +42,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 import com.bravivan.konkamobilev2.wxapi.AppInfoShare;
 import com.bravivan.util.SPUtil;
 
-/** Jobs 6–8: settings and maintenance, account and profile, sharing the app. */
+/** Settings and maintenance, account and profile, sharing the app. */
 public class SettingsAccountTest extends AppTest {
 
 	@Test

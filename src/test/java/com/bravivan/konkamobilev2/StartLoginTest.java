@@ -38,7 +38,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 import com.bravivan.konkamobilev2.util.ConfigComm;
 
-/** Jobs 1–3: the splash and its routing, login with the base-data sync, the home dashboard. */
+/** The splash and its routing, login with the base-data sync, the home dashboard. */
 public class StartLoginTest extends AppTest {
 
 	@Before

@@ -27,7 +27,7 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 
 import backend.Store;
 
-/** Jobs 26 (publish a task, follow it, audit a receiver) and 27 (a receiver accepts or refuses a task). */
+/** Publishing a task, following it and auditing a receiver; a receiver accepting or refusing a task. */
 public class TaskTest extends AppTest {
 
 	static LeaderMainActivity home(String user) {

@@ -29,7 +29,7 @@ import com.bravivan.konkamobilev2.activity.BaseFullActivity;
 import com.bravivan.konkamobilev2.activity.Business_filterActivity;
 import com.bravivan.konkamobilev2.activity.KJFSA_lst_jpctivity;
 
-/** Jobs 21 (customer visits 拜访) and 22 (customer development 开拓) of the 业务通 group. */
+/** Customer visits 拜访 and customer development 开拓 of the 业务通 group. */
 public class VisitTest extends AppTest {
 
 	/** Opens a 业务通 catalogue entry as the user does: 我的 → 业务通 tile → row (systemActionClick). */

@@ -29,7 +29,7 @@ import com.bravivan.konkamobilev2.activity.SysConfActivity;
 import com.bravivan.konkamobilev2.activity.WebViewActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 
-/** Jobs 9, 10, 29, 31, 33, 36: web pages the app composes for the logged-in user, and the server's answer. */
+/** Web pages the app composes for the logged-in user, and the server's answer. */
 public class WebJobsTest extends AppTest {
 
 	/** The URL the screen's WebView was told to load. */

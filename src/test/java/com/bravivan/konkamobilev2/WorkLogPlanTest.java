@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
-/** Jobs 23 (work log 日志), 24 (visit plans 计划) and 25 (plan-vs-actual statistics 统计) of the 业务通 group. */
+/** The work log 日志, visit plans 计划 and plan-vs-actual statistics 统计 of the 业务通 group. */
 public class WorkLogPlanTest extends AppTest {
 
 	@Test
