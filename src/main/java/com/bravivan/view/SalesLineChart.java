@@ -191,7 +191,7 @@ public class SalesLineChart extends AbstractDemoChart {
         // Bounds are {xMin, xMax, yMin, yMax}. The y upper bound is Integer.MAX_VALUE, so panning
         // upward is effectively unlimited.
         renderer.setPanLimits(new double[] {
-                0, x_panlimit, 0, 2147483647
+                0, x_panlimit, 0, Integer.MAX_VALUE
         }); // 限制图形可移动的范围
         renderer.setZoomLimits(new double[] {
                 0.5, 20, 1, 150

@@ -709,7 +709,7 @@ public class CaptureImageActivity extends BaseFullActivity implements
 					try {
 						// API 19 and up may return document URIs, so uri2filePath resolves them.
 						// If that throws, the _data column of the managed cursor is used instead.
-						if (Build.VERSION.SDK_INT >= 19) {// api >= 19
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							path = uri2filePath(originalUri,
 									CaptureImageActivity.this);
 						} else {

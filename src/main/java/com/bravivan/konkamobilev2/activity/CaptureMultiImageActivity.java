@@ -207,8 +207,7 @@ public class CaptureMultiImageActivity extends BaseFullActivity {
 					// The path is taken from adapter.camera_pic_name, not from
 					// localTempImgFileName. A null adapter throws and is caught below.
 					String filepath = UploadFiles.LOCALDIR + adapter.camera_pic_name;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, "OK", 0).show();
+					Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
 					if (imageList != null) {
 						ImageBean mImageBean = new ImageBean();
 						mImageBean.setFilename(filepath);

@@ -186,8 +186,7 @@ public class OffTheShelfActivity extends BaseFullActivity implements OnClickList
 				if(entity.ret==0){
 					showTipDialog(entity.msg);
 				}else{
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(OffTheShelfActivity.this,"提交成功",0).show();
+					Toast.makeText(OffTheShelfActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			}

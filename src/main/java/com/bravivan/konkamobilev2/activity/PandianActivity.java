@@ -91,8 +91,8 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled or failed scan adds nothing.
-        if(resultCode==-1){
+        // A cancelled or failed scan adds nothing.
+        if(resultCode==RESULT_OK){
             switch(requestCode){
                 case SCAN_REQUEST:
                     try{

@@ -330,10 +330,10 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 0:
-                // -1 is Activity.RESULT_OK; a cancelled camera, album or scan leaves the form
+            case GET_IMAGE_VIA_CAMERA:
+                // A cancelled camera, album or scan leaves the form
                 // unchanged.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         // The camera result is read from UploadFiles.LOCALDIR plus
                         // localTempImgFileName and shrunk before being shown.
@@ -345,8 +345,8 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                     }
                 }
                 break;
-            case 1:
-                if (resultCode == -1) {
+            case PHOTO_PICKED_WITH_DATA:
+                if (resultCode == RESULT_OK) {
                     try {
                         Uri originalUri = data.getData(); // 获得图片的uri
                         ContentResolver resolver = getContentResolver();
@@ -356,10 +356,9 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                         cursor.moveToFirst();
                         String path = null;
                         try {
-                            int sdkVersion = Build.VERSION.SDK_INT;
                             // From API 19 the album can return document URIs; uri2filePath
                             // resolves those, and the DATA column is the fallback when it throws.
-                            if (sdkVersion >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 path = CaptureImageActivity.uri2filePath(originalUri, this);
                             } else {
                                 path = cursor.getString(column_index);
@@ -380,7 +379,7 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                 }
                 break;
             case SCAN_REQUEST:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         String num = data.getStringExtra("SCAN_RESULT");
                         KonkaLog.i("qrCode", num);

@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseFullActivity implements
 				mUploadMessageForAndroid5.onReceiveValue(new Uri[] {});
 			}
 			mUploadMessageForAndroid5 = null;
-		} else if (requestCode == 0) {
+		} else if (requestCode == GET_IMAGE_VIA_CAMERA) {
 			if (null == mUploadMessage)
 				return;
 			String filepath = UploadFiles.LOCALDIR + localTempImgFileName;
@@ -563,7 +563,7 @@ public class WebViewActivity extends BaseFullActivity implements
 				intent.putExtra(
 						android.provider.MediaStore.Images.Media.ORIENTATION, 0);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, GET_IMAGE_VIA_CAMERA);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this, "没有找到储存目录", Toast.LENGTH_LONG).show();
 			}

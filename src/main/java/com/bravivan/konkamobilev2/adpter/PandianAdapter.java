@@ -119,8 +119,7 @@ public class PandianAdapter extends BaseAdapter {
 				}
 			}
 			if(flag) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "已经添加过了", 0).show();
+				Toast.makeText(mContext, "已经添加过了", Toast.LENGTH_SHORT).show();
 			}else {
 				CodeEntity entity = new CodeEntity();
 				entity.code = code;

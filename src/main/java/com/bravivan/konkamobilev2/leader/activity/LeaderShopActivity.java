@@ -326,10 +326,10 @@ public class LeaderShopActivity extends BaseFullActivity{
 	    @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean result = true;
-			// Key code 4 is the Back key. A second press within 2000 ms of the toast sends the
+			// A second Back press within 2000 ms of the toast sends the
 			// user to the home screen instead of finishing the activity. Presses at 0 and 1500 ms
 			// go home; presses at 0 and 2500 ms show the toast again.
-			if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
 					Toast.makeText(getApplicationContext(),R.string.exit_title,
 							Toast.LENGTH_SHORT).show();
