@@ -524,15 +524,13 @@ public class DataComm{
 			 */
 				public static ArrayAdapter<String> getKonkaStoreListofChekbox(selfLocation myApp,Context context){
 					
-					// This reads storeArray_ywt with "store_name", not konkaR3Shop, even though
-					// the variable name suggests otherwise.
-					JSONArray KonkaR3List=myApp.storeArray_ywt;
-					String[] arr=new String[KonkaR3List.length()];
-					if (KonkaR3List != null) { 		 
-						for (int i=0;i<KonkaR3List.length();i++){ 
+					JSONArray storeList=myApp.storeArray_ywt;
+					String[] arr=new String[storeList.length()];
+					if (storeList != null) { 		 
+						for (int i=0;i<storeList.length();i++){ 
 							String aa="";
 							try {
-								aa=((JSONObject)KonkaR3List.getJSONObject(i)).getString("store_name");
+								aa=((JSONObject)storeList.getJSONObject(i)).getString("store_name");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -553,18 +551,17 @@ public class DataComm{
 				 */
 					public static List<Map<String, Object>> getKonkaStoreList_of(selfLocation myApp,Context context){
 						
-						JSONArray KonkaR3List=myApp.storeArray;
-						KonkaLog.i("KonkaR3List"+KonkaR3List.toString());
-						String[] ss=new String[KonkaR3List.length()];
+						JSONArray storeList=myApp.storeArray;
+						KonkaLog.i("KonkaR3List"+storeList.toString());
 						List<Map<String, Object>> tmpData = new ArrayList<Map<String, Object>>();
-						if (KonkaR3List != null) { 		 
+						if (storeList != null) { 		 
 							// A map is added even when reading storename or storeid fails, so rows
 							// keep the same order as myApp.storeArray.
-							for (int i=0;i<KonkaR3List.length();i++){ 
+							for (int i=0;i<storeList.length();i++){ 
 								Map<String, Object> map1 = new HashMap<String, Object>();
 								try {
-									map1.put("storename", KonkaR3List.getJSONObject(i).getString("storename"));
-									map1.put("storeid", KonkaR3List.getJSONObject(i).getString("storeid"));
+									map1.put("storename", storeList.getJSONObject(i).getString("storename"));
+									map1.put("storeid", storeList.getJSONObject(i).getString("storeid"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -582,20 +579,19 @@ public class DataComm{
 					 */
 						public static List<Map<String, Object>> getKonkaTaskPerson(selfLocation myApp,Context context){
 							
-							JSONArray KonkaR3List=myApp.taskArray_ps;
+							JSONArray personList=myApp.taskArray_ps;
 							
-							KonkaLog.i("KonkaR3List"+KonkaR3List.toString());
-							String[] ss=new String[KonkaR3List.length()];
+							KonkaLog.i("KonkaR3List"+personList.toString());
 							List<Map<String, Object>> tmpData = new ArrayList<Map<String, Object>>();
-							if (KonkaR3List != null) { 		 
+							if (personList != null) { 		 
 								// Each map carries real_name and id, and its row order matches
 								// getKonkaTaskChekbox, so checked positions from that adapter
 								// index this list.
-								for (int i=0;i<KonkaR3List.length();i++){ 
+								for (int i=0;i<personList.length();i++){ 
 									Map<String, Object> map1 = new HashMap<String, Object>();
 									try {
-										map1.put("real_name", ((JSONObject)KonkaR3List.getJSONObject(i)).getString("real_name"));
-										map1.put("id", ((JSONObject)KonkaR3List.getJSONObject(i)).getString("id"));
+										map1.put("real_name", ((JSONObject)personList.getJSONObject(i)).getString("real_name"));
+										map1.put("id", ((JSONObject)personList.getJSONObject(i)).getString("id"));
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -612,14 +608,14 @@ public class DataComm{
 						 */
 							public static ArrayAdapter<String> getKonkaTaskChekbox(selfLocation myApp,Context context){
 								
-								JSONArray KonkaR3List=myApp.taskArray_ps;
+								JSONArray personList=myApp.taskArray_ps;
 								
-								String[] arr=new String[KonkaR3List.length()];
-								if (KonkaR3List != null) { 		 
-									for (int i=0;i<KonkaR3List.length();i++){ 
+								String[] arr=new String[personList.length()];
+								if (personList != null) { 		 
+									for (int i=0;i<personList.length();i++){ 
 										String aa="";
 										try {
-											aa=((JSONObject)KonkaR3List.getJSONObject(i)).getString("real_name");
+											aa=((JSONObject)personList.getJSONObject(i)).getString("real_name");
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
