@@ -122,7 +122,6 @@ public class DataComm{
 		Cursor cur = mDBHelp.query(context,
 				"base_deduction_list",
 				new String[] { "id as _id,base_name,deduction_type,deduction_value" }, null, null, null, null, null);
-		String[] ss=new String[cur.getCount()];
 		if (cur.getCount() > 0) {
 			// The loop ends when moveToNext steps past the last row, where the position equals
 			// getCount.

@@ -136,7 +136,6 @@ public class AttachViewActivity extends BaseFullActivity {
 		});
 		btnSave = (Button) this.findViewById(R.id.btnCustom);
 		btnBack = (Button) findViewById(R.id.btnBack); // 为返回调用
-		btnSave = (Button) this.findViewById(R.id.btnCustom);
 		StyleComm styleComm = new StyleComm(AttachViewActivity.this);
 		styleComm.setViewStyle(this.btnSave);
 		styleComm.setViewStyle(this.btnBack);

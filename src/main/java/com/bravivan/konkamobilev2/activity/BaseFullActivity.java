@@ -1313,7 +1313,7 @@ public void systemActionClick(String menu_text){
 public void initSlidingMenu(){
 	// Built only once per activity. Later calls reuse the same menu.
 	if(menu==null){
-	  menu =(SlidingMenu) new SlidingMenu(this);
+	  menu =new SlidingMenu(this);
 	  menu.setMode(SlidingMenu.LEFT);
 	  menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	  menu.setShadowWidthRes(R.dimen.shadow_width);

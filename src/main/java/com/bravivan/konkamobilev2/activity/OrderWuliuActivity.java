@@ -169,7 +169,7 @@ public class OrderWuliuActivity extends BaseFullActivity implements AbsListView.
         try {
             String strresult = HttpComm.postUrlData(getResources().getString(R.string.url_context) + methodURL, getParam("1"));
             KonkaLog.i("strResult",strresult);
-            JSONObject jsobj = (JSONObject) new JSONObject(strresult);
+            JSONObject jsobj = new JSONObject(strresult);
             JSONArray arr = jsobj.getJSONArray("entityList");
             // A short page ends paging: with pageSize 7, 5 entries set hasMore false, while
             // exactly 7 keep it true even if nothing follows.

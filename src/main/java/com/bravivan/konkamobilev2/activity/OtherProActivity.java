@@ -125,7 +125,7 @@ public class OtherProActivity extends BaseFullActivity {
 							JSONArray attach = (JSONArray)sellRecord.get("attach");
 							for(int i = 0;i < attach.length();i++ ){
 								Map<String, Object> attachMap = new HashMap<String,Object>();
-								JSONObject attachObj = (JSONObject)attach.getJSONObject(i);
+								JSONObject attachObj = attach.getJSONObject(i);
 								attachMap.put("attachment_name", getResources().getString(R.string.url_context)+"/"+attachObj.getString("save_path"));
 								attachMap.put("file_desc", "附件"+(i+1));
 								attachList.add(attachMap);

@@ -422,7 +422,6 @@ public class SalesReportActivity extends BaseFullActivity {
 	 */
 	private String getFlowAccount(Date date)
 	{
-		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
 		Random random = new Random();
 		// nextInt(9000) yields 0 to 8999, so the suffix is always 1000 to 9999.
 		int suffix =  random.nextInt(9000) + 1000;

@@ -167,7 +167,7 @@ public class ShowMachineServices {
 			KonkaLog.i("strResult", strResult);
 			JSONArray arr = new JSONArray(strResult);
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject obj = (JSONObject) arr.getJSONObject(i);
+				JSONObject obj = arr.getJSONObject(i);
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("pd_id",
 						JSonParser.getJSONObjectValueByKey(obj, "model_id"));
@@ -210,7 +210,7 @@ public class ShowMachineServices {
 				JSONArray fj_arr = new JSONArray(fj_paths);
 
 				for (int ii = 0; ii < fj_arr.length(); ii++) {
-					JSONObject obj1 = (JSONObject) fj_arr.getJSONObject(ii);
+					JSONObject obj1 = fj_arr.getJSONObject(ii);
 					AttachmentInfo info = new AttachmentInfo();
 					info.setMemo(JSonParser.getJSONObjectValueByKey(obj1,
 							"file_desc"));
@@ -259,7 +259,7 @@ public class ShowMachineServices {
 			KonkaLog.i("strResult", strResult);
 			JSONArray arr = new JSONArray(strResult);
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject obj = (JSONObject) arr.getJSONObject(i);
+				JSONObject obj = arr.getJSONObject(i);
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("txtshow_cpxh",
 						JSonParser.getJSONObjectValueByKey(obj, "model_name"));
@@ -315,7 +315,7 @@ public class ShowMachineServices {
 				JSONArray fj_arr = new JSONArray(fj_paths);
 
 				for (int ii = 0; ii < fj_arr.length(); ii++) {
-					JSONObject obj1 = (JSONObject) fj_arr.getJSONObject(ii);
+					JSONObject obj1 = fj_arr.getJSONObject(ii);
 					AttachmentInfo info = new AttachmentInfo();
 					info.setMemo(JSonParser.getJSONObjectValueByKey(obj1,
 							"file_desc"));

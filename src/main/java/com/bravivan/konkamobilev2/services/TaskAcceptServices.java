@@ -96,7 +96,7 @@ public class TaskAcceptServices {
 			// A failure partway returns the attachments built so far.
 			for(int i=0;i<arr.length();i++){
 				Map<String,Object> map=new HashMap<String,Object>();
-				JSONObject oo=(JSONObject) arr.getJSONObject(i);
+				JSONObject oo=arr.getJSONObject(i);
 				taInfo=new TaskAcceptInfo();
 				map.put("file_desc","附件"+i);
 				map.put("imgurl", JSonParser.getJSONObjectValueByKey(oo,"save_path"));
