@@ -20,6 +20,7 @@ import com.bravivan.konkamobilev2.model.KonkaSnPositionList;
 import com.bravivan.konkamobilev2.model.MachineManageEntity;
 import com.bravivan.konkamobilev2.model.MenDianEntity;
 import com.bravivan.konkamobilev2.util.StyleComm;
+import com.bravivan.util.Constans;
 import com.bravivan.util.DataComm;
 import com.bravivan.util.MyRequestListener;
 import com.bravivan.util.MyThreadPoolExecutor;
@@ -119,7 +120,7 @@ public class MachineManageActivity extends BaseFullActivity implements View.OnCl
             }
         // version
         params.add(new BasicNameValuePair("android_version",""+application.version.getVersion()));
-        MyThreadPoolExecutor.onExcute(new MypostRunnable(1002,this,getResources().getString(R.string.url_context)+"/m/MKonkaSnPosition.do?method=list",params));
+        MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_MACHINE_MANAGE,this,getResources().getString(R.string.url_context)+Constans.URL_MACHINE_MANAGE,params));
     }
 
     @Override
@@ -136,7 +137,7 @@ public class MachineManageActivity extends BaseFullActivity implements View.OnCl
     public void onRequestResult(int request, String result) {
 
         switch (request){
-            case 1002:
+            case Constans.REQUEST_MACHINE_MANAGE:
                 handleMachine(result);
                 break;
         }

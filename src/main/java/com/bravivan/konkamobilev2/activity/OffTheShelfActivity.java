@@ -23,6 +23,7 @@ import com.bravivan.konkamobilev2.model.BaseEntity;
 import com.bravivan.konkamobilev2.model.MenDianEntity;
 import com.bravivan.konkamobilev2.model.OffShelfReason;
 import com.bravivan.konkamobilev2.util.StyleComm;
+import com.bravivan.util.Constans;
 import com.bravivan.util.KonkaLog;
 import com.bravivan.util.MyGetRunnable;
 import com.bravivan.util.MyRequestListener;
@@ -133,8 +134,8 @@ public class OffTheShelfActivity extends BaseFullActivity implements OnClickList
 	}
 
 	private void getOffShelfReason() {
-		// Request code 1004 must match the case in onRequestResult.
-		MyThreadPoolExecutor.onExcute(new MyGetRunnable(1004, this, getResources().getString(R.string.url_context)+"/m/MKonkaSnPosition.do?method=getModifyReason"));
+		// The request code must match the case in onRequestResult.
+		MyThreadPoolExecutor.onExcute(new MyGetRunnable(Constans.REQUEST_XIAJIA_YUANYIN, this, getResources().getString(R.string.url_context)+Constans.URL_XIAJIA_YUANYIN));
 	}
 
 	/**
@@ -264,7 +265,7 @@ public class OffTheShelfActivity extends BaseFullActivity implements OnClickList
 	@Override
 	public void onRequestResult(int request, String result) {
 		switch (request) {
-		case 1004:
+		case Constans.REQUEST_XIAJIA_YUANYIN:
 			handleOffShelfReason(result);
 			break;
 

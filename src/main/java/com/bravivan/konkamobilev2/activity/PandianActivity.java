@@ -23,6 +23,7 @@ import com.bravivan.konkamobilev2.model.CodeEntity;
 import com.bravivan.konkamobilev2.model.MenDianEntity;
 import com.bravivan.konkamobilev2.model.PandianMode;
 import com.bravivan.konkamobilev2.util.StyleComm;
+import com.bravivan.util.Constans;
 import com.bravivan.util.KonkaLog;
 import com.bravivan.util.MyRequestListener;
 import com.bravivan.util.MyThreadPoolExecutor;
@@ -105,9 +106,9 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
                         params.add(new BasicNameValuePair("android_version", app.version.getVersion() + ""));
                         params.add(new BasicNameValuePair("sn", num));
 
-                        MyThreadPoolExecutor.onExcute(new MypostRunnable(1009, this, getResources().getString(R.string.url_context) + "/m/MKonkaSnPosition.do?method=getSKUBySn", params));
+                        MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, this, getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
 
-                        // The handler reads scanNum when the 1009 reply comes back. It shows it in
+                        // The handler reads scanNum when the SKU reply comes back. It shows it in
                         // the "not found" toast and pairs it with the returned SKU.
                         scanNum = num;
                     } catch(Exception e){
@@ -232,7 +233,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
         } catch (Exception e) {
         }
         FinalHttp fh = new FinalHttp();
-        fh.post(getResources().getString(R.string.url_context) + "/m/MKonkaCheckPlan.do?method=save",
+        fh.post(getResources().getString(R.string.url_context) + Constans.URL_YANGJI_PANDIAN,
                 params, new MyAjaxCallBack(MyAjaxCallBack.SAVE));
     }
 
@@ -249,7 +250,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
         }
         KonkaLog.e(params.toString());
         FinalHttp fh = new FinalHttp();
-        fh.post(getResources().getString(R.string.url_context) + "/m/MKonkaCheckPlan.do?method=check",
+        fh.post(getResources().getString(R.string.url_context) + Constans.URL_YANGJI_JIANCE,
                 params, new MyAjaxCallBack(MyAjaxCallBack.CHECK));
     }
 
@@ -288,7 +289,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
             params.add(new BasicNameValuePair("sn", scanNum));
             params.add(new BasicNameValuePair("byhand", "Y"));
 
-            MyThreadPoolExecutor.onExcute(new MypostRunnable(1009, this, getResources().getString(R.string.url_context) + "/m/MKonkaSnPosition.do?method=getSKUBySn", params));
+            MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, this, getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
 
         }
     }
@@ -296,11 +297,11 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
     @Override
     public void onRequestResult(int request, String result) {
         switch (request) {
-            case 1004:
+            case Constans.REQUEST_XIAJIA_YUANYIN:
                 handleOffShelfReason(result);
                 break;
-            case 1009:
-                // For 1009 the body is either a status or the SKU itself. "500" means the serial
+            case Constans.REQUEST_GETSKUBYSN:
+                // For this reply the body is either a status or the SKU itself. "500" means the serial
                 // is unknown and "400" means manual entry is refused. Anything else is added to
                 // the list as the SKU.
                 if ("500".equals(result.trim())) {
@@ -312,7 +313,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
                     handler.sendEmptyMessage(2);
                 }
                 break;
-            case 1008:
+            case Constans.REQUEST_YJ_COUNT:
                 count = result;
                 handler.sendEmptyMessage(1);
                 break;
@@ -355,7 +356,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
         mSelMenDian = entity;
         Spndshow_md.setText(mSelMenDian.name);
         Spndshow_md.hideList();
-        // Picking another store refreshes its count on the 1008 channel.
+        // Picking another store refreshes its count.
         getMDCount(entity.name, entity.r3_code);
     }
 
@@ -368,7 +369,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
         params.add(new BasicNameValuePair("storeName", name));
         params.add(new BasicNameValuePair("r3Code", r3Code));
 
-        MyThreadPoolExecutor.onExcute(new MypostRunnable(1008, this, getResources().getString(R.string.url_context) + "/m/MKonkaSnPosition.do?method=getYJCount", params));
+        MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_YJ_COUNT, this, getResources().getString(R.string.url_context) + Constans.URL_YJ_COUNT, params));
     }
 
     /**

@@ -24,6 +24,7 @@ import com.bravivan.konkamobilev2.adpter.AutoCompleteAdapter;
 import com.bravivan.konkamobilev2.adpter.PandianChayiAdapter;
 import com.bravivan.konkamobilev2.model.KonkaCheckSnPosition;
 import com.bravivan.konkamobilev2.model.MenDianEntity;
+import com.bravivan.util.Constans;
 import com.bravivan.util.MyRequestListener;
 import com.bravivan.util.MyThreadPoolExecutor;
 import com.bravivan.util.MypostRunnable;
@@ -192,16 +193,16 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
 
         MyThreadPoolExecutor
                 .onExcute(new MypostRunnable(
-                        1007, this,
+                        Constans.REQUEST_YANGJI_PANDIAN_CHAYI_JIANCE, this,
                         getResources().getString(R.string.url_context)
-                                + "/m/MKonkaCheckPlan.do?method=getList",
+                                + Constans.CHECK_YJ_JIANCE,
                         paramsG));
     }
 
     @Override
     public void onRequestResult(int request, String result) {
         switch (request) {
-            case 1007:
+            case Constans.REQUEST_YANGJI_PANDIAN_CHAYI_JIANCE:
                 handleMachine(result);
                 break;
             default:

@@ -34,6 +34,7 @@ import com.bravivan.konkamobilev2.model.MachineTypeEntity;
 import com.bravivan.konkamobilev2.model.MenDianEntity;
 import com.bravivan.konkamobilev2.model.PicMode;
 import com.bravivan.konkamobilev2.util.StyleComm;
+import com.bravivan.util.Constans;
 import com.bravivan.util.KonkaLog;
 import com.bravivan.util.MyGetRunnable;
 import com.bravivan.util.MyRequestListener;
@@ -171,9 +172,9 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
     public String[] MACHINE_TYPE = new String[]{"免费", "抵押", "巡展","专卖店"};
 
     private void getMachineType() {
-        // Request code 1000 routes the reply to handMachineType in onRequestResult.
-        MyThreadPoolExecutor.onExcute(new MyGetRunnable(1000, this, getResources().getString(R.string.url_context)
-                + "/m/MKonkaSnPosition.do?method=getType"));
+        // This request code routes the reply to handMachineType in onRequestResult.
+        MyThreadPoolExecutor.onExcute(new MyGetRunnable(Constans.REQUEST_MACHINE_TYPE, this, getResources().getString(R.string.url_context)
+                + Constans.URL_MACHINE_TYPE));
     }
 
     private void checkCode() {
@@ -186,9 +187,9 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
             params.add(new BasicNameValuePair("userpass", selfLocation.secret_pwd));
             params.add(new BasicNameValuePair("android_version", "" + app.version.getVersion()));
             params.add(new BasicNameValuePair("sn", cm_et.getText().toString()));
-            // Request code 1001 routes the reply to handleCode in onRequestResult.
-            MyThreadPoolExecutor.onExcute(new MypostRunnable(1001, this, getResources().getString(R.string.url_context)
-                    + "/m/MKonkaSnPosition.do?method=checkSn", params));
+            // This request code routes the reply to handleCode in onRequestResult.
+            MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_CHECK_CODE, this, getResources().getString(R.string.url_context)
+                    + Constans.URL_CHECK_CODE, params));
         }
     }
 
@@ -252,7 +253,7 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
                 return;
             }
             FinalHttp fh = new FinalHttp();
-            fh.post(getResources().getString(R.string.url_context) + "/m/MKonkaSnPosition.do?method=save", params,
+            fh.post(getResources().getString(R.string.url_context) + Constans.URL_SHANGYANG, params,
                     callback);
         }
     }
@@ -417,10 +418,10 @@ public class ShowMachineActivity1 extends BaseFullActivity implements View.OnCli
     @Override
     public void onRequestResult(int request, String result) {
         switch (request) {
-            case 1000:
+            case Constans.REQUEST_MACHINE_TYPE:
                 handMachineType(result);
                 break;
-            case 1001:
+            case Constans.REQUEST_CHECK_CODE:
                 handleCode(result);
                 break;
         }
