@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -89,24 +88,16 @@ public class ImageLoader {
 			return PictureUtil.getSmallBitmap(f.getPath());
 		} catch (Exception e) {
 			KonkaLog.i("ImageLoader", url + " " + e.getMessage());
-			closeQuietly(os);
+			ProperitesComm.close(os);
 			f.delete();
 			return null;
 		} finally {
-			closeQuietly(os);
-			closeQuietly(is);
+			ProperitesComm.close(os);
+			ProperitesComm.close(is);
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-			}
-		}
-	}
 }

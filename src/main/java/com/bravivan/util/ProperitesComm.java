@@ -51,7 +51,8 @@ public class ProperitesComm {
 		}
 	}
 
-	private static void close(java.io.Closeable c) {
+	/** Closes c if it is set, ignoring a failure to close. */
+	static void close(java.io.Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

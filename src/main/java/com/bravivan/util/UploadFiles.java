@@ -16,7 +16,6 @@ import com.loopj.android.http.RequestParams;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -78,7 +77,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+f.getName()));				
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-			closeQuietly(fos);
+			ProperitesComm.close(fos);
 			if(imageView!=null) imageView.setImageBitmap(bm);
 			_smallFiles =LOCALDIR+"small_"+f.getName();
 		} catch (FileNotFoundException e1) {
@@ -100,7 +99,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-			closeQuietly(fos);
+			ProperitesComm.close(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			// __dirs must point at the compressed file before uploadFile2 runs, because that
 			// method reads only __dirs. After this assignment, a second call on the same instance
@@ -127,7 +126,7 @@ public class UploadFiles {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_konkamobilev2.jpg"));
 			if(fos!=null){
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-				closeQuietly(fos);
+				ProperitesComm.close(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);	
 			}
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
@@ -149,7 +148,7 @@ public class UploadFiles {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_konkamobilev2.jpg"));
 			if(fos!=null){
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-				closeQuietly(fos);
+				ProperitesComm.close(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);	
 			}
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
@@ -170,7 +169,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-			closeQuietly(fos);
+			ProperitesComm.close(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 		} catch (FileNotFoundException e1) {
@@ -190,7 +189,7 @@ public class UploadFiles {
 			try {
 				FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 				bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-				closeQuietly(fos);
+				ProperitesComm.close(fos);
 				if(__imgView!=null) __imgView.setImageBitmap(bm);
 				__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 			} catch (FileNotFoundException e1) {
@@ -210,7 +209,7 @@ public class UploadFiles {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(LOCALDIR,"small_"+"konkamobilev2.jpg"));			
 			bm.compress(Bitmap.CompressFormat.JPEG,COMPRSSPERCENT, fos);
-			closeQuietly(fos);
+			ProperitesComm.close(fos);
 			if(__imgView!=null) __imgView.setImageBitmap(bm);
 			__dirs =LOCALDIR+"small_konkamobilev2.jpg";
 		} catch (FileNotFoundException e1) {
@@ -224,13 +223,6 @@ public class UploadFiles {
 		 return uploadFileshop(TERMINAL_ID,TERMINAL_TYPE,photoTypes,callback);
 	 }	 
 		
-	 private static void closeQuietly(FileOutputStream fos){
-		 try {
-			 fos.close();
-		 } catch (IOException e) {
-		 }
-	 }
-
 	 /**
 	  * Always returns true. The outcome is reported only through the callback.
 	  */
