@@ -182,6 +182,16 @@ public class CaptureImageActivity extends BaseFullActivity implements
 	GroupAdapter adapter;
 	List<String> listurl = new ArrayList<String>();
 	int pendingUploads;
+
+	/** Counts one finished upload; true when it was the last one pending. */
+	private boolean lastUploadDone() {
+		if (pendingUploads > 1) {
+			pendingUploads--;
+			return false;
+		}
+		pendingUploads = 0;
+		return true;
+	}
 	String isQxtj = "";
 	private String MDSC = "";// 拍摄门店的判断
 	String TERMINAL_ID = "";
@@ -284,11 +294,9 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onSuccess(String data) {
-				if (pendingUploads > 1) {
-					pendingUploads--;
+				if (!lastUploadDone()) {
 					return;
 				}
-				pendingUploads = 0;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -391,13 +399,8 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				if (pendingUploads > 1) {
-					pendingUploads--;
-				} else {
-					pendingUploads = 0;
-					if (dialog != null) {
-						dialog.dismiss();
-					}
+				if (lastUploadDone() && dialog != null) {
+					dialog.dismiss();
 				}
 				Toast.makeText(getApplicationContext(),
 						"上传失败，失败代码！" + errorNo + ",失败原因：" + strMsg,
@@ -407,11 +410,9 @@ public class CaptureImageActivity extends BaseFullActivity implements
 
 			@Override
 			public void onSuccess(String t) {
-				if (pendingUploads > 1) {
-					pendingUploads--;
+				if (!lastUploadDone()) {
 					return;
 				}
-				pendingUploads = 0;
 				if (dialog != null) {
 					dialog.dismiss();
 				}
