@@ -30,6 +30,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -37,6 +38,8 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -1309,6 +1312,22 @@ public void systemActionClick(String menu_text){
 		ToastComm.ToastLong(this,R.string.have_no_permission);
 	}
 }
+
+	/** Hands a page's download to the app that views it; with none installed the link is only logged. */
+	protected void viewDownload(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			KonkaLog.i("No activity for download " + intent.getData());
+		}
+	}
+
+	/** Shows a page's new window full size over the page, with its links opened in that window. */
+	protected static void addPopupWindow(WebView page, WebView popup) {
+		popup.setWebViewClient(new WebViewClient());
+		page.addView(popup, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
 
 public void initSlidingMenu(){
 	// Built only once per activity. Later calls reuse the same menu.

@@ -2,7 +2,6 @@ package com.bravivan.konkamobilev2.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -94,9 +92,7 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 			    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 
 			         WebView newWebView = new WebView(KhjxcfxWebViewActivity.this);  
-			         newWebView.setWebViewClient(new WebViewClient());
-			         webView.addView(newWebView, new ViewGroup.LayoutParams(
-			                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  
+			         addPopupWindow(webView, newWebView);  
 			         WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;  
 			         transport.setWebView(newWebView);  
 			         resultMsg.sendToTarget();  
@@ -130,11 +126,7 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 	                    long contentLength) {  
 	                Uri uri = Uri.parse(url);  
 	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-	                try {
-	                	startActivity(intent);
-	                } catch (ActivityNotFoundException e) {
-	                	KonkaLog.i("No activity for download " + url);
-	                }  
+	                viewDownload(intent);  
 	            }  
 	        });
 

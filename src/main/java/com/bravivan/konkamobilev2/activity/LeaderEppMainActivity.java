@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
@@ -170,9 +168,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 					WebView newWebView = new WebView(LeaderEppMainActivity.this);
-					newWebView.setWebViewClient(new WebViewClient());
-					webView.addView(newWebView, new ViewGroup.LayoutParams(
-							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					addPopupWindow(webView, newWebView);
 					WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 					transport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -211,11 +207,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					try {
-						startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						KonkaLog.i("No activity for download " + url);
-					}
+					viewDownload(intent);
 
 				}
 			});

@@ -16,7 +16,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -124,9 +123,7 @@ public class WebViewActivity extends BaseFullActivity implements
 				public boolean onCreateWindow(WebView view, boolean isDialog,
 						boolean isUserGesture, Message resultMsg) {
 					WebView newWebView = new WebView(WebViewActivity.this);
-					newWebView.setWebViewClient(new WebViewClient());
-					webView.addView(newWebView, new ViewGroup.LayoutParams(
-							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					addPopupWindow(webView, newWebView);
 					WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
 					webViewTransport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -216,11 +213,7 @@ public class WebViewActivity extends BaseFullActivity implements
 						long contentLength) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					try {
-						startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						KonkaLog.i("No activity for download " + url);
-					}
+					viewDownload(intent);
 
 				}
 			});

@@ -2,7 +2,6 @@ package com.bravivan.konkamobilev2.epp;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -111,9 +109,7 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
                     
                     WebView      newWebView         =new WebView(LeaderEppmyActivity.this);
-                    newWebView.setWebViewClient(new WebViewClient());
-                    webView.addView(newWebView, new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    addPopupWindow(webView, newWebView);
                     WebView.WebViewTransport transport      = (WebView.WebViewTransport) resultMsg.obj;
                     transport.setWebView(newWebView);
                             resultMsg.sendToTarget();
@@ -164,11 +160,7 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					KonkaLog.i("No activity for download " + url);
-				}
+				viewDownload(intent);
 			
 			}
 			});

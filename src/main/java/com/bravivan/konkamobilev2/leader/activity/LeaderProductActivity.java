@@ -2,7 +2,6 @@ package com.bravivan.konkamobilev2.leader.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -98,9 +96,7 @@ public class LeaderProductActivity extends BaseFullActivity {
 				// The transport hands that child back to the page.
 				public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 					WebView newWebView = new WebView(LeaderProductActivity.this);
-					newWebView.setWebViewClient(new WebViewClient());
-					webView.addView(newWebView, new ViewGroup.LayoutParams(
-							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					addPopupWindow(webView, newWebView);
 					WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 					transport.setWebView(newWebView);
 					resultMsg.sendToTarget();
@@ -141,11 +137,7 @@ public class LeaderProductActivity extends BaseFullActivity {
 					// Downloads are handed to another app through ACTION_VIEW.
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					try {
-						startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						KonkaLog.i("No activity for download " + url);
-					}
+					viewDownload(intent);
 				}
 			});
 			// Uses "&" when a query string already exists, otherwise "?". For example, "a?x=1"
