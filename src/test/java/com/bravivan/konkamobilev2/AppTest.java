@@ -16,10 +16,12 @@ import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +31,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Server;
 import backend.Store;
@@ -38,7 +44,20 @@ import com.bravivan.konkamobilev2.activity.LoginActivity;
 
 /** Base of the job tests: the replacement server runs on this machine, the screens run in Robolectric. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.PostingWebView.class)
 public abstract class AppTest {
+
+	/** Robolectric's WebView, which also keeps the form of a posted page, loaded as its address. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		String form;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			form = new String(postData, StandardCharsets.UTF_8);
+			loadUrl(url);
+		}
+	}
 
 	@Before
 	public void startServer() {

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 
 import backend.Store;
 
@@ -32,11 +33,13 @@ import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 /** Web pages the app composes for the logged-in user, and the server's answer. */
 public class WebJobsTest extends AppTest {
 
-	/** The URL the screen's WebView was told to load. */
+	/** The URL the screen's WebView was told to load; the form it posted there, if any, follows "?". */
 	static String loaded(Activity a) {
-		String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+		WebView w = (WebView) a.findViewById(R.id.webView);
+		String url = shadowOf(w).getLastLoadedUrl(), form = ((PostingWebView) Shadow.extract(w)).form;
 		assertNotNull("nothing loaded", url);
-		return url;
+		assertFalse(url, url.startsWith("http") && url.contains("123456")); // a server gets the password in the form, not in its address
+		return form == null ? url : url + "?" + form;
 	}
 
 	/** What the server answers for the URL (GET, as the WebView would). */

@@ -38,6 +38,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
@@ -1327,6 +1328,16 @@ public void systemActionClick(String menu_text){
 		popup.setWebViewClient(new WebViewClient());
 		page.addView(popup, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	/** Opens a page whose query carries the user's sign-on; a server's page gets that query as a form body, not in its address. */
+	protected static void postPage(WebView page, String url) {
+		int q = url.indexOf('?');
+		if (q < 0 || !URLUtil.isNetworkUrl(url)) {
+			page.loadUrl(url);
+		} else {
+			page.postUrl(url.substring(0, q), url.substring(q + 1).getBytes());
+		}
 	}
 
 public void initSlidingMenu(){

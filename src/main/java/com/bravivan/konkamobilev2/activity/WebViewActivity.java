@@ -428,7 +428,7 @@ public class WebViewActivity extends BaseFullActivity implements
 		System.out.println("access_url" + access_URL);
 		try {
 
-			webView.loadUrl(access_URL);
+			postPage(webView, access_URL);
 		} catch (Exception ex) {
 		} finally {
 			KonkaLog.i("access_URL = " + access_URL);
