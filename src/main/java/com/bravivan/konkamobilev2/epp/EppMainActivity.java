@@ -47,7 +47,7 @@ public class EppMainActivity extends BaseFullActivity implements View.OnClickLis
     private long exitTime;
     
     
-    public String oaFilePath = "/OaFile.do?username=admin&userpass=YOUR_PASSWORD";
+    public String oaFilePath = "/OaFile.do";
     private Vibrator mVibrator01 = null;
 
     boolean isFling = false;

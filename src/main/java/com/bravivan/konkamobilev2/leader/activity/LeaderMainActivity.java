@@ -116,7 +116,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
     private LayoutInflater mInflater;
     private Vibrator vibrator;
     private boolean flag=false;
-    public String oaFilePath = "/OaFile.do?username=admin&userpass=PASSWORD_PLACEHOLDER";
+    public String oaFilePath = "/OaFile.do";
   //震动  
     private Vibrator mVibrator01 = null;
     
