@@ -72,7 +72,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 	ProgressBar barLoading;
 	private LayoutInflater mInflater; // 加载layout,生成对应的view
 	
-	public String oaFilePath = "/OaFile.do?username=admin&userpass=YOUR_PASSWORD";
+	public String oaFilePath = "/OaFile.do";
 
 	private LocationClient mLocClient;
 
@@ -219,7 +219,7 @@ public class LeaderEppMainActivity extends BaseFullActivity implements View.OnCl
 				access_URL = access_URL + "?" + WebViewServices.getPostUserInfo1(method_name);
 			}
 			try {
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception e) {
 				return;
 			} finally {
