@@ -139,7 +139,7 @@ public class KhjxcfxWebViewActivity extends BaseFullActivity implements
 			}
 
 			try {
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception ex) {
 				return;
 			} finally {

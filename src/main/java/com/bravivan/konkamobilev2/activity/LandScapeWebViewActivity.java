@@ -140,7 +140,7 @@ public class LandScapeWebViewActivity extends BaseFullActivity implements
 			}
 
 			try {
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception ex) {
 				return;
 			} finally {

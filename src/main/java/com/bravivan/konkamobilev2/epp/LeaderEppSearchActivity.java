@@ -193,7 +193,7 @@ public class LeaderEppSearchActivity extends BaseFullActivity {
 			// tried.
 			try {
 
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception e) {
 		}	finally
 		{

@@ -79,7 +79,7 @@ public class LeaderEppShoppingActivity extends BaseFullActivity {
 				access_URL += (access_URL.indexOf("?") >= 0 ? "&" : "?")
 						+ WebViewServices.getPostUserInfo1(method_name);
 			}
-			webView.loadUrl(access_URL);
+			postPage(webView, access_URL);
 		}
 	}
 }

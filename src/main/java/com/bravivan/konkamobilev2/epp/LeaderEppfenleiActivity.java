@@ -182,7 +182,7 @@ public class LeaderEppfenleiActivity extends BaseFullActivity {
 			}
 			try {
 
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception e) {
 		}	finally
 		{

@@ -181,7 +181,7 @@ public class LeaderEppmyActivity extends BaseFullActivity {
 			}
 			try {
 
-				webView.loadUrl(access_URL);
+				postPage(webView, access_URL);
 			} catch (Exception e) {
 		}	finally
 		{

@@ -149,7 +149,7 @@ public class LeaderProductActivity extends BaseFullActivity {
 			}
 			try {
 
-				webView.loadUrl(access_URL);//载入网页
+				postPage(webView, access_URL);//载入网页
 			} catch (Exception e1) {
 				// The finally block still logs the URL after this return.
 				return;
