@@ -108,6 +108,15 @@ public class TaskTest extends AppTest {
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("按时完成", receive.getString("audit_info"));
 		assertEquals("0", receive.getString("audit_state"));
+
+		// 修改 before the task has come back from the server (held here) opens nothing and does not fail
+		Activity loading;
+		synchronized (Store.db) {
+			loading = Robolectric.buildActivity(look.getClass(), look.getIntent()).setup().get();
+			loading.findViewById(R.id.task_pub_alter).performClick();
+		}
+		assertTrue(!String.valueOf(shadowOf(loading).peekNextStartedActivity()).contains("YWTtaskAlertActivity"));
+		assertTrue(waitUntil(() -> shown(loading.getWindow().getDecorView()).contains("赵业务"), 10000));
 	}
 
 	/** A task the manager gave to the business user, as the server keeps it. */

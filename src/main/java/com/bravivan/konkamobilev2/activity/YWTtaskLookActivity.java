@@ -300,7 +300,7 @@ public class YWTtaskLookActivity extends BaseFullActivity {
 		// 分配
 		case R.id.task_pub_new:
 			// A completed task (state "2") cannot be assigned or changed; while tInfo is still
-			// null the check lets the tap through.
+			// null the check lets this tap through, and 修改 below does nothing.
 			if (tInfo != null && tInfo.getTask_state().equals("2")) {
 				Toast.makeText(this, "任务已经完成", Toast.LENGTH_LONG).show();
 			} else {
@@ -317,7 +317,7 @@ public class YWTtaskLookActivity extends BaseFullActivity {
 		case R.id.task_pub_alter:
 			if (tInfo != null && tInfo.getTask_state().equals("2")) {
 				Toast.makeText(this, "任务已经完成", Toast.LENGTH_LONG).show();
-			} else {
+			} else if (tInfo != null) {
 				t.setBackgroundColor(getResources()
 						.getColor(R.color.pie_color03));
 				Intent mainIntent = new Intent(this, YWTtaskAlertActivity.class);
