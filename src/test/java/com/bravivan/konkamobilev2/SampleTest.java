@@ -142,6 +142,10 @@ public class SampleTest extends AppTest {
 		rows.performItemClick(null, at, at);
 		Spinner store = (Spinner) AppTest.<ShowMachineActivity>next(list).findViewById(R.id.Spndshow_md);
 		assertTrue(waitUntil(() -> "南山苏宁店".equals(String.valueOf(store.getSelectedItem())), 8000));
+		// the header's 新增 opens a new sample form in place of the list
+		list.findViewById(R.id.lncustom).performClick();
+		assertTrue(list.isFinishing());
+		assertTrue(AppTest.next(list) instanceof ShowMachineActivity);
 	}
 
 	/** A serial number the server maps to a model (prefix KK55K1 = LED55K1), 20 characters, unique per call. */

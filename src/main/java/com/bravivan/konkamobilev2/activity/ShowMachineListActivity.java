@@ -136,7 +136,7 @@ public class ShowMachineListActivity extends BaseFullActivity {
 
 				try {
 
-					startActivity(new Intent(ShowMachineListActivity.this,ShowMachineListActivity.class));
+					startActivity(new Intent(ShowMachineListActivity.this,ShowMachineActivity.class));
 					ShowMachineListActivity.this.finish();
 				} catch (Exception e) {
 					e.printStackTrace();
