@@ -92,6 +92,9 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(waitUntil(() -> ((android.widget.Spinner) report.findViewById(R.id.Spndsizes)).getAdapter() != null, 10000));
 		String flow = ((TextView) report.findViewById(R.id.ed_flow_accout)).getText().toString();
 		assertTrue(flow, flow.startsWith("SHFK-"));
+		// opened with no extras at all, it is the form for a new record too
+		SalesReportActivity bare = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
+		assertTrue(((TextView) bare.findViewById(R.id.ed_flow_accout)).getText().toString().startsWith("SHFK-"));
 		type(report, R.id.edtother_sl, "2");
 		type(report, R.id.et_people, "售后顾客甲");
 		type(report, R.id.et_phone, "13712345678");

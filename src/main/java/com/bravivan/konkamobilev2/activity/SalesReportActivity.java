@@ -111,7 +111,8 @@ public class SalesReportActivity extends BaseFullActivity {
 		 // The layout is chosen by sale_type, which defaults to "1" when the extra is missing.
 		 // Views are looked up after the second setContentView, so they come from the chosen
 		 // layout.
-		 sale_type = bundle.getString("sale_type",sale_type);
+		 if (bundle != null)
+			 sale_type = bundle.getString("sale_type",sale_type);
 		 if ("1".equals(sale_type)) {			 
 			 setContentView(R.layout.activity_sales_report);	
 		 }
@@ -125,7 +126,8 @@ public class SalesReportActivity extends BaseFullActivity {
 		
 		// other_id must be read before init(), because initContrl() only generates a new flow
 		// account and report time when this id is empty.
-		this.other_id = bundle.getString("id");
+		if (bundle != null)
+			this.other_id = bundle.getString("id");
 		init();
 
 		if(bundle != null)
