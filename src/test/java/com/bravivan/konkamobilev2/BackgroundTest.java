@@ -164,7 +164,7 @@ public class BackgroundTest extends AppTest {
 
 	/** The photo screen starts the speed overlay, which shows the measured speed, and removes it when the screen closes. */
 	@Test
-	public void uploadSpeedOverlay() {
+	public void uploadSpeedOverlay() throws Exception {
 		login("seller", "123456");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CaptureImageActivity.class).putExtra("link_tab", "KONKA_SH_INFO")
 				.putExtra("link_id", "1").putExtra("capture", "").putExtra("iscommoms", true).putExtra("ismulit", 0);
@@ -180,6 +180,11 @@ public class BackgroundTest extends AppTest {
 		TextView speed = (TextView) shownOverlay.findViewById(R.id.mon_alltraffic);
 		overlay.startCommand(0, 1);
 		assertTrue(waitUntil(() -> speed.getText().toString().matches(".*[0-9.]+[km]/s"), 5000));
+		// a wifi send counter past 2 GB, as /proc/net/dev shows it after long use, is read too
+		java.lang.reflect.Field wifi = AttachViewActivity.Traffic_Service.class.getDeclaredField("wifiData");
+		wifi.setAccessible(true);
+		((String[]) wifi.get(overlay.get()))[9] = "3000000000";
+		overlay.get().refresh();
 
 		screen.pause().stop().destroy();
 		Intent stopped = shadowOf(app).getNextStoppedService();

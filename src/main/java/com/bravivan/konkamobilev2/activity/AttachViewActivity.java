@@ -435,8 +435,8 @@ public class AttachViewActivity extends BaseFullActivity {
 							- Long.parseLong(data[9]),
 					Long.parseLong(wifiData[8])
 							- Long.parseLong(data[10]),
-					Integer.parseInt(wifiData[9])
-							- Integer.parseInt(data[11]) };
+					Long.parseLong(wifiData[9])
+							- Long.parseLong(data[11]) };
 
 			data[0] = ethData[0]; // 保存本次流量数据
 			data[1] = ethData[1];
