@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -100,6 +102,16 @@ public class SalesAnalysisTest extends AppTest {
 		assertEquals(jeMonth + 10397, num(row(list, "Txtstatic_type", month), "Txtstatic_je"), 0);
 		assertTrue(shown(a.getWindow().getDecorView()).contains("年度:"));
 		assertEquals(12, JSONArray.parseArray(a.getLineValues()).size());
+
+		// a year picked in the year view is counted to its end, whatever month the picker held
+		int last = Integer.parseInt(today().substring(0, 4)) - 1;
+		SalesTest.sale("4", "2", "LED55K1", "1", "3999", last + "-12-15").put("size_id", "55");
+		a.findViewById(R.id.txtMonth).performClick();
+		DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		pick.updateDate(last, 5, 1);
+		pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		loaded(a);
+		assertTrue(num(row(list, "Txtstatic_type", "12"), "Txtstatic_je") >= 3999);
 	}
 
 	@Test

@@ -634,9 +634,8 @@ public class SellAnalysisSizeActivity extends BaseFullActivity {
 			strurl = CalendarComm.firstDayOfMonth(selectYear+"-"+1+"-"+ 1);
 		param=new BasicNameValuePair("startime", strurl);
 		params.add(param);
-		// The end is always the last day of selectMonth, so for type 3 the range runs from January
-		// 1 to the end of selectMonth in selectYear.
-		strurl = CalendarComm.lastDayOfMonth(selectYear+"-"+selectMonth+"-"+ 1);
+		// The end is the last day of selectMonth; for type 3 it is December 31 of selectYear.
+		strurl = CalendarComm.lastDayOfMonth(selectYear+"-"+(static_type!=3?selectMonth:12)+"-"+ 1);
 		param=new BasicNameValuePair("endtime",strurl );
 		params.add(param);
 		return 	params;
