@@ -36,6 +36,8 @@ import backend.Store;
 
 import com.bravivan.konkamobilev2.activity.AttachViewActivity;
 import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
+import com.bravivan.konkamobilev2.activity.ConfigActivity;
+import com.bravivan.konkamobilev2.activity.MainActivity;
 import com.bravivan.konkamobilev2.kqtx.MyKCYJService;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.services.KonkaServices;
@@ -216,5 +218,13 @@ public class BackgroundTest extends AppTest {
 		TextView mode = (TextView) home.findViewById(R.id.txtlocmode);
 		assertTrue(waitUntil(() -> mode.getText().toString().equals("纬度：22.5431  经度：114.0579"), 10000));
 		assertEquals(22.5431, ((com.bravivan.konkamobilev2.activity.selfLocation) app).getLatitude, 1e-9);
+
+		// the location screen's 定位 asks for a fix and shows it there; its settings button opens the settings
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnCustom).performClick();
+		TextView shownHere = (TextView) main.findViewById(R.id.txtlocmode);
+		assertTrue(waitUntil(() -> shownHere.getText().toString().equals("纬度：22.5431  经度：114.0579"), 10000));
+		main.findViewById(R.id.dummy_button).performClick();
+		assertEquals(ConfigActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button btnset = (Button) findViewById(R.id.btnCustom);
+		Button btnset = (Button) findViewById(R.id.dummy_button);
 		btnset.setVisibility(View.VISIBLE);
 		btnset.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
