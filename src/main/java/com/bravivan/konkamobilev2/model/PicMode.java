@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class PicMode implements Serializable {
 
-	public Bitmap img;
+	public transient Bitmap img;
 	public String path;
 
 	/**
