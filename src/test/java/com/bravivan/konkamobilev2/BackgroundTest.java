@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.WindowManager;
@@ -83,6 +84,9 @@ public class BackgroundTest extends AppTest {
 			String url = opens(1212).getString("access_url");
 			assertTrue(url, url.endsWith("/ArticleView.do?id=" + first.getString("id")));
 			assertEquals("催办订单", opens(1214).getString("model_name"));
+			// the poll keeps the pushed article's date, so its next poll does not notify the same article again
+			SharedPreferences prefs = home.getSharedPreferences("konka_mobile", Context.MODE_PRIVATE);
+			assertTrue(waitUntil(() -> first.getString("pub_date").equals(prefs.getString("last_news_date", "")), 5000));
 			synchronized (articles) {
 				articles.add(next);
 			}

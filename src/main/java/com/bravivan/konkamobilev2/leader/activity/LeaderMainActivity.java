@@ -301,7 +301,13 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 			}
 		}
 		else{
-			Toast.makeText(this, "正在加载，请稍后", Toast.LENGTH_LONG).show();
+			// The news timer calls this on its own thread, which has no looper for a Toast.
+			runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+					Toast.makeText(LeaderMainActivity.this, "正在加载，请稍后", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
