@@ -115,6 +115,7 @@ public class StartLoginTest extends AppTest {
 
 	@Test
 	public void loginRefusals() {
+		waitUntil(() -> false, 1500); // the homes earlier tests opened have made their first poll (its toast is not this screen's)
 		// wrong password: the server's message, still on the login screen
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.edtUser, "customer");
