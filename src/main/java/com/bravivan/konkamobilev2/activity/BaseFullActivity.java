@@ -22,7 +22,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -927,10 +926,13 @@ public void Animation(View view)
 		} catch (Exception e) {
 			errCode = 500;
 			e.printStackTrace();
-			Looper.prepare();
-			ToastComm.ToastShort(this,
-					this.getResources().getString(R.string.unkonwed_error));
-			Looper.loop();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastComm.ToastShort(BaseFullActivity.this,
+							getResources().getString(R.string.unkonwed_error));
+				}
+			});
 
 		}
 		
