@@ -3,7 +3,6 @@ package com.bravivan.konkamobilev2.services;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
 
 import com.bravivan.konkamobilev2.R;
 import com.bravivan.konkamobilev2.activity.SysConfActivity;
@@ -89,13 +88,15 @@ public class CleanCacheService {
 		} catch (Exception e) {
 			errCode = 500;
 			e.printStackTrace();
-			// Expects a worker thread that has no Looper yet, since prepare() throws on a thread
-			// that already has one. loop() then blocks until the looper quits, so nothing after
-			// this error path runs.
-			Looper.prepare();
-			ToastComm.ToastShort(mContext,
-					mContext.getResources().getString(R.string.unkonwed_error));
-			Looper.loop();
+			// ReloadData runs on a worker thread, so the toast is posted to the UI thread and
+			// the remaining requests still run.
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastComm.ToastShort(mContext,
+							mContext.getResources().getString(R.string.unkonwed_error));
+				}
+			});
 		}
 
 		try {
@@ -118,10 +119,13 @@ public class CleanCacheService {
 		} catch (Exception e) {
 			errCode = 500;
 			e.printStackTrace();
-			Looper.prepare();
-			ToastComm.ToastShort(mContext,
-					mContext.getResources().getString(R.string.unkonwed_error));
-			Looper.loop();
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastComm.ToastShort(mContext,
+							mContext.getResources().getString(R.string.unkonwed_error));
+				}
+			});
 		}
 		KonkaLog.i("errCode", errCode + "");
 		// errCode is shared by both requests above, so a failed or unparsable size list also stops
