@@ -168,7 +168,8 @@ public class CleanCacheService {
 	}
 
 	/**
-	 * Must run after ReloadData. Any array that a failed load left null is handed on as null.
+	 * Must run after ReloadData. An array that a failed load left null, for example with no
+	 * network, is skipped, since the init methods read every array they are given.
 	 */
 	public void ReInsertData() {
 
@@ -178,14 +179,24 @@ public class CleanCacheService {
 		BaseDataServices baseDataServices = new BaseDataServices(mActivity,
 				mContext);
 		// 插入市场产品线数据
-		baseDataServices.initModelList(arrpd);
-		baseDataServices.initPlList(arrpl);
-		baseDataServices.initSizeList(sizeArr);
+		if (arrpd != null) {
+			baseDataServices.initModelList(arrpd);
+		}
+		if (arrpl != null) {
+			baseDataServices.initPlList(arrpl);
+		}
+		if (sizeArr != null) {
+			baseDataServices.initSizeList(sizeArr);
+		}
 
-		baseDataServices.initjpxxList(arrjpxx);
+		if (arrjpxx != null) {
+			baseDataServices.initjpxxList(arrjpxx);
+		}
 		// 插入销售网点
 
-		baseDataServices.initStoreList(storeArr);
+		if (storeArr != null) {
+			baseDataServices.initStoreList(storeArr);
+		}
 		BaseDataComm basedatacomm = new BaseDataComm(
 				mContext.getApplicationContext(), mActivity);
 	}
