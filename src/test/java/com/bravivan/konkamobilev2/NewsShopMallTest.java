@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bravivan.konkamobilev2.activity.LeaderEppMainActivity;
+import com.bravivan.konkamobilev2.activity.NewsActivity;
 import com.bravivan.konkamobilev2.activity.NewsListActivity;
 import com.bravivan.konkamobilev2.activity.WebViewActivity;
 import com.bravivan.konkamobilev2.activity.selfLocation;
@@ -84,6 +85,9 @@ public class NewsShopMallTest extends AppTest {
 			ListView l = filled(news.getWindow().getDecorView(), R.id.lstnewslist);
 			return l != null && rows(l).contains("销售培训通知") && !rows(l).contains("双十二促销政策");
 		}, 10000));
+		// the plain news screen lists the articles too
+		NewsActivity plain = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		assertTrue(rows(waitList(plain, R.id.lstbasepdlist)).contains("双十二促销政策"));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class NewsActivity extends BaseFullActivity {
 		btnSave.setVisibility(Button.INVISIBLE);
 		btnSave.setText(R.string.refresh);
 
-		ListView myList=(ListView)findViewById(R.id.lstbasepdlist);
+		final ListView myList=(ListView)findViewById(R.id.lstbasepdlist);
 		myList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
@@ -87,15 +87,27 @@ public class NewsActivity extends BaseFullActivity {
 				 
 				
 			}});
+		// The request runs off the UI thread, and the list is filled on it once the reply is in.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final List<Map<String, Object>> data = getData();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 		// The keys here have to match the keys set in getData. For example, txtnewsdate fills
 		// R.id.Txtnewsdate.
-		SimpleAdapter adapter = new SimpleAdapter(this, 
-	        getData(),
+		SimpleAdapter adapter = new SimpleAdapter(NewsActivity.this, 
+	        data,
 	        R.layout.layout_news,
 	        new String[] {
 	        		"txtnewscontent", "txtnewstitle", "txtnewsdate"}, 
 	        new int[] {R.id.txtnewscontent, R.id.txtnewstitle, R.id.Txtnewsdate});
 		myList.setAdapter(adapter);
+					}
+				});
+			}
+		}).start();
 
 	}
 
