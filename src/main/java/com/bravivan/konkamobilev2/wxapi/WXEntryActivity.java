@@ -147,7 +147,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	   * 发送网页
 	   * @param scene
 	   */
-	   public void sendWxUrl(int scene) {
+	   public void sendWxUrl(final int scene) {
+	        // The thumbnail is read over the network, so the message is built and sent off the
+	        // main thread.
+	        new Thread(new Runnable() {
+	        	@Override
+	        	public void run() {
 	        WXWebpageObject webpage = new WXWebpageObject();
 	        webpage.webpageUrl = share_url;
 	        WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -184,6 +189,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        api.sendReq(req);
 	        KonkaLog.i("scene:"+scene);
 	        finish();
+	        	}
+	        }).start();
 	    }
 	   
 	   /**
