@@ -253,8 +253,9 @@ public class OrderWuliuDetailActivity extends BaseFullActivity implements LazySc
 					Toast.makeText(OrderWuliuDetailActivity.this, "请选择签收时间", Toast.LENGTH_SHORT).show();
 				}else{
 					// An empty remark leaves the loaded remark on the record unchanged.
-					if(!"".equals(mark_text)){
-						myOrderWuliuInfo.setQianshou_beizhu(""+mark_text);
+					String row_mark = ((EditText) item.findViewById(R.id.txt_qiansho_mark)).getText().toString();
+					if(!"".equals(row_mark)){
+						myOrderWuliuInfo.setQianshou_beizhu(""+row_mark);
 					}
 					if(time_concent!=null){
 						myOrderWuliuInfo.setQianshou_time(time_concent.getText().toString().trim());
