@@ -73,6 +73,13 @@ public class DormantJobsTest extends AppTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		EditText time = (EditText) line.findViewById(R.id.txt_qianshou_time);
 		assertTrue(waitUntil(() -> "2017-11-20".equals(time.getText().toString()), 5000));
+		// the other order line is filled in too, but only this one is submitted
+		View other = lines.getChildAt(lines.getChildAt(0) == line ? 1 : 0);
+		((EditText) other.findViewById(R.id.txt_qiansho_mark)).setText("另一行");
+		other.findViewById(R.id.txt_qianshou_time).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2017, 10, 21);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> "2017-11-21".equals(((EditText) other.findViewById(R.id.txt_qianshou_time)).getText().toString()), 5000));
 		line.findViewById(R.id.bt_submit).performClick();
 		assertTrue(waitUntil(detail::isFinishing, 15000));
 

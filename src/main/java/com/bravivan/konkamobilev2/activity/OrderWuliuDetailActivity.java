@@ -257,8 +257,8 @@ public class OrderWuliuDetailActivity extends BaseFullActivity implements LazySc
 					if(!"".equals(row_mark)){
 						myOrderWuliuInfo.setQianshou_beizhu(""+row_mark);
 					}
-					if(time_concent!=null){
-						myOrderWuliuInfo.setQianshou_time(time_concent.getText().toString().trim());
+					if(tv_time!=null){
+						myOrderWuliuInfo.setQianshou_time(tv_time.getText().toString().trim());
 					}
 					
 				
