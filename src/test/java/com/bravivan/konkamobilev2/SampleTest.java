@@ -243,9 +243,9 @@ public class SampleTest extends AppTest {
 		assertTrue(waitUntil(() -> "2".equals(((TextView) pd.findViewById(R.id.qd_count)).getText().toString()), 5000));
 		pd.findViewById(R.id.btnQr).performClick();
 		scan(pd, b);
-		assertTrue(waitUntil(() -> rowsText((ListView) pd.findViewById(R.id.listview)).contains("LED32F1"), 5000));
-		type(pd, R.id.snByHand, a); // a salesman may type a serial
+		type(pd, R.id.snByHand, a); // a salesman may type a serial, before the scanned one is answered
 		pd.findViewById(R.id.okBtn).performClick();
+		assertTrue(waitUntil(() -> rowsText((ListView) pd.findViewById(R.id.listview)).contains("LED32F1"), 5000));
 		assertTrue(waitUntil(() -> rowsText((ListView) pd.findViewById(R.id.listview)).contains(a), 5000));
 		pd.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(pd::isFinishing, 10000));

@@ -87,9 +87,6 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
 
     private static List<String> haveCheckedSKU = new LinkedList<>();
 
-    private String scanSku;
-    private String scanNum;
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or failed scan adds nothing.
@@ -106,11 +103,9 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
                         params.add(new BasicNameValuePair("android_version", app.version.getVersion() + ""));
                         params.add(new BasicNameValuePair("sn", num));
 
-                        MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, this, getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
-
-                        // The handler reads scanNum when the SKU reply comes back. It shows it in
-                        // the "not found" toast and pairs it with the returned SKU.
-                        scanNum = num;
+                        // The serial travels with its own request, so the reply shows it in the
+                        // "not found" toast and pairs it with the returned SKU.
+                        MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, (request, result) -> onRequestResult(request, result, num), getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
                     } catch(Exception e){
                         e.printStackTrace();
                     }
@@ -279,7 +274,7 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
         }else if (okBtn == okBtn) {
             // The field is read and cleared before the request, so the box is ready for the next
             // serial. "byhand=Y" lets the server refuse manual entry.
-            scanNum = String.valueOf(snByHand.getText());
+            String scanNum = String.valueOf(snByHand.getText());
             snByHand.setText(null);
             ArrayList<NameValuePair> params = new ArrayList<>();
             selfLocation app = (selfLocation) getApplication();
@@ -289,13 +284,18 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
             params.add(new BasicNameValuePair("sn", scanNum));
             params.add(new BasicNameValuePair("byhand", "Y"));
 
-            MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, this, getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
+            MyThreadPoolExecutor.onExcute(new MypostRunnable(Constans.REQUEST_GETSKUBYSN, (request, result) -> onRequestResult(request, result, scanNum), getResources().getString(R.string.url_context) + Constans.URL_GETSKUBYSN, params));
 
         }
     }
 
     @Override
     public void onRequestResult(int request, String result) {
+        onRequestResult(request, result, null);
+    }
+
+    /** sn is the serial a REQUEST_GETSKUBYSN reply answers. */
+    private void onRequestResult(int request, String result, String sn) {
         switch (request) {
             case Constans.REQUEST_XIAJIA_YUANYIN:
                 handleOffShelfReason(result);
@@ -305,12 +305,11 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
                 // is unknown and "400" means manual entry is refused. Anything else is added to
                 // the list as the SKU.
                 if ("500".equals(result.trim())) {
-                    handler.sendEmptyMessage(3);
+                    handler.obtainMessage(3, sn).sendToTarget();
                 } else if ("400".equals(result.trim())) {
                     handler.sendEmptyMessage(4);
                 } else {
-                    scanSku = result;
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, new String[]{sn, result}).sendToTarget();
                 }
                 break;
             case Constans.REQUEST_YJ_COUNT:
@@ -339,10 +338,10 @@ public class PandianActivity extends BaseFullActivity implements View.OnClickLis
                     ((TextView) findviewbyid(R.id.qd_count)).setText(count);
                     break;
                 case 2:
-                    mAdapter.addItem(scanNum, scanSku);
+                    mAdapter.addItem(((String[]) msg.obj)[0], ((String[]) msg.obj)[1]);
                     break;
                 case 3:
-                    Toast.makeText(PandianActivity.this, "条码" + scanNum + "不存在!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PandianActivity.this, "条码" + msg.obj + "不存在!", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
                     Toast.makeText(PandianActivity.this, "您没有手工输入权限,请扫码!", Toast.LENGTH_SHORT).show();
