@@ -41,6 +41,17 @@ public class TaskAcceptInfo {
 		this.reve_name = reve_name;
 	}
 
+	/** The names of all the task's receivers, as the task read sends them. */
+	private String reveUser;
+
+	public String getReveUser() {
+		return reveUser;
+	}
+
+	public void setReveUser(String reveUser) {
+		this.reveUser = reveUser;
+	}
+
 	/**
 	 * Ids are kept as Strings, so "7" and "07" are different values to any String comparison made
 	 * on them.
