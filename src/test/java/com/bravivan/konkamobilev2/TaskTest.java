@@ -155,6 +155,8 @@ public class TaskTest extends AppTest {
 		YWTtaskAcceptLookActivity look = openReceived(home, name);
 		String text = shown(look.getWindow().getDecorView());
 		assertTrue(text, text.contains(name) && text.contains("未接收") && text.contains("布置促销台") && text.contains("2024-05-31"));
+		assertEquals("王经理", ((TextView) look.findViewById(R.id.txt_ztask_fqname)).getText().toString()); // the publisher
+		assertEquals("赵业务", ((TextView) look.findViewById(R.id.txt_reveUser)).getText().toString());
 		assertEquals("接收", ((TextView) look.findViewById(R.id.task_pub_new)).getText().toString());
 		assertEquals("拒绝", ((TextView) look.findViewById(R.id.task_pub_track)).getText().toString());
 		look.findViewById(R.id.task_pub_new).performClick();

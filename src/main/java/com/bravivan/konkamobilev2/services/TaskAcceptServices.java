@@ -70,7 +70,7 @@ public class TaskAcceptServices {
 			taInfo.setUser_name(JSonParser.getJSONObjectValueByKey(oo2, "real_name"));
 			taInfo.setContent(JSonParser.getJSONObjectValueByKey(oo2, "content"));
 			JSONObject oo3=new JSONObject(JSonParser.getJSONObjectValueByKey(oo2, "map"));
-			taInfo.setUser_name(JSonParser.getJSONObjectValueByKey(oo3, "reveUser"));
+			taInfo.setReveUser(JSonParser.getJSONObjectValueByKey(oo3, "reveUser"));
 			taInfo.setFinsh_date(JSonParser.getJSONObjectValueByKey(oo3, "finsh_date"));
 			} catch (Exception e) {
 				e.printStackTrace();
