@@ -83,8 +83,8 @@ public class SalesRegistorActivity extends BaseFullActivity {
 
 	/**
 	 * Message codes: 10 ends a filtered query and resets task_state, 20 only closes the progress
-	 * dialog, 30 installs the category adapter, and 40 ends a plain list load. Views are only
-	 * touched here on the UI thread.
+	 * dialog, 30 installs the category adapter, and 40 ends a plain list load. 10 and 40 put the
+	 * loaded rows (msg.obj) into tmpData. Views and tmpData are only touched here on the UI thread.
 	 */
 	private Handler progressHandler = new Handler() {
 
@@ -93,6 +93,8 @@ public class SalesRegistorActivity extends BaseFullActivity {
 			switch (msg.what) {
 			case 10:
 				task_state = "";
+				tmpData.clear();
+				tmpData.addAll((List<Map<String, Object>>) msg.obj);
 				refresh();
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
@@ -109,6 +111,8 @@ public class SalesRegistorActivity extends BaseFullActivity {
 				sp_sort_type.setAdapter(adapter2);
 				break;
 			case 40:
+				tmpData.clear();
+				tmpData.addAll((List<Map<String, Object>>) msg.obj);
 				refresh();
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
@@ -413,11 +417,9 @@ public class SalesRegistorActivity extends BaseFullActivity {
 
 						try {
 
-							// A fresh tmpData is filled on this worker thread, and refresh()
-							// binds it on the UI thread after message 40.
-							if (tmpData != null) {
-								tmpData = new ArrayList<Map<String, Object>>();
-							}
+							// The rows are filled on this worker thread in a list of their own,
+							// and message 40 puts them into tmpData on the UI thread.
+							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 							SalesServices services = new SalesServices(getApplicationContext(), SalesRegistorActivity.this);
 							plist = services.getSalesList();
 							if (plist != null && plist.size() > 0) {
@@ -430,12 +432,12 @@ public class SalesRegistorActivity extends BaseFullActivity {
 									// shorter than plist.
 									if (d != null) {
 										getSalesModel(map, d);
-										tmpData.add(map);
+										rows.add(map);
 									}
 
 								}
 							}
-							progressHandler.sendEmptyMessage(40);
+							progressHandler.obtainMessage(40, rows).sendToTarget();
 						} catch (Exception e) {
 							dialog.dismiss();
 						}
@@ -464,9 +466,7 @@ public class SalesRegistorActivity extends BaseFullActivity {
 
 						try {
 
-							if (tmpData != null) {
-								tmpData = new ArrayList<Map<String, Object>>();
-							}
+							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 							if (plist != null) {
 								plist.clear();
@@ -497,12 +497,12 @@ public class SalesRegistorActivity extends BaseFullActivity {
 									d = plist.get(i);
 									if (d != null) {
 										getSalesModel(map, d);
-										tmpData.add(map);
+										rows.add(map);
 									}
 								}
 							}
 
-							progressHandler.sendEmptyMessage(10);
+							progressHandler.obtainMessage(10, rows).sendToTarget();
 
 						} catch (Exception e) {
 							dialog.dismiss();
