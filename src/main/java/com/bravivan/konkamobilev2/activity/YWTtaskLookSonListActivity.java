@@ -346,8 +346,7 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 					public void run() {
 
 						try {
-							if (tmpData != null)
-								tmpData = new ArrayList<Map<String, Object>>();
+							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 							TasklListServices tservice = new TasklListServices(
 									getBaseContext(), YWTtaskLookSonListActivity.this);
 							//加载任务数据
@@ -371,13 +370,13 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 										if("1".equals(d.getTask_state()) && null != d.getTask_state()){
 											 map.put("txtkait_result", "已接收");
 										     };
-										//把任务数据加到集合tmpData
-										tmpData.add(map);
+										//把任务数据加到集合rows
+										rows.add(map);
 									}
 								}
 							}
 						//	刷新数据
-							progressHandler.sendEmptyMessage(10);
+							progressHandler.obtainMessage(10, rows).sendToTarget();
 						} catch (Exception e) {
 							dialog.dismiss();
                            }
@@ -408,8 +407,7 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 					public void run() {
 
 						try {
-							if (tmpData != null)
-								tmpData = new ArrayList<Map<String, Object>>();
+							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 							// plist is cleared before being replaced by the new result, so the old
 							// list object is emptied as well.
 							if (plist != null)
@@ -438,14 +436,14 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 										if("1".equals(d.getTask_state()) && null != d.getTask_state()){
 											 map.put("txtkait_result", "未完成");
 										     };
-										//把任务数据加到集合tmpData
-										tmpData.add(map);
+										//把任务数据加到集合rows
+										rows.add(map);
 										
 									}
 								}
 							}
 							//刷新数据
-							progressHandler.sendEmptyMessage(10);
+							progressHandler.obtainMessage(10, rows).sendToTarget();
 						} catch (Exception e) {
 							// On failure no message 10 is sent, so the list keeps its old rows and
 							// only the progress dialog is closed.
@@ -481,9 +479,12 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 		private Handler progressHandler = new Handler() {
 			public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Runs on the main thread, so the adapter is rebuilt here and not in the worker. The
-			// dialog is closed after the list is bound.
+			// Runs on the main thread, so the loaded rows (msg.obj) go into tmpData and the
+			// adapter is rebuilt here and not in the worker. The dialog is closed after the list
+			// is bound.
 			case 10:
+				tmpData.clear();
+				tmpData.addAll((List<Map<String, Object>>) msg.obj);
 				refresh();
 				if(null != dialog) dialog.dismiss();
 				break;
