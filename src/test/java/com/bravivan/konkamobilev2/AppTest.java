@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,6 +113,14 @@ public abstract class AppTest {
 			for (JSONObject o : t) if (value.equals(o.getString(field))) return o;
 		}
 		return null;
+	}
+
+	/** The user scrolls the list until the row at position is in view (the list tells its scroll listener), and lets go. */
+	public static void scrollTo(AbsListView l, int position) {
+		l.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(l).getOnScrollListener().onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -70,6 +70,15 @@ public class CompetitorStoreTest extends AppTest {
 		ShopManagertActivity shops = tap(catalogue(1, 4), "门店管理");
 		ListView rows = (ListView) shops.findViewById(R.id.lstmdgl);
 		assertTrue(waitUntil(() -> rows.getAdapter() != null && rowsText(rows).contains("罗湖天虹店"), 8000));
+		// a store added since is loaded by a scroll to the list's top
+		JSONObject added = new JSONObject().fluentPut("TERMINAL_ID", Store.db.nextId()).fluentPut("TERMINAL_NAME", "新开店").fluentPut("user_id", "4");
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").add(added); }
+		scrollTo(rows, 0);
+		for (int i = 0; shops.isLoading && i < 500; i++) Thread.sleep(20);
+		// its rows reach the adapter's list on the UI thread only, so a touch still lays out the rows
+		rows.onTouchModeChanged(true);
+		assertTrue(waitUntil(() -> rowsText(rows).startsWith("TextView: 新开店"), 8000));
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").remove(added); }
 		int at = -1;
 		String[] parts = rowsText(rows).split("\\|\n");
 		for (int i = 0; i < parts.length; i++) if (parts[i].contains("罗湖天虹店")) at = i;

@@ -232,8 +232,8 @@ public class ShopManagertActivity extends BaseFullActivity {
     public void initData(final int refressview)
     {
 
-        // Created once and then mutated by the worker thread. The adapter is built over this same
-        // list instance.
+        // Created once and then refilled on the UI thread from each load's rows. The adapter is
+        // built over this same list instance.
         if(listshop==null)
         {
             listshop = new ArrayList<ProductInfo>();
@@ -251,6 +251,9 @@ public class ShopManagertActivity extends BaseFullActivity {
                 @Override
                 public void run() {
                     KonkaLog.i(listshop.toString());
+                    // The load works on a copy, so the list the adapter reads changes only on the
+                    // UI thread, when the handler takes these rows.
+                    List<ProductInfo> rows = new ArrayList<ProductInfo>(listshop);
                     try
                     {
                         ShopManagerServices ss = new ShopManagerServices(ShopManagertActivity.this, getBaseContext());
@@ -312,11 +315,11 @@ public class ShopManagertActivity extends BaseFullActivity {
                                     for (int i = 0; i < tmpData1.size(); i++) {
                                         // The batch goes in front in server order: [a, b, c]
                                         // ends up as [a, b, c, old...].
-                                        listshop.add(i, tmpData1.get(i));
+                                        rows.add(i, tmpData1.get(i));
                                     }
                                 }else {
                                     for (int i = 0; i < tmpData1.size(); i++) {
-                                        listshop.add(tmpData1.get(i));
+                                        rows.add(tmpData1.get(i));
                                     }
                                 }
                                 break;
@@ -324,7 +327,7 @@ public class ShopManagertActivity extends BaseFullActivity {
                                 if(tmpData1.size() > 0)
                                 {
                                     for (int i = 0; i < tmpData1.size(); i++) {
-                                        listshop.add(tmpData1.get(i));
+                                        rows.add(tmpData1.get(i));
                                     }
                                 }
                                 break;
@@ -348,11 +351,11 @@ public class ShopManagertActivity extends BaseFullActivity {
                     // adapter.
                     if(refressview != 1)
                     {
-                        progressHandler.sendEmptyMessage(10);
+                        progressHandler.obtainMessage(10, rows).sendToTarget();
                     }
                     else
                     {
-                        progressHandler.sendEmptyMessage(110);
+                        progressHandler.obtainMessage(110, rows).sendToTarget();
                     }
 
                     dialog.dismiss();
@@ -371,6 +374,8 @@ public class ShopManagertActivity extends BaseFullActivity {
             switch (msg.what) {
 
                 case 10:
+                    listshop.clear();
+                    listshop.addAll((List<ProductInfo>) msg.obj);
                     try
                     {
                         refresh();
@@ -386,10 +391,12 @@ public class ShopManagertActivity extends BaseFullActivity {
                     dialog.dismiss();
                     break;
                 case 110:
+                    listshop.clear();
+                    listshop.addAll((List<ProductInfo>) msg.obj);
                     try
                     {
                         // smi is null until the first refresh(), so a 110 message before then
-                        // changes nothing.
+                        // only refills listshop.
                         if(smi != null)
                         {
                             smi.notifyDataSetChanged();
