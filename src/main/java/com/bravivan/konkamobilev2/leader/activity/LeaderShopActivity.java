@@ -269,9 +269,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 				boolean flag = false;
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-	                // flag can become true only while the last row is visible, so the idle checks
-	                // below act only once the end of the list is on screen.
-	                if(firstVisibleItem+visibleItemCount == totalItemCount && !flag){
+	                // flag is true exactly while the last row is visible, so the idle checks below
+	                // act only once the end of the list is on screen.
+	                if(firstVisibleItem+visibleItemCount == totalItemCount){
 	                    flag = true;
 	                }else{
 	                    flag = false;
