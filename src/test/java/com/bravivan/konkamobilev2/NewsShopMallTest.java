@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Store;
+
+import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.LeaderEppMainActivity;
 import com.bravivan.konkamobilev2.activity.NewsActivity;
 import com.bravivan.konkamobilev2.activity.NewsListActivity;
@@ -110,6 +113,15 @@ public class NewsShopMallTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		String page = fetch(loaded(next(shop)));
 		assertTrue(page, page.contains("南山苏宁店") && page.contains("深圳市南山区南海大道2002号"));
+		// an outlet added since is loaded by a scroll to the list's end
+		JSONObject added = new JSONObject().fluentPut("TERMINAL_ID", Store.db.nextId()).fluentPut("TERMINAL_NAME", "新开网点").fluentPut("city", "深圳市");
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").add(added); }
+		scrollTo(list, list.getCount() - 1);
+		for (int i = 0; shop.isLoading && i < 500; i++) Thread.sleep(20);
+		// its rows reach the adapter's list on the UI thread only, so a touch still lays out the rows
+		list.onTouchModeChanged(true);
+		assertTrue(waitUntil(() -> rows(list).contains("新开网点"), 10000));
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").remove(added); }
 
 		shop.findViewById(R.id.calendar).performClick();
 		Activity filter = next(shop);

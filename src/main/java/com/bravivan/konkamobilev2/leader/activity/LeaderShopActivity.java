@@ -97,8 +97,9 @@ public class LeaderShopActivity extends BaseFullActivity{
     private int ScrollType=1;
     
     /**
-     * Message 110 only redraws the current adapter after rows were added. Message 10 rebuilds the
-     * adapter from listproduct and closes the progress dialog.
+     * Both messages put a load's rows (msg.obj) into listproduct on the UI thread. Message 110
+     * then only redraws the current adapter. Message 10 rebuilds the adapter from listproduct and
+     * closes the progress dialog.
      */
     private Handler progressHandler = new Handler()
     {
@@ -108,6 +109,8 @@ public class LeaderShopActivity extends BaseFullActivity{
 			switch (msg.what)
 			{
 				case 110 : // 刷新数据
+					listproduct.clear();
+					listproduct.addAll((List<ProductInfo>) msg.obj);
 					try {
 						if(productAdapter != null){
 							productAdapter.notifyDataSetChanged();
@@ -117,6 +120,8 @@ public class LeaderShopActivity extends BaseFullActivity{
 						}
 					break;
 				case 10 : // 刷新数据
+					listproduct.clear();
+					listproduct.addAll((List<ProductInfo>) msg.obj);
 					try {
 						refresh(listproduct);
 					} catch (Resources.NotFoundException e) {
@@ -436,6 +441,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 					 lo1 = loc.getLongitude();
 					 KonkaLog.i("-----------"+la1);
 					KonkaLog.i(listproduct.toString());
+					// The load works on a copy, so the list the adapter reads changes only on the
+					// UI thread, when progressHandler takes these rows.
+					List<ProductInfo> rows = new ArrayList<ProductInfo>(listproduct);
 					try {
 						ShopServices ss = new ShopServices(LeaderShopActivity.this,getBaseContext());
 
@@ -565,7 +573,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 						case 0:
 							if (tmpData.size() > 0) {
 								for(int i = 0; i < tmpData.size(); i++){
-									listproduct.add(tmpData.get(i));
+									rows.add(tmpData.get(i));
 								}
 							}
 							break;
@@ -577,11 +585,11 @@ public class LeaderShopActivity extends BaseFullActivity{
 							if (tmpData.size() > 0) {
 								if(listproduct.size()>0){
 								for(int i = 0; i < tmpData.size(); i++){
-									listproduct.add(0, tmpData.get(i));
+									rows.add(0, tmpData.get(i));
 								}
 								}else{
 									for(int i = 0; i < tmpData.size(); i++){
-										listproduct.add(tmpData.get(i));
+										rows.add(tmpData.get(i));
 									}
 								}							
 							}
@@ -589,7 +597,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 						case 2:
 							if (tmpData.size() > 0) {
 								for(int i = 0; i < tmpData.size(); i++){
-									listproduct.add(tmpData.get(i));
+									rows.add(tmpData.get(i));
 								}
 							}
 							break;
@@ -609,9 +617,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 					// existing adapter (message 110). Any other value rebuilds the adapter and its
 					// listeners through refresh (message 10), which also closes the dialog.
 					if (refreshView != 1) {
-						progressHandler.sendEmptyMessage(10);
+						progressHandler.obtainMessage(10, rows).sendToTarget();
 					} else {
-						progressHandler.sendEmptyMessage(110);
+						progressHandler.obtainMessage(110, rows).sendToTarget();
 					}
 					
 					dialog.dismiss();
@@ -713,6 +721,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 				 la1 = loc.getLatitude();
 				 lo1 = loc.getLongitude();
 				KonkaLog.i(listproduct.toString());
+				List<ProductInfo> rows = new ArrayList<ProductInfo>(listproduct);
 				try {
 					ShopServices ss = new ShopServices(LeaderShopActivity.this,getBaseContext());
 
@@ -814,11 +823,11 @@ public class LeaderShopActivity extends BaseFullActivity{
 						if (tmpData.size() > 0) {
 							if(listproduct.size()>0){
 							for(int i = 0; i < tmpData.size(); i++){
-								listproduct.add(0, tmpData.get(i));
+								rows.add(0, tmpData.get(i));
 							}
 							}else{
 								for(int i = 0; i < tmpData.size(); i++){
-									listproduct.add(tmpData.get(i));
+									rows.add(tmpData.get(i));
 								}
 							}							
 						}
@@ -826,7 +835,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 					case 2:
 						if (tmpData.size() > 0) {
 							for(int i = 0; i < tmpData.size(); i++){
-								listproduct.add(tmpData.get(i));
+								rows.add(tmpData.get(i));
 							}
 						}
 						break;
@@ -841,9 +850,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 				isLoading = false;
 				
 				if (refreshView != 1) {
-					progressHandler.sendEmptyMessage(10);
+					progressHandler.obtainMessage(10, rows).sendToTarget();
 				} else {
-					progressHandler.sendEmptyMessage(110);
+					progressHandler.obtainMessage(110, rows).sendToTarget();
 				}
 				
 				dialog.dismiss();
