@@ -128,6 +128,7 @@ public class NewsShopMallTest extends AppTest {
 		type(filter, R.id.edt_wangdian_name, "天虹");
 		filter.findViewById(R.id.btnsearch).performClick();
 		shadowOf(shop).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		list.onTouchModeChanged(true); // a touch while the search runs lays out the rows shown
 		assertTrue(waitUntil(() -> rows(list).contains("罗湖天虹店") && !rows(list).contains("南山苏宁店"), 10000));
 	}
 

@@ -684,14 +684,14 @@ public class LeaderShopActivity extends BaseFullActivity{
 	   @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		       Bundle b;
-	    // Only RESULT_OK starts a name search. Clearing the list and resetting type to "0" makes
-	    // the search begin from the first page.
+	    // Only RESULT_OK starts a name search. A new empty list and type "0" make the search begin
+	    // from the first page; the list the adapter shows keeps its rows until the search's arrive.
 	    switch (resultCode) {
 	    case RESULT_OK:
 	      type = "0";
 	      b = data.getExtras();
 	      if (listproduct != null) {
-	        	listproduct.clear();
+	        	listproduct = new ArrayList<ProductInfo>();
 	      }
 	      String name = b.getString("wangdian_name");
 	      KonkaLog.i("-------------"+name);
