@@ -1,5 +1,6 @@
 package com.bravivan.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -17,5 +18,15 @@ public class ToastComm {
 
 	public static void ToastLong(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+	}
+
+	/** For a worker thread: the toast is shown on the activity's UI thread. */
+	public static void ToastShortOnUiThread(final Activity activity, final int resId) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastShort(activity, resId);
+			}
+		});
 	}
 }

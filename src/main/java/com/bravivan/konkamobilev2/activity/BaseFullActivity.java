@@ -926,13 +926,7 @@ public void Animation(View view)
 		} catch (Exception e) {
 			errCode = 500;
 			e.printStackTrace();
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ToastComm.ToastShort(BaseFullActivity.this,
-							getResources().getString(R.string.unkonwed_error));
-				}
-			});
+			ToastComm.ToastShortOnUiThread(this, R.string.unkonwed_error);
 
 		}
 		

@@ -703,13 +703,7 @@ public class LoginActivity extends BaseFullActivity {
 			pd.dismiss();
 			e.printStackTrace();
 
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ToastComm.ToastShort(LoginActivity.this,
-							getResources().getString(R.string.unkonwed_error));
-				}
-			});
+			ToastComm.ToastShortOnUiThread(this, R.string.unkonwed_error);
 
 		}
 		try {
@@ -743,13 +737,7 @@ public class LoginActivity extends BaseFullActivity {
 			pd.dismiss();
 			e.printStackTrace();
 
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ToastComm.ToastShort(LoginActivity.this,
-							getResources().getString(R.string.unkonwed_error));
-				}
-			});
+			ToastComm.ToastShortOnUiThread(this, R.string.unkonwed_error);
 
 		}
 		KonkaLog.i("errCode", (errCode + ""));

@@ -90,13 +90,7 @@ public class CleanCacheService {
 			e.printStackTrace();
 			// ReloadData runs on a worker thread, so the toast is posted to the UI thread and
 			// the remaining requests still run.
-			mActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ToastComm.ToastShort(mContext,
-							mContext.getResources().getString(R.string.unkonwed_error));
-				}
-			});
+			ToastComm.ToastShortOnUiThread(mActivity, R.string.unkonwed_error);
 		}
 
 		try {
@@ -119,13 +113,7 @@ public class CleanCacheService {
 		} catch (Exception e) {
 			errCode = 500;
 			e.printStackTrace();
-			mActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					ToastComm.ToastShort(mContext,
-							mContext.getResources().getString(R.string.unkonwed_error));
-				}
-			});
+			ToastComm.ToastShortOnUiThread(mActivity, R.string.unkonwed_error);
 		}
 		KonkaLog.i("errCode", errCode + "");
 		// errCode is shared by both requests above, so a failed or unparsable size list also stops
