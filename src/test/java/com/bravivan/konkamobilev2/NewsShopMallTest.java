@@ -130,6 +130,14 @@ public class NewsShopMallTest extends AppTest {
 		shadowOf(shop).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		list.onTouchModeChanged(true); // a touch while the search runs lays out the rows shown
 		assertTrue(waitUntil(() -> rows(list).contains("罗湖天虹店") && !rows(list).contains("南山苏宁店"), 10000));
+		// a scroll to the end of the results loads more outlets of that name only
+		JSONObject older = new JSONObject().fluentPut("TERMINAL_ID", "200").fluentPut("TERMINAL_NAME", "老天虹店").fluentPut("city", "深圳市");
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").add(older); }
+		scrollTo(list, list.getCount() - 1);
+		for (int i = 0; shop.isLoading && i < 500; i++) Thread.sleep(20);
+		list.onTouchModeChanged(true);
+		assertTrue(rows(list), waitUntil(() -> rows(list).contains("老天虹店"), 10000) && !rows(list).contains("南山苏宁店"));
+		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").remove(older); }
 	}
 
 	@Test

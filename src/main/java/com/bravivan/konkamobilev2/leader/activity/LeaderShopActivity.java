@@ -85,6 +85,7 @@ public class LeaderShopActivity extends BaseFullActivity{
     String TERMINAL_ID="";// 网点编码
     boolean isFling=false;
     String type="";
+    String searchName=null;// 网点名称查询，null：不按名称查询
     int type_wangdian = 0;
     
     private double lo1 = 0;
@@ -208,6 +209,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 				// first page for the new filter.
 				listproduct = new ArrayList<ProductInfo>();
 				type="0";			
+				searchName=null;
 				AlertDialog.Builder builder = new AlertDialog.Builder(LeaderShopActivity.this);
 				  builder.setIcon(R.drawable.leader_activity_tccx);
 				  builder.setTitle("智能排序");
@@ -245,6 +247,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 			public void onClick(View arg0) {
 				listproduct = new ArrayList<ProductInfo>();
 				type="1";					
+				searchName=null;
 				type_wangdian=1;
             	dialog = getProgressDialog(getResources().getString(R.string.loading));
         		dialog.show();
@@ -258,6 +261,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 			public void onClick(View arg0) {
 				listproduct = new ArrayList<ProductInfo>();
 				type="2";					      
+				searchName=null;
             	dialog = getProgressDialog(getResources().getString(R.string.loading));
         		dialog.show();
             	getGPS(0);
@@ -288,15 +292,16 @@ public class LeaderShopActivity extends BaseFullActivity{
 		                     if(lv.getLastVisiblePosition()==lv.getCount()-1){
 		                    	 ScrollType=2;
 
-							getGPS(1);
+							if(searchName!=null){getGPSSearch(1,searchName);}else{getGPS(1);}
 		                     } 
 		                     // This branch also needs flag, so it runs only when the first and
 		                     // last rows are both visible, as when the whole list fits on screen.
-		                     // Then both branches call getGPS(1). ScrollType is read only when
-		                     // initData's worker thread runs, after a location has arrived.
+		                     // Then both branches call getGPS(1), or getGPSSearch(1) after a name
+		                     // search. ScrollType is read only when initData's or initDataSearch's
+		                     // worker thread runs, after a location has arrived.
 		                     if(lv.getFirstVisiblePosition()==0){
 		                    	 ScrollType=1;
-		                    	 getGPS(1);
+		                    	 if(searchName!=null){getGPSSearch(1,searchName);}else{getGPS(1);}
 		                     }
 					}						
 				}
@@ -694,6 +699,7 @@ public class LeaderShopActivity extends BaseFullActivity{
 	        	listproduct = new ArrayList<ProductInfo>();
 	      }
 	      String name = b.getString("wangdian_name");
+	      searchName = name;
 	      KonkaLog.i("-------------"+name);
 	      dialog = getProgressDialog(getResources().getString(R.string.loading));
 	      dialog.show();
