@@ -145,8 +145,8 @@ public class ShopManagertActivity extends BaseFullActivity {
         ListViewUtil.setListViewHeightBasedOnChildren(myList);
 
         myList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // flag is set when the last row is reached. Another onScroll at the same position
-            // takes the else branch and clears it again.
+            // flag is true exactly while the first or the last row is visible, so another
+            // onScroll at the same position keeps it set.
             boolean flag;
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
