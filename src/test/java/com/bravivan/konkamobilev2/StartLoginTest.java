@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -173,6 +174,14 @@ public class StartLoginTest extends AppTest {
 		ViewFlipper flipper = home.findViewById(R.id.flipperGuid);
 		assertTrue(waitUntil(() -> flipper.getChildCount() > 0, 5000));
 		assertEquals(Store.db.list("carousel").stream().filter(c -> "1100".equals(((JSONObject) c).getString("type_id"))).count(), flipper.getChildCount());
+
+		// Back once: the exit hint, and home stays open; a second press goes to the phone's home screen, home still open
+		for (int press = 0; press < 2; press++) {
+			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(home.getString(R.string.exit_title), ShadowToast.getTextOfLatestToast());
+			assertFalse(home.isFinishing());
+		}
 	}
 
 	static void sell(Store.User u, String date, int num) {

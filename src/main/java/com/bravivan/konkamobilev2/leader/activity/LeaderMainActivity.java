@@ -1187,7 +1187,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 			
 	}
 
-	return super.onKeyDown(keyCode, event);
+	return true;
 
 	}
 
@@ -1200,7 +1200,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 	break;
 	}
 
-	// The menu key opens the system settings menu. All other keys except back are consumed here
+	// The menu key opens the system settings menu. All keys, back included, are consumed here
 	// and never reach super.
 	return true;
 
