@@ -29,4 +29,14 @@ public class ToastComm {
 			}
 		});
 	}
+
+	/** For a worker thread: the toast is shown on the activity's UI thread. */
+	public static void ToastShortOnUiThread(final Activity activity, final String text) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastShort(activity, text);
+			}
+		});
+	}
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +103,10 @@ public class SettingsAccountTest extends AppTest {
 			assertTrue(um.isFinishing());
 			assertTrue("server changed the password", waitUntil(() -> "pw-7731".equals(u.password), 10000));
 			assertEquals("0755-7731", u.link_tel);
+			// the save thread shows its toast and ends, instead of looping on for ever with the finished screen
+			assertTrue(waitUntil(() -> um.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()), 5000));
+			assertTrue("save thread ended", waitUntil(() -> Thread.getAllStackTraces().values().stream()
+					.noneMatch(st -> Arrays.stream(st).anyMatch(f -> f.getClassName().startsWith(UserManagerActivity.class.getName() + "$"))), 5000));
 			login("customer", "pw-7731");
 		} finally {
 			Store.db.setPassword(u, "123456");

@@ -3,7 +3,6 @@ package com.bravivan.konkamobilev2.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.View;
@@ -198,8 +197,7 @@ public class UserManagerActivity extends BaseFullActivity{
 
 			dialog.show();
 
-			// The network call runs off the UI thread. Looper.prepare is needed because a Toast
-			// cannot be made on a thread without a Looper.
+			// The network call runs off the UI thread, so its toasts are posted to the UI thread.
 			new Thread (new  Runnable() {
 				@Override
 				public void run() {
@@ -211,15 +209,11 @@ public class UserManagerActivity extends BaseFullActivity{
 						// Any other body is shown as the error text.
 						if(strresult.trim().equals("success")){
 							dialog.dismiss();
-							Looper.prepare();
-							ToastComm.ToastShort(UserManagerActivity.this, R.string.save_success);
-							Looper.loop();						
+							ToastComm.ToastShortOnUiThread(UserManagerActivity.this, R.string.save_success);
 						}else{
 							dialog.dismiss();
 							errMsg = strresult;
-							Looper.prepare();
-							ToastComm.ToastShort(UserManagerActivity.this, getResources().getString(R.string.save_fail)+ errMsg);
-							Looper.loop();
+							ToastComm.ToastShortOnUiThread(UserManagerActivity.this, getResources().getString(R.string.save_fail)+ errMsg);
 							isCheckPass = false;
 						}
 					}catch (Exception e){
@@ -227,9 +221,7 @@ public class UserManagerActivity extends BaseFullActivity{
 
 						e.printStackTrace();
 						errMsg = e.getMessage();
-						Looper.prepare();
-						ToastComm.ToastShort(UserManagerActivity.this, getResources().getString(R.string.save_error)+ errMsg);
-						Looper.loop();							
+						ToastComm.ToastShortOnUiThread(UserManagerActivity.this, getResources().getString(R.string.save_error)+ errMsg);
 						isCheckPass = false;								
 					}
 
