@@ -160,7 +160,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        msg.description = share_content;
 	        Bitmap thumb = null;
 	        // A non-null value is fetched over the network. A malformed value, such as the empty
-	        // default, or a failed read falls back to the launcher icon.
+	        // default, a failed read or content that is not an image falls back to the launcher icon.
 	        if(share_img_url!=null){
 	        	try {
 					thumb = BitmapFactory.decodeStream(new URL(share_img_url).openStream());
@@ -173,6 +173,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				}
 	        	
 	        }else{
+	        	thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+	        }
+	        if(thumb==null){//没有缩略图时用默认图标
 	        	thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 	        }
 	        // recycle is true because thumb is not used after this.
