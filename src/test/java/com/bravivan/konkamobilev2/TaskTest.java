@@ -117,6 +117,16 @@ public class TaskTest extends AppTest {
 		}
 		assertTrue(!String.valueOf(shadowOf(loading).peekNextStartedActivity()).contains("YWTtaskAlertActivity"));
 		assertTrue(waitUntil(() -> shown(loading.getWindow().getDecorView()).contains("赵业务"), 10000));
+
+		// 修改 saved without touching the priority keeps the stored one (低)
+		saved.put("priority", "2");
+		loading.findViewById(R.id.task_pub_alter).performClick();
+		Activity alter = next(loading);
+		while (shadowOf(alter).getNextStartedActivity() != null) { // screens started earlier and not followed
+		}
+		alter.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(() -> shadowOf(alter).peekNextStartedActivity() != null, 10000));
+		assertEquals("2", saved.getString("priority"));
 	}
 
 	/** A task the manager gave to the business user, as the server keeps it. */

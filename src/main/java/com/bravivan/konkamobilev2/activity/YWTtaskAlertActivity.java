@@ -449,6 +449,12 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 		phototype
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnr3_level.setAdapter(phototype);
+		// Starts at the stored priority, whose code "0", "1" or "2" is the position in arr.
+		for (int i = 0; i < arr.length; i++) {
+			if (String.valueOf(i).equals(tInfo.getPriority())) {
+				spnr3_level.setSelection(i);
+			}
+		}
 		spnr3_level.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, final View arg1,
 					int arg2, long arg3) {
