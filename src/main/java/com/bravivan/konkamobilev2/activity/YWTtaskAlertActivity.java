@@ -518,6 +518,12 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 		isdelAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnr3_is_del.setAdapter(isdelAdapter);
+		// Starts at the stored is_del, whose code "0" or "1" is the position in arris_del.
+		for (int i = 0; i < arris_del.length; i++) {
+			if (String.valueOf(i).equals(tInfo.getIs_del())) {
+				spnr3_is_del.setSelection(i);
+			}
+		}
 		spnr3_is_del.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, final View arg1,
 					int arg2, long arg3) {
