@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -70,6 +71,9 @@ public class TaskTest extends AppTest {
 		assertEquals(0, people.getAdapter().getCount()); // no receiver matches
 		type(picker, R.id.edt_tast_search, "");
 		clickRow(people, "赵业务");
+		type(picker, R.id.edt_tast_search, "赵"); // the picked receiver stays ticked in a search
+		assertTrue(((CheckBox) people.getAdapter().getView(0, null, people).findViewById(R.id.checkBox1)).isChecked());
+		type(picker, R.id.edt_tast_search, "");
 		picker.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(picker::isFinishing, 5000));
 		shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -133,6 +133,15 @@ public class TaskPersonListActivity extends BaseFullActivity {
             this.initControl();
         }
         TaskPersonAdapter adapter = new TaskPersonAdapter(listData, getBaseContext());
+        // The new adapter starts all unchecked; tick the rows of receivers already picked, by id,
+        // since a search moves them to other positions.
+        for (int i = 0; i < listData.size(); i++) {
+            for (Map<String, Object> picked : Data) {
+                if (picked.get("id") != null && picked.get("id").equals(listData.get(i).get("id"))) {
+                    TaskPersonAdapter.getIsSelected().put(i, true);
+                }
+            }
+        }
         myList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         myList.setAdapter(adapter);
         myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
