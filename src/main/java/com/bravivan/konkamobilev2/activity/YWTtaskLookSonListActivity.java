@@ -415,9 +415,10 @@ public class YWTtaskLookSonListActivity extends BaseFullActivity {
 							//获取任务数据
 							TasklListServices tservice = new TasklListServices(
 									getBaseContext(), YWTtaskLookSonListActivity.this);
-							// Child tasks are fetched by the parent task_id. The selected year and
-							// month are not passed here.
-							plist = tservice.getPublishLookData("", "", "", "",task_id);
+							// Child tasks are fetched by the parent task_id, those added in the
+							// selected year and month.
+							String monthBegin = selectYear + "-" + selectMonth + "-1";
+							plist = tservice.getPublishLookData("", CalendarComm.firstDayOfMonth(monthBegin), CalendarComm.lastDayOfMonth(monthBegin), "",task_id);
 							if (null != plist && plist.size() > 0) {
 								for (int i = 0; i < plist.size(); i++) {
 									Map<String, Object> map = new HashMap<String, Object>();
