@@ -248,7 +248,10 @@ final class Analysis {
 		JSONObject res = new JSONObject().fluentPut("list", new JSONArray());
 		if (u == null) return res;
 		Map<String, double[]> by = new LinkedHashMap<String, double[]>();
+		String dept = r.p("dept_id");
 		for (JSONObject s : sales(u, r.p("sell_date_start"), r.p("sell_date_end"))) {
+			Store.User seller = Store.db.userById(s(s, "user_id")); // a department's sales: of its users and those of the offices below it
+			if (!empty(dept) && (seller == null || !dept.equals(seller.dept_id) && !dept.equals(parentDept(seller.dept_id)))) continue;
 			String k = modelName(s(s, "model_id"));
 			if (!by.containsKey(k)) by.put(k, new double[2]);
 			by.get(k)[0] += num(s(s, "sales_price"));

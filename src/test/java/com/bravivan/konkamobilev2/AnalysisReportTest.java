@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravivan.konkamobilev2.activity.CustomerAnalysisActivity;
 import com.bravivan.konkamobilev2.activity.GlobalFilterActivity;
 import com.bravivan.konkamobilev2.activity.R3OrderActivity;
+import com.bravivan.konkamobilev2.services.DarAnalysisServices;
 import com.bravivan.util.CalendarComm;
 
 import backend.Store;
@@ -134,6 +135,18 @@ public class AnalysisReportTest extends AppTest {
 		assertEquals("OLED65X1", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("model_name"));
 		r3.findViewById(R.id.sales_num).performClick();
 		assertTrue(rows(list), waitUntil(() -> "LED32F1".equals(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("model_name")), 10000));
+		// a department's ranking counts its users' sales: the manager's own (department 10) is not in office 11's
+		List<JSONObject> t = Store.db.table("sale");
+		synchronized (t) {
+			t.add(new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("user_id", "1").fluentPut("store_id", "201").fluentPut("model_id", "2")
+					.fluentPut("sale_date", String.format("%d-%02d-10", Y, M)).fluentPut("num", "7").fluentPut("all_price", "7"));
+		}
+		DarAnalysisServices services = new DarAnalysisServices(r3, r3);
+		String begin = CalendarComm.firstDayOfMonth(Y + "-" + M + "-1"), end = CalendarComm.lastDayOfMonth(Y + "-" + M + "-1");
+		java.util.function.Function<String, Double> led55 = dept -> services.getTopPD("2", dept, begin, end).stream()
+				.filter(p -> "LED55K1".equals(p.getModel_name())).mapToDouble(p -> Double.parseDouble(p.getNum())).sum();
+		assertEquals(led55.apply("") - 7, led55.apply("11"), 0.001);
+		assertTrue(services.getTopPD("2", "11", begin, end).stream().anyMatch(p -> "OLED65X1".equals(p.getModel_name())));
 	}
 
 	@Test

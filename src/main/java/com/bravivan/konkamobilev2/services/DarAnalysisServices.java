@@ -224,6 +224,11 @@ public class DarAnalysisServices {
 		params.add(param);
 		param = new BasicNameValuePair("sell_date_end", month_end);	
 		params.add(param);
+		// A null or empty dept_id is left out instead of being sent blank.
+		if((dept_id!=null)&&(!dept_id.equals(""))) {
+			param = new BasicNameValuePair("dept_id", dept_id);
+			params.add(param);
+		}
 		// The "method" value picks the server-side handler for this shared endpoint.
 		param = new BasicNameValuePair("method","KonkaSellRankToJsonForModelNameForCx");
 		params.add(param);	
