@@ -231,8 +231,24 @@ public class SalesTest extends AppTest {
 		assertEquals(saleIds.get(0), row("bill", "bill_no", billNo).getString("sail_id"));
 	}
 
+	/** Runs job while the server answers every MobileList.do call with an error, then serves them again. */
+	@SuppressWarnings("unchecked")
+	static void whileListFails(Runnable job) throws Exception {
+		java.lang.reflect.Field f = backend.Server.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		backend.Handler served = ((Map<String, backend.Handler>) f.get(null)).get("MobileList.do");
+		backend.Server.route("MobileList.do", r -> {
+			throw new IllegalStateException("the server fails");
+		});
+		try {
+			job.run();
+		} finally {
+			backend.Server.route("MobileList.do", served);
+		}
+	}
+
 	@Test
-	public void salesRecordsOfADayWithTotalsAndDetail() {
+	public void salesRecordsOfADayWithTotalsAndDetail() throws Exception {
 		loginAs("seller");
 		JSONObject a = sale("3", "1", "LED32F1", "2", "2598", "2016-02-29");
 		sale("3", "3", "OLED65X1", "1", "8999", "2016-02-29");
@@ -271,5 +287,11 @@ public class SalesTest extends AppTest {
 		assertEquals("2", ((TextView) detail.findViewById(R.id.edtsell_gmsl)).getText().toString());
 		assertEquals("1299.00", ((TextView) detail.findViewById(R.id.edtsell_gmdj)).getText().toString());
 		assertEquals("南山苏宁店", ((TextView) detail.findViewById(R.id.txtsell_mdmc)).getText().toString());
+
+		// the month's records fail to load: the list says so, instead of showing the month as one without sales
+		whileListFails(() -> {
+			list.findViewById(R.id.btnPreMonth).performClick();
+			assertTrue(waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		});
 	}
 }

@@ -634,9 +634,10 @@ public class SellListActivity extends BaseFullActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On any failure the progress dialog is closed and the rows built so far are still
-			// returned.
+			// On any failure the progress dialog is closed, message 20 tells the user that the
+			// load failed, and the rows built so far are still returned.
 			dialog.dismiss();
+			progressHandler.sendEmptyMessage(20);
 		}
 		return list;
 	}
@@ -662,7 +663,7 @@ public class SellListActivity extends BaseFullActivity implements
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 
-			// Both messages come from worker threads. Because this Handler is created with the
+			// All the messages come from worker threads. Because this Handler is created with the
 			// activity, the list and text views are only touched here on the UI thread.
 			switch (msg.what) {
 			// This is the first page. The adapter is rebuilt from tmpData, then page moves to 2 so
@@ -696,6 +697,9 @@ public class SellListActivity extends BaseFullActivity implements
 				txttotal_sl.setText("总数量:" + total_sl + "台");
 				txttotal_jg.setText("总金额:" + total_jg + "元");
 			}
+				break;
+			case 20:
+				Toast.makeText(SellListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
