@@ -42,6 +42,7 @@ import com.bravivan.konkamobilev2.activity.CaptureImageActivity;
 import com.bravivan.konkamobilev2.activity.SellActivity;
 import com.bravivan.konkamobilev2.activity.SellListActivity;
 import com.bravivan.konkamobilev2.baseactivity.BasePdListActivity;
+import com.bravivan.konkamobilev2.services.SellOtherProListServices;
 import com.bravivan.konkamobilev2.util.BaseDataComm;
 
 /** 型号设定, 销售上报 (invoice mode) and 销售登记. */
@@ -289,9 +290,13 @@ public class SalesTest extends AppTest {
 		assertEquals("南山苏宁店", ((TextView) detail.findViewById(R.id.txtsell_mdmc)).getText().toString());
 
 		// the month's records fail to load: the list says so, instead of showing the month as one without sales
+		SellOtherProListServices record = new SellOtherProListServices(list, list);
+		assertEquals(a.getString("id"), record.getData(a.getString("id")).getId());
 		whileListFails(() -> {
 			list.findViewById(R.id.btnPreMonth).performClick();
 			assertTrue(waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
+			// a record that fails to load comes back without an id, not as the record read before
+			assertNull(record.getData(a.getString("id")).getId());
 		});
 	}
 }

@@ -35,8 +35,7 @@ public class SellOtherProListServices {
 	public BigDecimal total_jg;
 
 	/**
-	 * One SellInfo per service instance. Each getData call overwrites its fields and returns the
-	 * same object.
+	 * The SellInfo is created here, and getData replaces it with a fresh instance on every call.
 	 */
 	public SellOtherProListServices(Activity act, Context context) {
 		mContext = context;
@@ -52,12 +51,13 @@ public class SellOtherProListServices {
 		// The totals are reset per call and cover only the single record fetched.
 		total_sl = new BigDecimal("0");
 		total_jg = new BigDecimal("0");
+		sellInfo = new SellInfo();
 
 		String strUrl;
 		String strresult;
 
-		// Any failure is only printed. Fields set before the failing step stay on sellInfo, and it
-		// is still returned.
+		// Any failure is only printed. The fresh sellInfo is still returned, with only the fields
+		// set before the failing step; a failed request or parse leaves its id null.
 		try {
 			strUrl = mContext.getResources().getString(R.string.url_context)
 					+ methodURL;
