@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -229,15 +228,18 @@ public class SalesReportActivity extends BaseFullActivity {
 									} 
 
 								} catch (Exception e) {
-									// A Toast needs a Looper on the thread that creates it, and
-									// this worker thread has none until prepare() is called.
-									Looper.prepare();
 									dialog.dismiss();
 									errMsg = e.getMessage();
-									ToastComm.ToastShort(
-											SalesReportActivity.this,
-											getResources().getString(R.string.save_error)
-													+ errMsg);
+									// This worker thread has no looper, so the toast is shown on
+									// the UI thread.
+									runOnUiThread(new Runnable() {
+										public void run() {
+											ToastComm.ToastShort(
+													SalesReportActivity.this,
+													getResources().getString(R.string.save_error)
+															+ errMsg);
+										}
+									});
 									e.printStackTrace();
 								}
 							}
