@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Handler;
+import backend.Server;
 import backend.Store;
 
 import com.bravivan.konkamobilev2.activity.DaySalesAlayasActivity;
@@ -91,9 +93,26 @@ public class DormantJobsTest extends AppTest {
 
 	/** A new after-sales record is saved, then listed on the registration screen and opened for editing. */
 	@Test
-	public void afterSalesRecordSavedListedAndOpened() {
+	public void afterSalesRecordSavedListedAndOpened() throws Exception {
 		login("business", "123456");
 		selectFirstProductModel();
+		// while the category list fails to load, the form still saves, without a category
+		Handler types = handler("KonkaBaseTypeData.do");
+		Server.route("KonkaBaseTypeData.do", r -> {
+			if ("100026".equals(r.p("_par_type_id"))) throw new IllegalStateException("categories down");
+			return types.handle(r);
+		});
+		try {
+			SalesReportActivity plain = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
+			assertTrue(waitUntil(() -> ((android.widget.Spinner) plain.findViewById(R.id.Spndsizes)).getAdapter() != null, 10000));
+			type(plain, R.id.et_people, "无类别顾客");
+			((CheckBox) plain.findViewById(R.id.chkisUpload)).setChecked(false);
+			plain.findViewById(R.id.btnCustom).performClick();
+			assertTrue(waitUntil(plain::isFinishing, 15000));
+			assertEquals("", row("sh_info", "customer_people", "无类别顾客").getString("sort_type"));
+		} finally {
+			Server.route("KonkaBaseTypeData.do", types);
+		}
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SalesReportActivity.class).putExtra("sell_type", "1");
 		SalesReportActivity report = Robolectric.buildActivity(SalesReportActivity.class, intent).setup().get();
 		assertTrue(waitUntil(() -> ((android.widget.Spinner) report.findViewById(R.id.Spndsizes)).getAdapter() != null, 10000));
@@ -182,6 +201,17 @@ public class DormantJobsTest extends AppTest {
 			return (XYMultipleSeriesDataset) f.get(v);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** The server's handler of a call, so that a test can stand another in for a while. */
+	@SuppressWarnings("unchecked")
+	static Handler handler(String call) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = Server.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		Map<String, Handler> routes = (Map<String, Handler>) f.get(null);
+		synchronized (routes) {
+			return routes.get(call);
 		}
 	}
 

@@ -513,8 +513,10 @@ public class SalesReportActivity extends BaseFullActivity {
 				report_time);
 		params.add(report_time_Pair);
 		// The category spinner shows names, so the name is turned into its type_id; sort_type is
-		// null when no name matches.
-		String sort_type = this.getTypeIdByName(this.Spndsizes.getSelectedItem().toString());
+		// null when no name matches, or when the category list has not loaded and nothing is
+		// selected.
+		Object sort_name = this.Spndsizes.getSelectedItem();
+		String sort_type = sort_name == null ? null : this.getTypeIdByName(sort_name.toString());
 		BasicNameValuePair sort_type_Pair = new BasicNameValuePair("sort_type",
 				sort_type);
 		params.add(sort_type_Pair);
