@@ -126,6 +126,7 @@ public class DormantJobsTest extends AppTest {
 		type(report, R.id.et_phone, "13712345678");
 		type(report, R.id.edtother_address, "深圳市福田区一路1号");
 		type(report, R.id.edtother_bz, "屏幕有竖线");
+		((android.widget.Spinner) report.findViewById(R.id.Spndsizes)).setSelection(1); // 冰箱
 		((CheckBox) report.findViewById(R.id.chkisUpload)).setChecked(false);
 		report.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(report::isFinishing, 15000));
@@ -134,6 +135,7 @@ public class DormantJobsTest extends AppTest {
 		assertEquals("2", saved.getString("sales_count"));
 		assertEquals(flow, saved.getString("flow_account"));
 		assertTrue(saved.getString("sort_type").length() > 0);
+		assertEquals("100202", saved.getString("sort_type"));
 
 		SalesRegistorActivity registor = Robolectric.buildActivity(SalesRegistorActivity.class).setup().get();
 		// the model list shows 全部 before every product, the first one included
@@ -150,10 +152,22 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(row, row.contains("售后顾客甲") && row.contains("未处理"));
 		rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, pos);
 
-		SalesReportActivity edit = next(registor);
-		assertTrue(waitUntil(() -> "售后顾客甲".equals(((EditText) edit.findViewById(R.id.et_people)).getText().toString()), 15000));
-		assertEquals("13712345678", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
-		assertEquals("屏幕有竖线", ((EditText) edit.findViewById(R.id.edtother_bz)).getText().toString());
+		// the category list arrives after the record: the stored category is still the one selected
+		Server.route("KonkaBaseTypeData.do", r -> {
+			if ("100026".equals(r.p("_par_type_id"))) Thread.sleep(3000);
+			return types.handle(r);
+		});
+		try {
+			SalesReportActivity edit = next(registor);
+			assertTrue(waitUntil(() -> "售后顾客甲".equals(((EditText) edit.findViewById(R.id.et_people)).getText().toString()), 15000));
+			assertEquals("13712345678", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
+			assertEquals("屏幕有竖线", ((EditText) edit.findViewById(R.id.edtother_bz)).getText().toString());
+			android.widget.Spinner sizes = (android.widget.Spinner) edit.findViewById(R.id.Spndsizes);
+			assertTrue(waitUntil(() -> sizes.getAdapter() != null, 15000));
+			assertTrue(waitUntil(() -> "冰箱".equals(sizes.getSelectedItem()), 2000));
+		} finally {
+			Server.route("KonkaBaseTypeData.do", types);
+		}
 	}
 
 	/** The month, week and day sales-trend charts draw the server's totals (wholesale orders) for this year. */

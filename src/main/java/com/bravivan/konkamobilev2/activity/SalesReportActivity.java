@@ -619,7 +619,12 @@ public class SalesReportActivity extends BaseFullActivity {
 				switch (msg.what) {
 				case 20:
 					Spndsizes.setAdapter(adapter2);
-
+					// setAdapter drops a selection made before it, so a record that message 10
+					// loaded first gets its stored category selected again here.
+					if(tmpData != null && tmpData.size() > 0 && tmpData.get(0).getTypeName() != null && !"".equals(tmpData.get(0).getTypeName()))
+					{
+						Spndsizes.setSelection(adapter2.getPosition(tmpData.get(0).getTypeName()));
+					}
 					break;
 				case 10:
 					// Message 10 fills the form from the first loaded record only; an empty result
@@ -634,8 +639,8 @@ public class SalesReportActivity extends BaseFullActivity {
 						if(adapter2 == null)
 						{
 							// If the category list has not arrived yet, the UI thread waits one
-							// second, and the category is selected only if adapter2 has been set
-							// by then.
+							// second; a category list that arrives later selects the stored
+							// category in message 20.
 							SystemClock.sleep(1000);//休息1s为了还未获取大类名称不显示。
 						}
 						if(adapter2 != null && (lookup.getTypeName() != null && !"".equals(lookup.getTypeName())))
