@@ -168,6 +168,17 @@ public class DormantJobsTest extends AppTest {
 		} finally {
 			Server.route("KonkaBaseTypeData.do", types);
 		}
+
+		// the month buttons load that month's records: today's record is not in last month's list, and is in this month's again
+		java.util.function.BooleanSupplier listed = () -> {
+			for (int i = 0; i < rows.getAdapter().getCount(); i++)
+				if (saved.getString("id").equals(((Map<?, ?>) rows.getAdapter().getItem(i)).get("id"))) return true;
+			return false;
+		};
+		registor.findViewById(R.id.btnPreMonth).performClick();
+		assertTrue(waitUntil(() -> !listed.getAsBoolean(), 15000));
+		registor.findViewById(R.id.btnNextMonth).performClick();
+		assertTrue(waitUntil(listed, 15000));
 	}
 
 	/** The month, week and day sales-trend charts draw the server's totals (wholesale orders) for this year. */

@@ -421,7 +421,9 @@ public class SalesRegistorActivity extends BaseFullActivity {
 							// and message 40 puts them into tmpData on the UI thread.
 							List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 							SalesServices services = new SalesServices(getApplicationContext(), SalesRegistorActivity.this);
-							plist = services.getSalesList();
+							// The records of the month that the month label shows.
+							String month = selectYear + "-" + selectMonth + "-1";
+							plist = services.getData(null, CalendarComm.firstDayOfMonth(month), CalendarComm.lastDayOfMonth(month), null, null, null, null);
 							if (plist != null && plist.size() > 0) {
 								Map<String, Object> map;
 								SalesMode d;
