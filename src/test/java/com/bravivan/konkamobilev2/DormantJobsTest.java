@@ -179,6 +179,22 @@ public class DormantJobsTest extends AppTest {
 		assertTrue(waitUntil(() -> !listed.getAsBoolean(), 15000));
 		registor.findViewById(R.id.btnNextMonth).performClick();
 		assertTrue(waitUntil(listed, 15000));
+
+		// while the category list fails to load, the query still runs: a flow number of no record empties the list
+		Server.route("KonkaBaseTypeData.do", r -> {
+			if ("100026".equals(r.p("_par_type_id"))) throw new IllegalStateException("categories down");
+			return types.handle(r);
+		});
+		try {
+			SalesRegistorActivity down = Robolectric.buildActivity(SalesRegistorActivity.class).setup().get();
+			ListView found = (ListView) down.findViewById(R.id.task_look_list);
+			assertTrue(waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 15000));
+			type(down, R.id.et_flow_account, "SH-无此单号");
+			down.findViewById(R.id.btn_new_kaituo).performClick();
+			assertTrue(waitUntil(() -> found.getAdapter().getCount() == 0, 15000));
+		} finally {
+			Server.route("KonkaBaseTypeData.do", types);
+		}
 	}
 
 	/** The month, week and day sales-trend charts draw the server's totals (wholesale orders) for this year. */

@@ -483,11 +483,12 @@ public class SalesRegistorActivity extends BaseFullActivity {
 							}
 							// 维修类别id
 							String type_id = "";
-							String sort_name = sp_sort_type.getSelectedItem().toString();
+							Object sort_name = sp_sort_type.getSelectedItem();
 
-							// For "全部" type_id stays empty. An unknown name makes it null.
-							if (!sort_name.equals("全部")) {
-								type_id = getTypeIdByName(sort_name);
+							// For "全部", or when the category list has not loaded and nothing is
+							// selected, type_id stays empty. An unknown name makes it null.
+							if (sort_name != null && !sort_name.equals("全部")) {
+								type_id = getTypeIdByName(sort_name.toString());
 							}
 
 							plist = tsServices.getData(null, edtbegin_date.getText().toString(), edtfinish_date.getText().toString(), et_flow_account.getText().toString(), good_name, type_id, task_state);
