@@ -115,6 +115,17 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The server's handler of a call, so that a test can stand another in for a while. */
+	@SuppressWarnings("unchecked")
+	public static backend.Handler handler(String call) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = Server.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		java.util.Map<String, backend.Handler> routes = (java.util.Map<String, backend.Handler>) f.get(null);
+		synchronized (routes) {
+			return routes.get(call);
+		}
+	}
+
 	/** The user scrolls the list until the row at position is in view (the list tells its scroll listener), and lets go. */
 	public static void scrollTo(AbsListView l, int position) {
 		l.setSelection(position);

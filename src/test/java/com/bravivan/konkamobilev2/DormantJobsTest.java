@@ -245,17 +245,6 @@ public class DormantJobsTest extends AppTest {
 		}
 	}
 
-	/** The server's handler of a call, so that a test can stand another in for a while. */
-	@SuppressWarnings("unchecked")
-	static Handler handler(String call) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = Server.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		Map<String, Handler> routes = (Map<String, Handler>) f.get(null);
-		synchronized (routes) {
-			return routes.get(call);
-		}
-	}
-
 	/** The user's 型号设定 choice: the first synced model is marked as one of his. */
 	static void selectFirstProductModel() {
 		android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();

@@ -233,11 +233,8 @@ public class SalesTest extends AppTest {
 	}
 
 	/** Runs job while the server answers every MobileList.do call with an error, then serves them again. */
-	@SuppressWarnings("unchecked")
 	static void whileListFails(Runnable job) throws Exception {
-		java.lang.reflect.Field f = backend.Server.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		backend.Handler served = ((Map<String, backend.Handler>) f.get(null)).get("MobileList.do");
+		backend.Handler served = handler("MobileList.do");
 		backend.Server.route("MobileList.do", r -> {
 			throw new IllegalStateException("the server fails");
 		});

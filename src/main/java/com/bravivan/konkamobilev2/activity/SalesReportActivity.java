@@ -232,14 +232,10 @@ public class SalesReportActivity extends BaseFullActivity {
 									errMsg = e.getMessage();
 									// This worker thread has no looper, so the toast is shown on
 									// the UI thread.
-									runOnUiThread(new Runnable() {
-										public void run() {
-											ToastComm.ToastShort(
-													SalesReportActivity.this,
-													getResources().getString(R.string.save_error)
-															+ errMsg);
-										}
-									});
+									ToastComm.ToastShortOnUiThread(
+											SalesReportActivity.this,
+											getResources().getString(R.string.save_error)
+													+ errMsg);
 									e.printStackTrace();
 								}
 							}
