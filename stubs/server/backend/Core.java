@@ -472,6 +472,7 @@ final class Core {
 				if (id == null && "true".equals(r.p("temp_flag")) && planned) continue;
 				Date down = date(str(s, "down_date"));
 				if (id == null && "0".equals(r.p("is_up")) && down != null && down.before(new Date())) continue;
+				if (id == null && "1".equals(r.p("is_up")) && (down == null || !down.before(new Date()))) continue;
 				rows.add(sampleRow(s));
 			}
 		} else if ("6".equals(type)) {

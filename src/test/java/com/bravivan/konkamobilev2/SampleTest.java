@@ -100,6 +100,13 @@ public class SampleTest extends AppTest {
 	@Test
 	public void reportSampleThenListIt() throws Exception {
 		login("seller", "123456");
+		// the seller's sample of this month, taken down yesterday: the list of all samples shows it too
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		synchronized (rows("sample")) {
+			rows("sample").add(new JSONObject().fluentPut("id", Store.db.nextId()).fluentPut("user_id", "3").fluentPut("dept_id", "11")
+					.fluentPut("pd_id", "2").fluentPut("store_id", "202").fluentPut("num", "1").fluentPut("price", "4598")
+					.fluentPut("report_date", day.format(new java.util.Date())).fluentPut("down_date", day.format(new java.util.Date(System.currentTimeMillis() - 86400000L))));
+		}
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("konkamobilev2.db", 0, null);
 		db.execSQL("update base_pd_list set is_own=0 where base_name=?", new Object[] { "LED55K1" });
 		KJFSA_lst_jpctivity cat = catalogue(1, 2);
@@ -136,6 +143,7 @@ public class SampleTest extends AppTest {
 		String t = shown(list.getWindow().getDecorView());
 		assertTrue(t, t.contains("LED55K1") && t.contains("临时上样") && t.contains("修改") && t.contains("南山苏宁店"));
 		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);
+		assertTrue(rowsText(rows).contains("4598"));
 		String[] parts = rowsText(rows).split("\\|\n");
 		int at = -1;
 		for (int i = 0; i < parts.length; i++) if (parts[i].contains("4599")) at = i;

@@ -89,7 +89,7 @@ public class ShowMachineServices {
 			
 		}else{//全部的时
 			parmas8 = new BasicNameValuePair("is_up",
-					"1");
+					"");
 		}
 		paramsservr.add(parmas8);
 		
