@@ -56,6 +56,18 @@ public class CompetitorStoreTest extends AppTest {
 		assertEquals("202", f.getString("store_id"));
 		assertEquals("3", f.getString("num"));
 		assertEquals("7497", f.getString("price"));
+		// opened with an empty record id, the form makes a new record just as without one
+		OtherProActivity blank = Robolectric.buildActivity(OtherProActivity.class, new Intent(cat, OtherProActivity.class).putExtra("sell_id", "")).setup().get();
+		select((Spinner) blank.findViewById(R.id.Spndfamus), "甲牌");
+		select((Spinner) blank.findViewById(R.id.Spndsizes), "39-50寸");
+		select((Spinner) blank.findViewById(R.id.Spnother_md), "南山苏宁店");
+		type(blank, R.id.autocpxh, "甲-50A");
+		type(blank, R.id.edtother_sl, "1");
+		type(blank, R.id.edtother_je, "2499");
+		type(blank, R.id.edtother_bz, "竞品18b");
+		blank.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(blank::isFinishing, 10000));
+		assertEquals("91", row("fight", "memo", "竞品18b").getString("model"));
 
 		OtherProListActivity list = tap(cat, "竞品查询");
 		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);

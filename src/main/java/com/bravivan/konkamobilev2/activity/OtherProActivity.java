@@ -632,7 +632,7 @@ public class OtherProActivity extends BaseFullActivity {
 			// sends "1001". Otherwise the id is looked up by brand name joined to model text, e.g.
 			// brand "A" and model "B" look up "AB". In edit mode the read-only act_tv text is used
 			// instead.
-			if (other_id == null) {
+			if ("".equals(other_id) || other_id == null) {
 				if (autocpxh.getText() == null
 						|| autocpxh.getText().toString().equals("")
 						|| autocpxh.getText().toString().equals("全部")) {
@@ -907,7 +907,7 @@ public class OtherProActivity extends BaseFullActivity {
 		private void newAdapter() {
 			// Refilters the model list only for new records, by the selected brand and the size id
 			// from self.size. If no adapter is found, it retries with size "-1".
-			if (other_id==null) {
+			if ("".equals(other_id)||other_id==null) {
 				String brand_name = Spndfamus.getSelectedItem().toString();
 				String sizeName = Spndsizes.getSelectedItem().toString();
 				selfLocation self = (selfLocation) getApplicationContext();
