@@ -270,6 +270,16 @@ public class SampleTest extends AppTest {
 		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
 		String t = rowsText(list);
 		assertTrue(t, t.contains(b) && t.contains(c) && !t.contains(a));
+		// the start-date picker, open while the phone is turned, still sets the start date
+		org.robolectric.android.controller.ActivityController<PandianChayiActivity> turned = Robolectric.buildActivity(PandianChayiActivity.class).setup();
+		turned.get().setDateClick(turned.get().findViewById(R.id.beginDate));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		turned.recreate();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2024, 2, 5);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("2024-3-5", ((TextView) turned.get().findViewById(R.id.beginDate)).getText().toString());
 	}
 
 	@Test

@@ -64,6 +64,9 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pandian_chayi);
         init();
+        // A date picker left open over a recreated screen writes to the same date field.
+        if (savedInstanceState != null)
+            mCaheView = findViewById(savedInstanceState.getInt("mCaheView", View.NO_ID));
     }
 
     private void init() {
@@ -288,6 +291,13 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
 
     View mCaheView;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCaheView != null)
+            outState.putInt("mCaheView", mCaheView.getId());
+    }
+
     public void setDateValue(int y, int m, int d) {
         switch (mCaheView.getId()) {
             case R.id.beginDate:
@@ -309,7 +319,7 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
     }
 
     @SuppressLint("ValidFragment")
-    private static class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
         PandianChayiActivity pandianChayiActivity;
 
