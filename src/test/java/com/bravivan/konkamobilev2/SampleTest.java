@@ -272,6 +272,7 @@ public class SampleTest extends AppTest {
 		assertTrue(t, t.contains(b) && t.contains(c) && !t.contains(a));
 		// the start-date picker, open while the phone is turned, still sets the start date
 		org.robolectric.android.controller.ActivityController<PandianChayiActivity> turned = Robolectric.buildActivity(PandianChayiActivity.class).setup();
+		pickStore(turned.get(), "罗湖天虹店");
 		turned.get().setDateClick(turned.get().findViewById(R.id.beginDate));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		turned.recreate();
@@ -280,6 +281,11 @@ public class SampleTest extends AppTest {
 		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("2024-3-5", ((TextView) turned.get().findViewById(R.id.beginDate)).getText().toString());
+		// and the search still asks for the store picked before the turn
+		turned.get().findViewById(R.id.btnSearchPandianChayi).performClick();
+		ListView again = (ListView) turned.get().findViewById(R.id.listView);
+		assertTrue(waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3, 5000));
+		assertEquals(t, rowsText(again));
 	}
 
 	@Test

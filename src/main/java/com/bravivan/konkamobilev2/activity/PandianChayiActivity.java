@@ -64,9 +64,12 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pandian_chayi);
         init();
-        // A date picker left open over a recreated screen writes to the same date field.
-        if (savedInstanceState != null)
+        // A recreated screen keeps the store picked before, and a date picker left open over it
+        // writes to the same date field.
+        if (savedInstanceState != null) {
+            chooseMenDian = (MenDianEntity) savedInstanceState.getSerializable("chooseMenDian");
             mCaheView = findViewById(savedInstanceState.getInt("mCaheView", View.NO_ID));
+        }
     }
 
     private void init() {
@@ -294,6 +297,7 @@ public class PandianChayiActivity extends BaseFullActivity implements View.OnCli
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("chooseMenDian", chooseMenDian);
         if (mCaheView != null)
             outState.putInt("mCaheView", mCaheView.getId());
     }
