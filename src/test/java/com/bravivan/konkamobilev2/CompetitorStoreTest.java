@@ -68,6 +68,11 @@ public class CompetitorStoreTest extends AppTest {
 		blank.findViewById(R.id.btnCustom).performClick();
 		assertTrue(waitUntil(blank::isFinishing, 10000));
 		assertEquals("91", row("fight", "memo", "竞品18b").getString("model"));
+		// a seller linked to no store is told that the save failed
+		((com.bravivan.konkamobilev2.activity.selfLocation) form.getApplication()).storeArray = new org.json.JSONArray();
+		OtherProActivity none = tap(cat, "竞品信息");
+		none.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("保存出错"), 5000));
 
 		OtherProListActivity list = tap(cat, "竞品查询");
 		ListView rows = (ListView) list.findViewById(R.id.lstbasepdlist);

@@ -370,7 +370,12 @@ public class OtherProActivity extends BaseFullActivity {
 											dialog.dismiss();
 											errMsg = e.getMessage();
 											/*返回失败*/
-											ToastComm.ToastShort(OtherProActivity.this , getResources().getString(R.string.save_error)+errMsg);
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													ToastComm.ToastShort(OtherProActivity.this , getResources().getString(R.string.save_error)+errMsg);
+												}
+											});
 											e.printStackTrace();
 										}
 									}
