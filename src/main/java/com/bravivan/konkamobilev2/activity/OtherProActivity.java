@@ -370,12 +370,7 @@ public class OtherProActivity extends BaseFullActivity {
 											dialog.dismiss();
 											errMsg = e.getMessage();
 											/*返回失败*/
-											runOnUiThread(new Runnable() {
-												@Override
-												public void run() {
-													ToastComm.ToastShort(OtherProActivity.this , getResources().getString(R.string.save_error)+errMsg);
-												}
-											});
+											ToastComm.ToastShortOnUiThread(OtherProActivity.this , getResources().getString(R.string.save_error)+errMsg);
 											e.printStackTrace();
 										}
 									}
