@@ -21,13 +21,8 @@ public class ToastComm {
 	}
 
 	/** For a worker thread: the toast is shown on the activity's UI thread. */
-	public static void ToastShortOnUiThread(final Activity activity, final int resId) {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				ToastShort(activity, resId);
-			}
-		});
+	public static void ToastShortOnUiThread(Activity activity, int resId) {
+		ToastShortOnUiThread(activity, activity.getString(resId));
 	}
 
 	/** For a worker thread: the toast is shown on the activity's UI thread. */
