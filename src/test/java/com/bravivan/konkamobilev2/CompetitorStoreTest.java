@@ -35,20 +35,25 @@ public class CompetitorStoreTest extends AppTest {
 		assertEquals(text, String.valueOf(s.getSelectedItem()));
 	}
 
+	/** The user fills the competitor form for 甲牌 甲-50A at 南山苏宁店 and saves it. */
+	static void saveCompetitor(OtherProActivity form, String num, String price, String memo) {
+		select((Spinner) form.findViewById(R.id.Spndfamus), "甲牌");
+		select((Spinner) form.findViewById(R.id.Spndsizes), "39-50寸");
+		select((Spinner) form.findViewById(R.id.Spnother_md), "南山苏宁店");
+		type(form, R.id.autocpxh, "甲-50A");
+		type(form, R.id.edtother_sl, num);
+		type(form, R.id.edtother_je, price);
+		type(form, R.id.edtother_bz, memo);
+		form.findViewById(R.id.btnCustom).performClick();
+		assertTrue(waitUntil(form::isFinishing, 10000));
+	}
+
 	@Test
 	public void reportCompetitorThenListIt() {
 		login("seller", "123456");
 		KJFSA_lst_jpctivity cat = catalogue(1, 3);
 		OtherProActivity form = tap(cat, "竞品信息");
-		select((Spinner) form.findViewById(R.id.Spndfamus), "甲牌");
-		select((Spinner) form.findViewById(R.id.Spndsizes), "39-50寸");
-		select((Spinner) form.findViewById(R.id.Spnother_md), "南山苏宁店");
-		type(form, R.id.autocpxh, "甲-50A");
-		type(form, R.id.edtother_sl, "3");
-		type(form, R.id.edtother_je, "7497");
-		type(form, R.id.edtother_bz, "竞品18");
-		form.findViewById(R.id.btnCustom).performClick();
-		assertTrue(waitUntil(form::isFinishing, 10000));
+		saveCompetitor(form, "3", "7497", "竞品18");
 		JSONObject f = row("fight", "memo", "竞品18");
 		assertEquals("91", f.getString("model"));
 		assertEquals("31", f.getString("brand_id"));
@@ -58,15 +63,7 @@ public class CompetitorStoreTest extends AppTest {
 		assertEquals("7497", f.getString("price"));
 		// opened with an empty record id, the form makes a new record just as without one
 		OtherProActivity blank = Robolectric.buildActivity(OtherProActivity.class, new Intent(cat, OtherProActivity.class).putExtra("sell_id", "")).setup().get();
-		select((Spinner) blank.findViewById(R.id.Spndfamus), "甲牌");
-		select((Spinner) blank.findViewById(R.id.Spndsizes), "39-50寸");
-		select((Spinner) blank.findViewById(R.id.Spnother_md), "南山苏宁店");
-		type(blank, R.id.autocpxh, "甲-50A");
-		type(blank, R.id.edtother_sl, "1");
-		type(blank, R.id.edtother_je, "2499");
-		type(blank, R.id.edtother_bz, "竞品18b");
-		blank.findViewById(R.id.btnCustom).performClick();
-		assertTrue(waitUntil(blank::isFinishing, 10000));
+		saveCompetitor(blank, "1", "2499", "竞品18b");
 		assertEquals("91", row("fight", "memo", "竞品18b").getString("model"));
 		// a seller linked to no store is told that the save failed
 		((com.bravivan.konkamobilev2.activity.selfLocation) form.getApplication()).storeArray = new org.json.JSONArray();
