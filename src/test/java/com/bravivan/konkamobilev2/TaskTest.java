@@ -122,9 +122,10 @@ public class TaskTest extends AppTest {
 		assertTrue(!String.valueOf(shadowOf(loading).peekNextStartedActivity()).contains("YWTtaskAlertActivity"));
 		assertTrue(waitUntil(() -> shown(loading.getWindow().getDecorView()).contains("赵业务"), 10000));
 
-		// 修改 saved without touching the priority or the state keeps the stored ones (低, 未启用)
+		// 修改 saved without touching the priority or the state keeps the stored ones (低, 未启用, 进行中)
 		saved.put("priority", "2");
 		saved.put("is_del", "1");
+		saved.put("task_state", "1");
 		loading.findViewById(R.id.task_pub_alter).performClick();
 		Activity alter = next(loading);
 		while (shadowOf(alter).getNextStartedActivity() != null) { // screens started earlier and not followed
@@ -133,6 +134,7 @@ public class TaskTest extends AppTest {
 		assertTrue(waitUntil(() -> shadowOf(alter).peekNextStartedActivity() != null, 10000));
 		assertEquals("2", saved.getString("priority"));
 		assertEquals("1", saved.getString("is_del"));
+		assertEquals("1", saved.getString("task_state"));
 	}
 
 	/** A task the manager gave to the business user, as the server keeps it. */

@@ -65,6 +65,7 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 	private Button btnSave;
 	int taskIs_del,ptasktype,taskLevel;
 	String zreal_name,ztask_name,ztask_add_id;
+	String taskState = "0";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -196,9 +197,9 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 							// 0 means 启用 and 1 means 未启用, taken from the spinner position.
 							task.setIs_del(taskIs_del + "");
 						}
-						// The state sent is always "0", whatever was set from txt_ztask_fqname
-						// above.
-						task.setTask_state("0");
+						// The state sent is the stored one, whatever was set from txt_ztask_fqname
+						// above, so an edit keeps a task in progress or completed.
+						task.setTask_state(taskState);
 						task.setAssigned_user_id(ztask_add_id);
 						task.setAssigned_user_name(zreal_name);
 						// Par_task_id ends up as this task's id, replacing the ztask_add_id value
@@ -375,6 +376,7 @@ public class YWTtaskAlertActivity extends BaseFullActivity {
 		TaskServices tservice = new TaskServices(YWTtaskAlertActivity.this.getBaseContext(), 	YWTtaskAlertActivity.this);
 		// Loads the stored task by id so its name, parent, content and remark prefill the form.
 		TaskPublishInfo tInfo = tservice.getPublishLookData(id);
+		taskState = tInfo.getTask_state();
 		
 		if (edt_tast_zname != null) {
 			edt_tast_zname.setText(tInfo.getTask_name());
