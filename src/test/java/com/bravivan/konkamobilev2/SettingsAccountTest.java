@@ -41,6 +41,7 @@ import com.bravivan.konkamobilev2.activity.UserManagerActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMainActivity;
 import com.bravivan.konkamobilev2.leader.activity.LeaderMyActivity;
 import com.bravivan.konkamobilev2.wxapi.AppInfoShare;
+import com.bravivan.konkamobilev2.wxapi.WXEntryActivity;
 import com.bravivan.util.SPUtil;
 
 /** Settings and maintenance, account and profile, sharing the app. */
@@ -175,6 +176,10 @@ public class SettingsAccountTest extends AppTest {
 		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("MicroMsg.SDK"))
 			told |= l.msg.contains("sendReq") && l.msg.contains("WeChat is not installed");
 		assertTrue("the SDK says WeChat is missing", told);
+		// WeChat's reply comes back to the entry screen without share keys: no new share is sent
+		ShadowLog.clear();
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 2)).setup();
+		assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK").stream().noneMatch(l -> l.msg.contains("sendReq")));
 	}
 
 	/** Clicks the view that shows the given text (shown or in the hidden sliding menu). */

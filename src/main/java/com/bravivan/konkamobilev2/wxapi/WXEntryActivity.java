@@ -70,14 +70,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		api = WXAPIFactory.createWXAPI(this, APP_ID, true);
 		api.registerApp(APP_ID);
 		// Both branches send and then finish. share_url is null only when the bundle exists
-		// without that key.
+		// without that key. A bundle with neither share_url nor share_title, such as WeChat's
+		// reply, sends nothing and is only handled below.
 		if(share_url != null){
 			if(type != "" && "0".equals(type)){//会话
 				sendWxUrl(WXSceneSession);
 			}else{//朋友圈
 				sendWxUrl(WXSceneTimeline);
 			}	
-		}else{
+		}else if(share_title != null){
 			if(type != "" && "0".equals(type)){//会话
 		   		snedWxTxt(WXSceneSession);
 			}else{//默认朋友圈
