@@ -144,7 +144,7 @@ public class StartLoginTest extends AppTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		long day = 86400000L, now = System.currentTimeMillis();
 		String today = f.format(new Date(now)), yesterday = f.format(new Date(now - day));
-		sell(u, today, 3);
+		sell(u, today, 60); // today sold more than yesterday
 		sell(u, f.format(new Date(now - 2 * day)), 50); // the day before yesterday sold more than yesterday
 		int todayNum = sold(u, today);
 
@@ -165,6 +165,9 @@ public class StartLoginTest extends AppTest {
 		home.findViewById(R.id.ln_preday).performClick();
 		assertEquals(String.valueOf(sold(u, yesterday)), ((TextView) home.findViewById(R.id.tv_value_1)).getText().toString());
 		assertTrue(((TextView) home.findViewById(R.id.tv_per_1)).getText().toString().matches("-\\d+(\\.\\d+)?%"));
+		// and back to today, a rise: its percentage replaces yesterday's
+		home.findViewById(R.id.ln_today).performClick();
+		assertTrue(((TextView) home.findViewById(R.id.tv_per_1)).getText().toString().matches("\\d+(\\.\\d+)?%"));
 
 		// the carousel, polled twice as the home's 10-minute timer does: the refresh replaces the slides
 		java.lang.reflect.Field poll = LeaderMainActivity.class.getDeclaredField("newsTask");

@@ -1683,15 +1683,15 @@ public void initSlidingMenuLayout(View view){
 					if(tmp_value!=null&&data!=null)
 					  tmp_value.setText(data.getNum());
 					if(tmp_per!=null&&data!=null){
-						// A percentage is shown only when the range string contains "-". It is
-						// formatted to at most two decimals, so "-5.678" becomes "-5.68%", on a
-						// green background. Otherwise only the background resets, and any earlier
-						// text stays.
+						// The percentage is formatted to at most two decimals, so "-5.678" becomes
+						// "-5.68%", on a green background when the range string contains "-".
+						// Otherwise the background resets, and a missing range clears the text.
 						if(data.getNum_range()!=null&&data.getNum_range().indexOf("-")>-1){
 							String num_range = formater.format(Double.parseDouble(data.getNum_range()));
 							tmp_per.setText(new StringBuilder().append(num_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
+							tmp_per.setText(data.getNum_range()==null||data.getNum_range().length()==0?"":formater.format(Double.parseDouble(data.getNum_range()))+"%");
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}
@@ -1706,6 +1706,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(money_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
+							tmp_per.setText(data.getMoney_range()==null||data.getMoney_range().length()==0?"":formater.format(Double.parseDouble(data.getMoney_range()))+"%");
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
@@ -1719,6 +1720,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(settle_num_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
+							tmp_per.setText(data.getSettle_num_range()==null||data.getSettle_num_range().length()==0?"":formater.format(Double.parseDouble(data.getSettle_num_range()))+"%");
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
@@ -1732,6 +1734,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(settle_money_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
+							tmp_per.setText(data.getSettle_money_range()==null||data.getSettle_money_range().length()==0?"":formater.format(Double.parseDouble(data.getSettle_money_range()))+"%");
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
