@@ -169,14 +169,17 @@ public class StartLoginTest extends AppTest {
 		home.findViewById(R.id.ln_today).performClick();
 		assertTrue(((TextView) home.findViewById(R.id.tv_per_1)).getText().toString().matches("\\d+(\\.\\d+)?%"));
 
-		// the carousel, polled twice as the home's 10-minute timer does: the refresh replaces the slides
+		// the carousel: the home's timer fills it on its first run, a second after the start
+		ViewFlipper flipper = home.findViewById(R.id.flipperGuid);
+		long slides = Store.db.list("carousel").stream().filter(c -> "1100".equals(((JSONObject) c).getString("type_id"))).count();
+		assertTrue(waitUntil(() -> flipper.getChildCount() == slides, 5000));
+		// polled twice more as the 10-minute timer does: the refresh replaces the slides
 		java.lang.reflect.Field poll = LeaderMainActivity.class.getDeclaredField("newsTask");
 		poll.setAccessible(true);
 		((TimerTask) poll.get(home)).run();
 		((TimerTask) poll.get(home)).run();
-		ViewFlipper flipper = home.findViewById(R.id.flipperGuid);
 		assertTrue(waitUntil(() -> flipper.getChildCount() > 0, 5000));
-		assertEquals(Store.db.list("carousel").stream().filter(c -> "1100".equals(((JSONObject) c).getString("type_id"))).count(), flipper.getChildCount());
+		assertEquals(slides, flipper.getChildCount());
 
 		// Back once: the exit hint, and home stays open; a second press goes to the phone's home screen, home still open
 		for (int press = 0; press < 2; press++) {

@@ -150,11 +150,9 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
          @SuppressLint("NewApi")
 		public void run() { 
              Message msg = new Message();
-             // This message is sent before loadNew refreshes ImgNews below. The flipper may
-             // therefore be built from the list fetched on the previous run. On the first run that
-             // list can still be null, and initFliperImage then only logs.
+             // This message is sent once loadNew has refreshed ImgNews below, so the flipper is
+             // built on the UI thread from the list just fetched, from the first run on.
              msg.what = 20;
-             handler.sendMessage(msg); 
              
              
              KonkaLog.i("I am Running!");
@@ -166,6 +164,7 @@ public class LeaderMainActivity extends BaseFullActivity implements OnClickListe
 				// loadNew also replaces ImgNews as a side effect. It asks only for pushed news
 				// newer than the stored last_news_date.
 				List<NewsInfo> pushNews = loadNew();
+				handler.sendMessage(msg);
 				if (pushNews.size() > 0) {
 					NewsInfo newsInfo = pushNews.get(pushNews.size() - 1);
 					String newsTitle = newsInfo.getTitle();
