@@ -150,6 +150,12 @@ public class SampleTest extends AppTest {
 		rows.performItemClick(null, at, at);
 		Spinner store = (Spinner) AppTest.<ShowMachineActivity>next(list).findViewById(R.id.Spndshow_md);
 		assertTrue(waitUntil(() -> "南山苏宁店".equals(String.valueOf(store.getSelectedItem())), 8000));
+		// while the server fails, the form opened for the stored sample says that it did not load
+		String id = s.getString("id");
+		SalesTest.whileListFails(() -> {
+			Robolectric.buildActivity(ShowMachineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShowMachineActivity.class).putExtra("id", id)).setup();
+			assertTrue(waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		});
 		// the header's 新增 opens a new sample form in place of the list
 		list.findViewById(R.id.lncustom).performClick();
 		assertTrue(list.isFinishing());

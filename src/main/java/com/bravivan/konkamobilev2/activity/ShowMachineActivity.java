@@ -170,6 +170,9 @@ public class ShowMachineActivity extends BaseFullActivity {
 								getApplicationContext(),
 								ShowMachineActivity.this);
 						tmpData =services.getDetailData(ids);
+						if (tmpData == null) {
+							ToastComm.ToastShortOnUiThread(ShowMachineActivity.this, "加载失败");
+						}
 						// Widget updates must happen on the main thread. The result goes through
 						// progressHandler, which was created with the activity, instead of
 						// touching views here.

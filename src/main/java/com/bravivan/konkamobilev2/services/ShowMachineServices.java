@@ -151,9 +151,8 @@ public class ShowMachineServices {
 	}
 
 	/**
-	 * Loads the detail rows for ids. If the request or the first parse fails, the result is an
-	 * empty list. A failure partway returns the rows built so far, and total_sl then holds only
-	 * their sum.
+	 * Loads the detail rows for ids. If the request or a parse fails, the result is null, so the
+	 * caller can tell a failed load from a record with no rows.
 	 */
 	public List<Map<String, Object>> getDetailData(String ids) {
 		List<Map<String, Object>> lstLst = new ArrayList<Map<String, Object>>();
@@ -240,6 +239,7 @@ public class ShowMachineServices {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return lstLst;
 	}
