@@ -26,6 +26,7 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Handler;
 import backend.Server;
@@ -167,6 +168,17 @@ public class DormantJobsTest extends AppTest {
 			assertTrue(waitUntil(() -> "冰箱".equals(sizes.getSelectedItem()), 2000));
 		} finally {
 			Server.route("KonkaBaseTypeData.do", types);
+		}
+		// while the record's call fails, the form opened for it says that it did not load
+		Handler records = handler("KonkaShInfo.do");
+		Server.route("KonkaShInfo.do", r -> {
+			throw new IllegalStateException("records down");
+		});
+		try {
+			Robolectric.buildActivity(SalesReportActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SalesReportActivity.class).putExtra("id", saved.getString("id"))).setup();
+			assertTrue(waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		} finally {
+			Server.route("KonkaShInfo.do", records);
 		}
 
 		// the month buttons load that month's records: today's record is not in last month's list, and is in this month's again

@@ -341,6 +341,11 @@ public class SalesReportActivity extends BaseFullActivity {
 						SalesServices salesHttp = new SalesServices(getApplicationContext(),SalesReportActivity.this);
 
 						tmpData = salesHttp.getData(otherId, null, null, null, null,null, null);
+						// getData returns no record when the request fails, and the form would
+						// stay empty without a word.
+						if (tmpData.size() == 0) {
+							ToastComm.ToastShortOnUiThread(SalesReportActivity.this, "加载失败");
+						}
 						progressHandler.sendEmptyMessage(10);
 					} catch (Exception e) {
 						dialog.dismiss();
