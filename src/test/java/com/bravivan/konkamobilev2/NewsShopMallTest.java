@@ -138,6 +138,22 @@ public class NewsShopMallTest extends AppTest {
 		list.onTouchModeChanged(true);
 		assertTrue(rows(list), waitUntil(() -> rows(list).contains("老天虹店"), 10000) && !rows(list).contains("南山苏宁店"));
 		synchronized (Store.db.table("terminals")) { Store.db.table("terminals").remove(older); }
+		// a tab tapped while a scroll load is held on the server shows that tab's outlets (服务网点) only
+		backend.Handler outlets = handler("KonkaR3Store.do");
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		backend.Server.route("KonkaR3Store.do", r -> { if (!"1".equals(r.p("type"))) held.await(); return outlets.handle(r); });
+		try {
+			scrollTo(list, list.getCount() - 1);
+			assertTrue(waitUntil(() -> shop.isLoading, 10000));
+			shop.findViewById(R.id.ln_fwwd).performClick();
+			waitUntil(() -> false, 1000);
+		} finally {
+			held.countDown();
+			backend.Server.route("KonkaR3Store.do", outlets);
+		}
+		waitUntil(() -> false, 1000); // the held load ends too
+		list.onTouchModeChanged(true);
+		assertTrue(rows(list), waitUntil(() -> rows(list).contains("福田国美店") && !rows(list).contains("老天虹店"), 10000));
 	}
 
 	@Test

@@ -431,11 +431,15 @@ public class LeaderShopActivity extends BaseFullActivity{
 			if (listproduct == null) {
 				listproduct = new ArrayList<ProductInfo>();
 			}
-			// A request that arrives while another load runs is dropped, not queued.
-			if(isLoading){
+			// A scroll request (refreshView 1) that arrives while another load runs is dropped, not
+			// queued. A tab or search request still starts, and the older load drops its rows.
+			if(isLoading && refreshView == 1){
 				return;
 			}
 			isLoading = true;
+			// A tab or a search replaces listproduct; a load that began on the replaced list
+			// hands back no rows.
+			final List<ProductInfo> from = listproduct;
 
 			new Thread(new Runnable() {
 
@@ -621,7 +625,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 					// refreshView 1 comes from scroll-triggered loads and only notifies the
 					// existing adapter (message 110). Any other value rebuilds the adapter and its
 					// listeners through refresh (message 10), which also closes the dialog.
-					if (refreshView != 1) {
+					if (from != listproduct) {
+						// a newer tab or search replaced the list; its own load fills it
+					} else if (refreshView != 1) {
 						progressHandler.obtainMessage(10, rows).sendToTarget();
 					} else {
 						progressHandler.obtainMessage(110, rows).sendToTarget();
@@ -716,10 +722,11 @@ public class LeaderShopActivity extends BaseFullActivity{
 		if (listproduct == null) {
 			listproduct = new ArrayList<ProductInfo>();
 		}
-		if(isLoading){
+		if(isLoading && refreshView == 1){
 			return;
 		}
 		isLoading = true;
+		final List<ProductInfo> from = listproduct;
 
 		new Thread(new Runnable() {
 
@@ -855,7 +862,9 @@ public class LeaderShopActivity extends BaseFullActivity{
 				}
 				isLoading = false;
 				
-				if (refreshView != 1) {
+				if (from != listproduct) {
+					// a newer tab or search replaced the list; its own load fills it
+				} else if (refreshView != 1) {
 					progressHandler.obtainMessage(10, rows).sendToTarget();
 				} else {
 					progressHandler.obtainMessage(110, rows).sendToTarget();
