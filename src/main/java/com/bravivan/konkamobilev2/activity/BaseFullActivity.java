@@ -1691,7 +1691,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(num_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
-							tmp_per.setText(data.getNum_range()==null||data.getNum_range().length()==0?"":formater.format(Double.parseDouble(data.getNum_range()))+"%");
+							tmp_per.setText(rangeText(formater, data.getNum_range()));
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}
@@ -1706,7 +1706,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(money_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
-							tmp_per.setText(data.getMoney_range()==null||data.getMoney_range().length()==0?"":formater.format(Double.parseDouble(data.getMoney_range()))+"%");
+							tmp_per.setText(rangeText(formater, data.getMoney_range()));
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
@@ -1720,7 +1720,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(settle_num_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
-							tmp_per.setText(data.getSettle_num_range()==null||data.getSettle_num_range().length()==0?"":formater.format(Double.parseDouble(data.getSettle_num_range()))+"%");
+							tmp_per.setText(rangeText(formater, data.getSettle_num_range()));
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
@@ -1734,7 +1734,7 @@ public void initSlidingMenuLayout(View view){
 							tmp_per.setText(new StringBuilder().append(settle_money_range).append("%").toString());
 							tmp_per.setBackgroundResource(R.drawable.textview_corner_green);
 						}else{
-							tmp_per.setText(data.getSettle_money_range()==null||data.getSettle_money_range().length()==0?"":formater.format(Double.parseDouble(data.getSettle_money_range()))+"%");
+							tmp_per.setText(rangeText(formater, data.getSettle_money_range()));
 							tmp_per.setBackgroundResource(R.drawable.textview_corner);
 						}
 					}	
@@ -1743,6 +1743,11 @@ public void initSlidingMenuLayout(View view){
 		}
 	}
 }
+
+	/** A range such as "12.345" gives "12.35%"; a missing or empty range gives "". */
+	private static String rangeText(DecimalFormat formater, String range) {
+		return range == null || range.length() == 0 ? "" : formater.format(Double.parseDouble(range)) + "%";
+	}
 
 	/**
 	 * 
